@@ -1,0 +1,31 @@
+package com.evrorel.workouts;
+
+import android.view.View;
+
+final class AllTimeFocusListener implements View.OnFocusChangeListener {
+	
+	final EmailLogs emailLogs;
+
+	AllTimeFocusListener(EmailLogs emailLogs) {
+		super();
+		this.emailLogs = emailLogs;
+	}
+
+	@Override
+	public final void onFocusChange(View view, boolean hasFocus) {
+        // Depends on allTimeFocusResId having been set by a click listener; the saved background
+        // is restored when focus leaves.
+        if (hasFocus)
+        {
+        	// If it has focus, save state of this button before changing it
+        	emailLogs.allTimeBackground = view.getBackground();
+        	// And show the focused drawable
+        	view.setBackgroundResource(emailLogs.allTimeFocusResId);
+        }
+        else
+        {
+        	// If it does not, set the background back to the original
+        	view.setBackgroundDrawable(emailLogs.allTimeBackground);
+        }
+		}
+}

@@ -1,0 +1,40 @@
+package com.evrorel.workouts;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.talvavio.MHLiteWorkouts.R;
+
+/**
+ * Selects the A–Z grouping, type 1. The clicked button gets its "dead" look and the other two are
+ * reset.
+ */
+final class AzButtonClickListener implements View.OnClickListener {
+
+	final WorkoutsBrowse screen;
+	
+	AzButtonClickListener(WorkoutsBrowse screen) {
+		this.screen = screen;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		Button btn = (Button) v;
+		btn.setBackgroundResource(R.drawable.azbtndead);
+		// Cached so AzButtonFocusListener restores this drawable when focus leaves.
+		screen.azBackground = btn.getBackground();
+		screen.azFocusRes = R.drawable.azbtndeadfocus;
+		screen.bodyPartButton.setBackgroundResource(R.drawable.bodypartbtn);
+		screen.goalFocusRes = R.drawable.goalbtnfocus;
+		screen.bodyPartFocusRes = R.drawable.bodypartbtnfocus;
+		screen.bodyPartBackground = screen.bodyPartButton.getBackground();
+		screen.goalButton.setBackgroundResource(R.drawable.goalbtn);
+		screen.goalBackground = screen.goalButton.getBackground();
+		// Skips reloading when A–Z is already the selected type.
+		if(screen.selectedType != 1) {
+			screen.selectedType = 1;
+			screen.loadGroups(1);
+		}
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.evrorel.workouts;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+final class AzTabFocusListener implements View.OnFocusChangeListener
+{
+  final ExercisesBrowse browse;
+  
+  AzTabFocusListener(ExercisesBrowse browse) {
+    this.browse = browse;
+  }
+  
+  /**
+   * Mirror of BodyPartTabFocusListener, using azDrawable and azFocusResId.
+   */
+  public final void onFocusChange(View view, boolean hasFocus) {
+    ImageButton azTab = (ImageButton)view;
+    
+    if (hasFocus) {
+      this.browse.azDrawable = azTab.getDrawable();
+      azTab.setImageResource(this.browse.azFocusResId);
+    }
+    else {
+      azTab.setImageDrawable(this.browse.azDrawable);
+    }
+  }
+}

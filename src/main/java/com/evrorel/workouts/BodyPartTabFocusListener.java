@@ -1,0 +1,29 @@
+package com.evrorel.workouts;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+final class BodyPartTabFocusListener implements View.OnFocusChangeListener
+{
+  final ExercisesBrowse browse;
+  
+  BodyPartTabFocusListener(ExercisesBrowse browse) {
+    this.browse = browse;
+  }
+  
+  /**
+   * On gaining focus, saves the current image and shows the focus image. On losing focus, restores
+   * the saved image.
+   */
+  public final void onFocusChange(View view, boolean focusChange) {
+    ImageButton bodyPartTab = (ImageButton)view;
+    
+    if (focusChange) {
+      this.browse.bodyPartDrawable = bodyPartTab.getDrawable();
+      bodyPartTab.setImageResource(this.browse.bodyPartFocusResId);
+    }
+    else {
+      bodyPartTab.setImageDrawable(this.browse.bodyPartDrawable);
+    }
+  }
+}

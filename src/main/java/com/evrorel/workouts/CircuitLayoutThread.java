@@ -1,0 +1,98 @@
+package com.evrorel.workouts;
+
+import android.graphics.Color;
+import android.os.Handler;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+
+/**
+ * Builds progress views off the UI thread. They are attached only when populateTask runs on
+ * uiHandler.
+ */
+final class CircuitLayoutThread extends Thread {
+
+	final DetailSetupRunnable parent;
+
+	CircuitLayoutThread(DetailSetupRunnable parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public final void run() {
+		parent.detail.progress.columnSpacing = parent.detail.screenWidth;
+		ArrayList exercises = parent.detail.exercises;
+		Handler uiHandler = parent.detail.uiHandler;
+
+		// convert total width into the width of one exercise bar
+		parent.detail.progress.columnSpacing = (parent.detail.progress.columnSpacing
+				- 2 - exercises.size() * 2) / exercises.size();
+
+		// calculate the views and view groups for each exercise,
+		// consecutive exercises with the same rest time share a group
+		ArrayList currentItemsGroup = new ArrayList();
+		// -1 makes the first increment index 0. lastRestSeconds -1 makes the first exercise open a
+		// group unless its restSeconds is -1.
+		int currentGroup = -1;
+		int lastRestSeconds = -1;
+		for (int i = 0; i < exercises.size(); i++) {
+			LinearLayout v = new LinearLayout(
+					parent.detail.progress.context);
+			v.setLayoutParams(new ViewGroup.LayoutParams(2, 3));
+			v.setId(i);
+			v.setBackgroundColor(Color.TRANSPARENT);
+
+			// create exercise bar
+			LinearLayout exerciseBar = new LinearLayout(
+					parent.detail.progress.context);
+			exerciseBar.setLayoutParams(new ViewGroup.LayoutParams(
+					parent.detail.progress.columnSpacing, 3));
+			exerciseBar.setId(i);
+			exerciseBar.setBackgroundColor(Color.GRAY);
+			int restSeconds = ((Exercise) exercises.get(i)).restSeconds;
+
+			// A change in rest time adds two itemViews and two itemGroups entries, so the two
+			// lists stay index-aligned. For rests 30, 30, 0 the views are [div0, rest0, div2,
+			// rest2] and the groups are [[], [v0, bar0, v1, bar1], [], [v2, bar2]].
+			if (restSeconds != lastRestSeconds) {
+				LinearLayout groupDivider = new LinearLayout(
+						parent.detail.progress.context);
+				groupDivider.setId(i);
+				groupDivider.setLayoutParams(new ViewGroup.LayoutParams(2, 3));
+				groupDivider.setBackgroundColor(Color.TRANSPARENT);
+				parent.detail.progress.itemViews.add(groupDivider);
+				currentGroup++;
+				parent.detail.progress.itemGroups.add(currentItemsGroup);
+
+				ArrayList restPeriodViews = new ArrayList();
+				restPeriodViews.add(v);
+				restPeriodViews.add(exerciseBar);
+
+				LinearLayout restPeriodBar = new LinearLayout(
+						parent.detail.progress.context);
+				restPeriodBar.setId(i);
+				restPeriodBar.setLayoutParams(new ViewGroup.LayoutParams(
+						ViewGroup.LayoutParams.FILL_PARENT, 3));
+				restPeriodBar.setBackgroundColor(Color.GREEN);
+				// A zero rest period draws no visible rest bar.
+				if (restSeconds == 0) {
+					restPeriodBar.setBackgroundColor(Color.TRANSPARENT);
+				}
+				parent.detail.progress.itemViews.add(restPeriodBar);
+				parent.detail.progress.itemGroups.add(restPeriodViews);
+				currentGroup++;
+				currentItemsGroup = new ArrayList();
+				lastRestSeconds = restSeconds;
+			} else if (restSeconds == lastRestSeconds) {
+				((ArrayList) parent.detail.progress.itemGroups
+						.get(currentGroup)).add(v);
+				((ArrayList) parent.detail.progress.itemGroups
+						.get(currentGroup)).add(exerciseBar);
+			}
+		}
+
+		// The views must be attached on the UI thread, so population is posted there.
+		uiHandler.post(parent.detail.progress.populateTask);
+	}
+}

@@ -1,0 +1,21 @@
+package com.evrorel.workouts;
+
+import android.content.DialogInterface;
+
+final class DialogDismissListener implements DialogInterface.OnClickListener {
+	final DialogHost owner;
+
+	DialogDismissListener(DialogHost settings) {
+		this.owner = settings;
+	}
+
+	/**
+	 * Any button just dismisses the dialog; owner is not used.
+	 */
+	@Override
+	public void onClick(DialogInterface v, int which) {
+
+		v.dismiss();
+
+	}
+}

@@ -1,0 +1,71 @@
+package com.evrorel.workouts;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+
+import com.flurry.android.FlurryAgent;
+import com.mycompany.http.HttpRequest;
+import com.talvavio.MHLiteWorkouts.R;
+
+import java.io.IOException;
+import java.util.Date;
+import java.util.Hashtable;
+
+/**
+ * Runs the upload off the UI thread; results reach the UI only through the activity's handler.
+ */
+final class EmailSender extends Thread {
+    
+    final SendLogsClickListener holder;
+    
+    EmailSender(SendLogsClickListener holder) {
+    	super();
+        this.holder = holder;
+    }
+
+    @Override
+    public final void run() {
+
+    	TelephonyManager tm;
+    	Hashtable postdata;
+    	HttpRequest request;
+    	String tString;
+    	
+    	holder.activity.sendDate = new Date();
+		// A nonzero span becomes a cutoff, send time minus span, and overwrites the field; zero
+		// stays and selects the whole history.
+		if (holder.activity.timeSpan != 0) {
+			holder.activity.timeSpan = holder.activity.sendDate.getTime() - holder.activity.timeSpan;
+		}
+    	tString = new WorkoutDatabase(holder.activity.context).buildHistoryText(holder.activity.timeSpan);
+		Log.v("CSV", tString);
+		// Stored before sending, so the address is kept even when the upload fails.
+		SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(holder.activity.context).edit();
+		edit.putString("email", holder.activity.emailField.getText().toString());
+		edit.commit();
+    	tm = (TelephonyManager) holder.activity.getSystemService(Context.TELEPHONY_SERVICE);
+    	postdata = new Hashtable();
+    	postdata.put("filename", tm.getDeviceId());
+    	postdata.put("email", holder.activity.emailField.getText().toString());
+    	postdata.put("csvdata", tString);
+            
+    	request = new HttpRequest(holder.activity.getResources().getString(
+				R.string.emaillogs));
+		request.setPostData(postdata);
+		try {
+			request.send();
+			request.readResponse();
+
+			FlurryAgent.onEvent("Email Sent");
+			Log.v("Response", "this is the response: " + request.getResponse());
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		// Let the UI thread know that sending has finished
+		holder.activity.handler.post(holder.activity.sendCompleteRunnable);
+    }
+}

@@ -1,0 +1,22 @@
+package com.evrorel.workouts;
+
+import android.view.View;
+
+final class ExerciseImageClickListener implements android.view.View.OnClickListener
+{
+	final CircuitViewClickListener parent;
+
+	ExerciseImageClickListener(CircuitViewClickListener parent) {
+		this.parent = parent;
+	}
+
+	/**
+	 * Tapping the pause icon goes to the previous exercise, the same action as tapping the pause
+	 * overlay.
+	 */
+	@Override
+	public final void onClick(View arg0) {
+		parent.detail
+				.previousExercise();
+	}
+};

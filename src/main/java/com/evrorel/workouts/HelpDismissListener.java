@@ -1,0 +1,35 @@
+package com.evrorel.workouts;
+
+import android.content.DialogInterface;
+
+import com.talvavio.MHLiteWorkouts.R;
+
+import java.util.Timer;
+
+final class HelpDismissListener implements DialogInterface.OnDismissListener
+{
+  final ExerciseDetail detail;
+  
+  HelpDismissListener(ExerciseDetail detail) {
+    this.detail = detail;
+  }
+  
+  /**
+   * Keeps the exercise screen hidden and unclickable and restarts the one-second update ticks. It
+   * refreshes the display immediately rather than waiting for the first tick.
+   */
+  public final void onDismiss(DialogInterface dialog) {
+    this.detail.exerciseLayout.setVisibility(8);
+    this.detail.exerciseLayout.setFocusable(false);
+    this.detail.findViewById(R.id.LinearLayout07).setVisibility(8);
+    this.detail.exerciseLayout.setClickable(false);
+    
+    this.detail.timer = new Timer();
+    HelpDismissTimerTask task = 
+      new HelpDismissTimerTask(this);
+    this.detail.timer.scheduleAtFixedRate(
+        task, 1000L, 1000L);
+    
+    this.detail.updateDisplay();
+  }
+}

@@ -1,0 +1,33 @@
+package com.evrorel.workouts;
+
+import java.io.IOException;
+
+final class LoadExerciseThread extends Thread {
+	final ExerciseDetail detail;
+
+	LoadExerciseThread(ExerciseDetail detail) {
+		this.detail = detail;
+	}
+
+	/**
+	 * On success resumeTask is posted, and on IOException resetTask is posted. A
+	 * NullPointerException only closes the databases and posts neither task.
+	 */
+	@Override
+	public final void run() {
+
+		try {
+			try {
+				this.detail.database
+						.downloadWorkoutExerciseImages(detail.workout);
+				detail.uiHandler.post(detail.resumeTask);
+			} catch (IOException e) {
+				detail.uiHandler.post(detail.resetTask);
+				e.printStackTrace();
+			}
+		} catch(NullPointerException npe)
+		{
+			detail.database.closeDatabases();
+		}
+	}
+};

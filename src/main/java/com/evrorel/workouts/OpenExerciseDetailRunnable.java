@@ -1,0 +1,26 @@
+package com.evrorel.workouts;
+
+import android.content.Intent;
+
+import com.talvavio.MHLiteWorkouts.R;
+
+final class OpenExerciseDetailRunnable implements Runnable
+{
+  final ExercisesBrowse browse;
+  
+  OpenExerciseDetailRunnable(ExercisesBrowse browse) {
+    this.browse = browse;
+  }
+  
+  public final void run() {
+    this.browse.findViewById(R.id.RelativeLayout02).setVisibility(4);
+    
+    Intent i = new Intent(this.browse.context, ExerciseDetail.class);
+    
+    // The selected exercise goes in the "Package" extra, so Exercise must be Serializable or
+    // Parcelable.
+    i.putExtra("Package", this.browse.selectedExercise);
+    
+    this.browse.startActivity(i);
+  }
+}

@@ -1,0 +1,31 @@
+package com.evrorel.workouts;
+
+import android.content.DialogInterface;
+
+import com.talvavio.MHLiteWorkouts.R;
+
+import java.util.Timer;
+
+final class RestDismissListener implements DialogInterface.OnDismissListener
+{
+  final ExerciseDetail detail;
+  
+  RestDismissListener(ExerciseDetail detail) {
+    this.detail = detail;
+  }
+  
+  /**
+   * Hides the overlay, refreshes the display, then starts a new one-second update timer whose
+   * first tick comes one second later.
+   */
+  public final void onDismiss(DialogInterface dialog) {
+    this.detail.findViewById(R.id.LinearLayout07).setVisibility(8);
+    detail.overlayLayout.setVisibility(8);
+    detail.updateDisplay();
+    
+    detail.timer = new Timer();
+    RestTimerTask task = new RestTimerTask(this);
+    
+    detail.timer.scheduleAtFixedRate(task, 1000L, 1000L);
+  }
+}

@@ -1,0 +1,76 @@
+package com.evrorel.workouts;
+
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.talvavio.MHLiteWorkouts.R;
+
+import java.util.Timer;
+
+final class RestStartClickListener implements View.OnClickListener
+{
+  final ExerciseDetail detail;
+  
+  RestStartClickListener(ExerciseDetail detail) {
+    this.detail = detail;
+  }
+  
+  public final void onClick(View view) {
+    view.clearFocus();
+    // The current timer is cancelled first. A cancelled Timer cannot be rescheduled, so a new one
+    // is created below.
+    this.detail.timer.cancel();
+    
+    this.detail.findViewById(R.id.LinearLayout08).setFocusable(false);
+    
+    this.detail.findViewById(R.id.LinearLayout07).setVisibility(0);
+    
+    this.detail.restLayout = ((LinearLayout)this.detail.findViewById(R.id.LinearLayout03));
+    
+    // The rest layout is emptied and hidden until the dialog is showing.
+    this.detail.restLayout.removeAllViews();
+    this.detail.restLayout.setVisibility(8);
+    this.detail.restLayout.setClickable(false);
+    
+    this.detail.hideRestLayout();
+    
+    LayoutInflater inflater = (LayoutInflater)this.detail.getSystemService("layout_inflater");
+    ViewGroup popView = (ViewGroup)inflater.inflate(R.layout.restpop, null);
+    
+    // Kept so other code can write into the popup's text view.
+    this.detail.restText = ((TextView)popView.findViewById(R.id.TextView01));
+    
+    LinearLayout contentView = (LinearLayout)popView.findViewById(R.id.LinearLayout01);
+    
+    contentView.setFocusable(true);
+    contentView.setOnClickListener(new RestDialogCloseClick(this.detail));
+    
+    popView.setLayoutParams(new ViewGroup.LayoutParams(
+      ViewGroup.LayoutParams.FILL_PARENT, 
+      ViewGroup.LayoutParams.FILL_PARENT));
+    
+    this.detail.restDialog = new Dialog(detail, R.style.DialogC);
+    this.detail.restDialog.addContentView(popView, new ViewGroup.LayoutParams(
+    		ViewGroup.LayoutParams.FILL_PARENT, 
+    		ViewGroup.LayoutParams.FILL_PARENT));
+    
+    this.detail.restDialog.show();
+    // Dismissing the dialog by any route triggers RestFinishedDismissListener, which cancels this
+    // rest timer and restarts updates.
+    this.detail.restDialog.setOnDismissListener(
+      new RestFinishedDismissListener(this.detail));
+    this.detail.restLayout.setVisibility(0);
+    this.detail.restLayout.setClickable(true);
+    
+    this.detail.timer = new Timer();
+    // The rest count starts at zero. The first tick posts one second after this.
+    this.detail.restSeconds = 0L;
+    RestTickTask task = new RestTickTask(this);
+    
+    this.detail.timer.scheduleAtFixedRate(task, 1000L, 1000L);
+  }
+}

@@ -1,0 +1,19 @@
+package com.evrorel.workouts;
+
+final class ShowControlsRunnable implements Runnable
+{
+  final ExerciseDetail detail;
+  
+  ShowControlsRunnable(ExerciseDetail detail) {
+    this.detail = detail;
+  }
+  
+  /**
+   * Touches views, so it must run on the UI thread.
+   */
+  public final void run() {
+    detail.started = true;
+    detail.controlsLayout.setVisibility(0);
+    detail.secondaryLayout.setVisibility(0);
+  }
+}

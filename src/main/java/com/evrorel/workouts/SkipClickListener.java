@@ -1,0 +1,19 @@
+package com.evrorel.workouts;
+
+import android.view.View;
+
+final class SkipClickListener implements View.OnClickListener
+{
+  final ExerciseDetail detail;
+  
+  SkipClickListener(ExerciseDetail detail) {
+    this.detail = detail;
+  }
+  
+  /**
+   * Delegates to the activity; this listener keeps no state.
+   */
+  public final void onClick(View view) {
+    detail.onSkipClick();
+  }
+}

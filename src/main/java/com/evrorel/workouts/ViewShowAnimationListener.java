@@ -1,0 +1,35 @@
+package com.evrorel.workouts;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Once the fade-in animation ends, the owner's fadeInView is made visible, so it stays shown after
+ * the animation stops.
+ */
+final class ViewShowAnimationListener implements Animation.AnimationListener {
+	
+	final WorkoutsFadeInRunnableThree panel;
+	
+	ViewShowAnimationListener(WorkoutsFadeInRunnableThree panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public final void onAnimationEnd(Animation anim) {
+		// Visibility is set only here, on end; the start and repeat callbacks do nothing.
+		this.panel.owner.fadeInView.setVisibility(View.VISIBLE);
+
+	}
+
+	@Override
+	public final void onAnimationRepeat(Animation anim) {
+
+	}
+
+	@Override
+	public final void onAnimationStart(Animation anim) {
+
+	}
+
+}

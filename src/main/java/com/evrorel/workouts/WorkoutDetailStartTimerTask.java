@@ -1,0 +1,19 @@
+package com.evrorel.workouts;
+
+import java.util.TimerTask;
+
+final class WorkoutDetailStartTimerTask extends TimerTask {
+	final WorkoutDetailStartClick owner;
+
+	WorkoutDetailStartTimerTask(WorkoutDetailStartClick handler) {
+		this.owner = handler;
+	}
+
+	/**
+	 * Posts the elapsed-time update to the handler rather than touching views here.
+	 */
+	@Override
+	public void run() {
+		owner.owner.handler.post(owner.owner.elapsedRunnable);
+	}
+}

@@ -1,0 +1,21 @@
+package com.evrorel.workouts;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class WorkoutDetailTouchListener implements View.OnTouchListener {
+	final WorkoutDetail owner;
+
+	WorkoutDetailTouchListener(WorkoutDetail settings) {
+		this.owner = settings;
+	}
+
+	/**
+	 * Every touch goes to the gesture detector; it is consumed only if the detector handled it.
+	 */
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		return owner.gestureDetector.onTouchEvent(event);
+	}
+
+}

@@ -1,0 +1,144 @@
+package com.evrorel.workouts;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ImageView.ScaleType;
+import android.widget.LinearLayout;
+
+import com.talvavio.MHLiteWorkouts.R;
+
+import java.io.IOException;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class Workouts extends Activity {
+	final Handler handler = new Handler();
+	Timer timer;
+	
+	ImageView imageOne;
+	ImageView imageTwo;
+	ImageView imageThree;
+	
+	LinearLayout container;
+	
+	Workouts self = this;
+	
+	final Runnable showLogoRunnable = new WorkoutsOpenMainRunnable(this);
+	final Runnable hideLogoRunnable = new WorkoutsFadeInRunnable(this);
+	final Runnable secondLogoRunnable = new WorkoutsFadeInRunnableTwo(this);
+	final Runnable thirdLogoRunnable = new WorkoutsFadeInRunnableThree(this);
+	
+	final Runnable firstLogoRunnable = new ShowLayoutRunnable(this);
+	final Runnable navigateRunnable = new ClearLayoutRunnable(this);
+	
+	int firstPhase = 0;
+	int secondPhase = 0;
+	int thirdPhase = 0;
+	
+	private void startAnimation() {
+		Intent service = new Intent(this, Updater.class);
+		startService(service);
+		
+		setContentView(R.layout.anim);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		ImageView centerImage = (ImageView) findViewById(R.id.ImageView03);
+		centerImage.setScaleType(ScaleType.FIT_CENTER);
+		
+		imageOne = (ImageView) findViewById(R.id.ImageView01);
+		imageTwo = (ImageView) findViewById(R.id.ImageView02);
+		imageThree = (ImageView) findViewById(R.id.ImageView03);
+		
+		container = (LinearLayout) findViewById(R.id.LinearLayout01);
+		
+		imageOne.setVisibility(View.INVISIBLE);
+		imageTwo.setVisibility(View.INVISIBLE);
+		imageThree.setVisibility(View.INVISIBLE);
+		
+		timer = new Timer();
+		
+		TimerTask first = new PostDelayedTimerTask(this);
+		timer.schedule(first, 0);
+		
+		TimerTask second = new WorkoutsSecondStepTask(this);
+		timer.schedule(second, 1000);
+		
+		TimerTask third = new WorkoutsThirdStepTask(this);
+		timer.schedule(third, 2*1000);
+		
+		TimerTask fourth = new WorkoutsFourthStepTask(this);
+		timer.schedule(fourth, 4*1000);
+		
+		final Thread workouts = new WorkoutsSplashThread(this);
+		
+		workouts.start();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
+		
+		boolean loaded = settings.getBoolean("load", false);
+
+		if (!loaded) {
+
+			Log.v("Tag", "Creating");
+			WorkoutDatabase db = new WorkoutDatabase(this,"MH.sqlite");		    
+			try {
+				db.ensureDatabaseCopied();
+			} catch (IOException e2) {
+				e2.printStackTrace();
+			}
+			
+			db.applyPurchasePermissionsChecked();
+			db.close();
+			
+			WorkoutDatabase dbUser = new WorkoutDatabase(this,"MHUser.sqlite");
+			try {
+				dbUser.ensureDatabaseCopied();
+				dbUser.close();
+				dbUser.insertDeviceToken();
+				
+				Log.v("Tag", "Insert done");
+				SharedPreferences.Editor ed = settings.edit();
+				
+				ed.putBoolean("load", true);
+				
+				ed.commit();
+				startAnimation();
+			} catch (IOException e) {
+				e.printStackTrace();
+				
+				DialogInterface.OnClickListener listener = new FinishOnClickListener(this);
+				
+				
+				if (!isFinishing()){    
+					AlertDialog.Builder builder = new AlertDialog.Builder(this.getParent() != null? this.getParent():this);
+					builder
+					.setMessage("Not enought room to startup app. Please make delete other apps.")
+					.setCancelable(true)
+					.setTitle("Initialization Error")
+					.setPositiveButton("OK",listener);
+					AlertDialog alert = builder.create();
+					alert.show();
+				}
+			}		
+			
+			
+		} else {
+
+			startAnimation();
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.evrorel.workouts;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+final class WorkoutsFadeInListener implements Animation.AnimationListener {
+	final WorkoutsFadeInRunnable owner;
+
+	WorkoutsFadeInListener(WorkoutsFadeInRunnable workouts) {
+		this.owner = workouts;
+	}
+
+	/**
+	 * Marks firstView visible once its fade-in ends; start and repeat need nothing.
+	 */
+	@Override
+	public void onAnimationEnd(Animation anim) {
+		owner.owner.firstView.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation anim) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation anim) {
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.evrorel.workouts;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+final class WorkoutsFadeInListenerTwo implements Animation.AnimationListener {
+	final WorkoutsFadeInRunnableTwo owner;
+
+	WorkoutsFadeInListenerTwo(WorkoutsFadeInRunnableTwo workouts) {
+		this.owner = workouts;
+	}
+
+	/**
+	 * Marks secondView visible once its fade-in ends; start and repeat need nothing.
+	 */
+	@Override
+	public void onAnimationEnd(Animation anim) {
+		owner.owner.secondView.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation anim) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation anim) {
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.evrorel.workouts;
+
+import android.view.animation.AlphaAnimation;
+
+final class WorkoutsFadeInRunnable implements Runnable {
+	final Workouts owner;
+
+	WorkoutsFadeInRunnable(Workouts workouts) {
+		this.owner = workouts;
+	}
+
+	/**
+	 * Fades firstView in over one second; the listener marks it visible when done.
+	 */
+	@Override
+	public void run() {
+		AlphaAnimation fadeinAnim = new AlphaAnimation(0.0f, 1.0f);
+		fadeinAnim.setDuration(1000);
+		fadeinAnim.setAnimationListener(new WorkoutsFadeInListener(this));
+		owner.firstView.startAnimation(fadeinAnim);
+
+	}
+
+}

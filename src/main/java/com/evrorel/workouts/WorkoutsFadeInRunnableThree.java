@@ -1,0 +1,22 @@
+package com.evrorel.workouts;
+
+import android.view.animation.AlphaAnimation;
+
+final class WorkoutsFadeInRunnableThree implements Runnable {
+	final Workouts owner;
+
+	WorkoutsFadeInRunnableThree(Workouts workouts) {
+		this.owner = workouts;
+	}
+
+	/**
+	 * Fades thirdView in over one second, with ViewShowAnimationListener attached.
+	 */
+	@Override
+	public void run() {
+		AlphaAnimation fadeinAnim = new AlphaAnimation(0.0f, 1.0f);
+		fadeinAnim.setDuration(1000);
+		fadeinAnim.setAnimationListener(new ViewShowAnimationListener(this));
+		owner.thirdView.startAnimation(fadeinAnim);
+	}
+}

@@ -1,0 +1,24 @@
+package com.evrorel.workouts;
+
+import android.view.animation.AlphaAnimation;
+
+final class WorkoutsFadeInRunnableTwo implements Runnable {
+	final Workouts owner;
+
+	WorkoutsFadeInRunnableTwo(Workouts workouts) {
+		this.owner = workouts;
+	}
+
+	/**
+	 * Fades secondView in over one second; the listener marks it visible when done.
+	 */
+	@Override
+	public void run() {
+		AlphaAnimation fadeinAnim = new AlphaAnimation(0.0f, 1.0f);
+		fadeinAnim.setDuration(1000);
+		fadeinAnim.setAnimationListener(new WorkoutsFadeInListenerTwo(this));
+		owner.secondView.startAnimation(fadeinAnim);
+
+	}
+
+}

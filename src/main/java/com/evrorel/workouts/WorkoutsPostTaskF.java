@@ -1,0 +1,22 @@
+package com.evrorel.workouts;
+
+import java.util.TimerTask;
+
+final class WorkoutsPostTaskF extends TimerTask {
+	final Workouts owner;
+
+	WorkoutsPostTaskF(Workouts handler) {
+		this.owner = handler;
+	}
+
+	/**
+	 * Runs on the timer thread, so secondStep is posted to the handler.
+	 */
+	@Override
+	public void run() {
+
+		owner.handler.post(owner.secondStep);
+
+	}
+
+}

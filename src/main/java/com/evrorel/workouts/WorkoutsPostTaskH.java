@@ -1,0 +1,22 @@
+package com.evrorel.workouts;
+
+import java.util.TimerTask;
+
+final class WorkoutsPostTaskH extends TimerTask {
+	final Workouts owner;
+
+	WorkoutsPostTaskH(Workouts handler) {
+		this.owner = handler;
+	}
+
+	/**
+	 * Runs on the timer thread, so thirdStep is posted to the handler.
+	 */
+	@Override
+	public void run() {
+
+		owner.handler.post(owner.thirdStep);
+
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.talvavio.attrs;
+
+/**
+ * Holds the attribute ids passed to obtainStyledAttributes in TalvavioAdView.
+ */
+public final class StyleAttrs {
+	/** Styleable attribute ids read by TalvavioAdView; index 0 selects the ad type. */
+	public static final int[] styleIds = new int[] { 2130771968 };
+}

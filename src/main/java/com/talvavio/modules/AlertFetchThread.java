@@ -1,0 +1,22 @@
+package com.talvavio.modules;
+
+/**
+ * Downloads the thumbnail off the main thread by running the downloader inline.
+ */
+final class AlertFetchThread extends Thread {
+
+    final TalvavioAlertActivity activity;
+    
+    AlertFetchThread(TalvavioAlertActivity activity) {
+        super();
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void run() {
+
+        new AlertImageDownloader(activity, activity.alertData.thumbnailUrl).run();
+        
+    }
+    
+}
