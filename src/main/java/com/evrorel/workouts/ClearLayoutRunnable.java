@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import com.talvavio.MHLiteWorkouts.R;
 
 /**
- * Empties LinearLayout1 and stops the activity's timer.
+ * Empties LinearLayout01 and stops the activity's timer.
  */
 final class ClearLayoutRunnable implements Runnable {
 	
@@ -16,7 +16,7 @@ final class ClearLayoutRunnable implements Runnable {
 	}
 
 	public final void run() {
-		((LinearLayout)activity.findViewById(R.id.LinearLayout1)).removeAllViews();
+		((LinearLayout)activity.findViewById(R.id.LinearLayout01)).removeAllViews();
 		// A cancelled java.util.Timer cannot schedule further tasks, so a new Timer is needed to
 		// restart it.
 		this.activity.timer.cancel();

@@ -14,8 +14,8 @@ final class PostDelayedTimerTask extends TimerTask {
 	}
 
 	public final void run() {
-		// Posting hands postRunnable to rootView's UI thread, where it may touch views.
-		this.activity.rootView.post(this.activity.postRunnable);
+		// Posting hands firstLogoRunnable to container's UI thread, where it may touch views.
+		this.activity.container.post(this.activity.firstLogoRunnable);
 	}
 
 }

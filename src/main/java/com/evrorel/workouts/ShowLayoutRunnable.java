@@ -14,7 +14,7 @@ final class ShowLayoutRunnable implements Runnable {
 	}
 	
 	public final void run() {
-		activity.contentLayout.setVisibility(View.VISIBLE);
+		activity.container.setVisibility(View.VISIBLE);
 	}
 
 }

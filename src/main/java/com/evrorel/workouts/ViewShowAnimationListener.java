@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Once the fade-in animation ends, the owner's fadeInView is made visible, so it stays shown after
+ * Once the fade-in animation ends, the owner's imageThree is made visible, so it stays shown after
  * the animation stops.
  */
 final class ViewShowAnimationListener implements Animation.AnimationListener {
@@ -18,7 +18,7 @@ final class ViewShowAnimationListener implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationEnd(Animation anim) {
 		// Visibility is set only here, on end; the start and repeat callbacks do nothing.
-		this.panel.owner.fadeInView.setVisibility(View.VISIBLE);
+		this.panel.owner.imageThree.setVisibility(View.VISIBLE);
 
 	}
 

@@ -69,13 +69,13 @@ public class Workouts extends Activity {
 		TimerTask first = new PostDelayedTimerTask(this);
 		timer.schedule(first, 0);
 		
-		TimerTask second = new WorkoutsSecondStepTask(this);
+		TimerTask second = new WorkoutsPostTaskE(this);
 		timer.schedule(second, 1000);
 		
-		TimerTask third = new WorkoutsThirdStepTask(this);
+		TimerTask third = new WorkoutsPostTaskF(this);
 		timer.schedule(third, 2*1000);
 		
-		TimerTask fourth = new WorkoutsFourthStepTask(this);
+		TimerTask fourth = new WorkoutsPostTaskH(this);
 		timer.schedule(fourth, 4*1000);
 		
 		final Thread workouts = new WorkoutsSplashThread(this);

@@ -11,11 +11,11 @@ final class WorkoutsFadeInListener implements Animation.AnimationListener {
 	}
 
 	/**
-	 * Marks firstView visible once its fade-in ends; start and repeat need nothing.
+	 * Marks imageOne visible once its fade-in ends; start and repeat need nothing.
 	 */
 	@Override
 	public void onAnimationEnd(Animation anim) {
-		owner.owner.firstView.setVisibility(View.VISIBLE);
+		owner.owner.imageOne.setVisibility(View.VISIBLE);
 	}
 
 	@Override

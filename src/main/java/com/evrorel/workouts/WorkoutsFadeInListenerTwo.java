@@ -11,11 +11,11 @@ final class WorkoutsFadeInListenerTwo implements Animation.AnimationListener {
 	}
 
 	/**
-	 * Marks secondView visible once its fade-in ends; start and repeat need nothing.
+	 * Marks imageTwo visible once its fade-in ends; start and repeat need nothing.
 	 */
 	@Override
 	public void onAnimationEnd(Animation anim) {
-		owner.owner.secondView.setVisibility(View.VISIBLE);
+		owner.owner.imageTwo.setVisibility(View.VISIBLE);
 	}
 
 	@Override

@@ -10,14 +10,14 @@ final class WorkoutsFadeInRunnable implements Runnable {
 	}
 
 	/**
-	 * Fades firstView in over one second; the listener marks it visible when done.
+	 * Fades imageOne in over one second; the listener marks it visible when done.
 	 */
 	@Override
 	public void run() {
 		AlphaAnimation fadeinAnim = new AlphaAnimation(0.0f, 1.0f);
 		fadeinAnim.setDuration(1000);
 		fadeinAnim.setAnimationListener(new WorkoutsFadeInListener(this));
-		owner.firstView.startAnimation(fadeinAnim);
+		owner.imageOne.startAnimation(fadeinAnim);
 
 	}
 

@@ -10,13 +10,13 @@ final class WorkoutsFadeInRunnableThree implements Runnable {
 	}
 
 	/**
-	 * Fades thirdView in over one second, with ViewShowAnimationListener attached.
+	 * Fades imageThree in over one second, with ViewShowAnimationListener attached.
 	 */
 	@Override
 	public void run() {
 		AlphaAnimation fadeinAnim = new AlphaAnimation(0.0f, 1.0f);
 		fadeinAnim.setDuration(1000);
 		fadeinAnim.setAnimationListener(new ViewShowAnimationListener(this));
-		owner.thirdView.startAnimation(fadeinAnim);
+		owner.imageThree.startAnimation(fadeinAnim);
 	}
 }

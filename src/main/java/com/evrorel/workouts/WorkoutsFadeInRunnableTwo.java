@@ -10,14 +10,14 @@ final class WorkoutsFadeInRunnableTwo implements Runnable {
 	}
 
 	/**
-	 * Fades secondView in over one second; the listener marks it visible when done.
+	 * Fades imageTwo in over one second; the listener marks it visible when done.
 	 */
 	@Override
 	public void run() {
 		AlphaAnimation fadeinAnim = new AlphaAnimation(0.0f, 1.0f);
 		fadeinAnim.setDuration(1000);
 		fadeinAnim.setAnimationListener(new WorkoutsFadeInListenerTwo(this));
-		owner.secondView.startAnimation(fadeinAnim);
+		owner.imageTwo.startAnimation(fadeinAnim);
 
 	}
 

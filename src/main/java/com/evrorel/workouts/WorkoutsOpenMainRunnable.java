@@ -14,7 +14,7 @@ final class WorkoutsOpenMainRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		Intent mainIntent = new Intent(owner.activity, WorkoutsM.class);
+		Intent mainIntent = new Intent(owner.self, WorkoutsM.class);
 		owner.startActivity(mainIntent);
 		owner.finish();
 	}

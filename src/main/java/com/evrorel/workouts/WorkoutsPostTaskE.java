@@ -10,12 +10,12 @@ final class WorkoutsPostTaskE extends TimerTask {
 	}
 
 	/**
-	 * Runs on the timer thread, so firstStep is posted to the handler.
+	 * Runs on the timer thread, so hideLogoRunnable is posted to the handler.
 	 */
 	@Override
 	public void run() {
 
-		owner.handler.post(owner.firstStep);
+		owner.handler.post(owner.hideLogoRunnable);
 
 	}
 

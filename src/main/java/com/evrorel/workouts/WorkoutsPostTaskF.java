@@ -10,12 +10,12 @@ final class WorkoutsPostTaskF extends TimerTask {
 	}
 
 	/**
-	 * Runs on the timer thread, so secondStep is posted to the handler.
+	 * Runs on the timer thread, so secondLogoRunnable is posted to the handler.
 	 */
 	@Override
 	public void run() {
 
-		owner.handler.post(owner.secondStep);
+		owner.handler.post(owner.secondLogoRunnable);
 
 	}
 

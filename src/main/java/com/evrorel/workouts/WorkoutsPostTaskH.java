@@ -10,12 +10,12 @@ final class WorkoutsPostTaskH extends TimerTask {
 	}
 
 	/**
-	 * Runs on the timer thread, so thirdStep is posted to the handler.
+	 * Runs on the timer thread, so thirdLogoRunnable is posted to the handler.
 	 */
 	@Override
 	public void run() {
 
-		owner.handler.post(owner.thirdStep);
+		owner.handler.post(owner.thirdLogoRunnable);
 
 	}
 
