@@ -1,7 +1,7 @@
 package com.evrorel.workouts;
 
 /**
- * Adds detail.exercise to the list, starts the ticker and posts loadedTask to the UI thread.
+ * Adds detail.exercise to the list, starts the ticker and posts setupTask to the UI thread.
  */
 final class AddExerciseThread extends Thread 
 {
@@ -18,6 +18,6 @@ final class AddExerciseThread extends Thread
 	{
 		detail.exercises.add(detail.exercise);
 		detail.startTicker();
-		detail.uiHandler.post(detail.loadedTask);
+		detail.uiHandler.post(detail.setupTask);
 	}
 }

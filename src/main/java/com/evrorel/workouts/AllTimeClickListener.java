@@ -22,35 +22,35 @@ final class AllTimeClickListener implements View.OnClickListener {
 				.getWindowToken(), 0);
 		// If this button is clicked, change the background to the lit up
 		// button
-		emailLogs.allTimeButton.setBackgroundResource(R.drawable.timeallbtnpress);
+		emailLogs.timeAllButton.setBackgroundResource(R.drawable.timeallbtnpress);
 		// Also, remember which drawable to show while this button has focus
-		emailLogs.allTimeFocusResId = R.drawable.timeallbtnpressfocus;
+		emailLogs.timeAllFocusId = R.drawable.timeallbtnpressfocus;
 		// Lastly, remember the current background so it can be restored
 		// when focus leaves this button
-		emailLogs.allTimeBackground = emailLogs.allTimeButton.getBackground();
+		emailLogs.timeAllDrawable = emailLogs.timeAllButton.getBackground();
 		
 		// And reset the backgrounds of the other buttons as well
-		emailLogs.thirtyDaysButton
+		emailLogs.time30Button
 				.setBackgroundResource(R.drawable.time30btn);
-		emailLogs.thirtyDaysFocusResId = R.drawable.time30btnfocus;
-		emailLogs.thirtyDaysBackground = emailLogs.thirtyDaysButton
+		emailLogs.time30FocusId = R.drawable.time30btnfocus;
+		emailLogs.time30Drawable = emailLogs.time30Button
 				.getBackground();
-		emailLogs.fourteenDaysButton
+		emailLogs.time14Button
 				.setBackgroundResource(R.drawable.time14btn);
-		emailLogs.fourteenDaysFocusResId = R.drawable.time14btnfocus;
-		emailLogs.fourteenDaysBackground = emailLogs.fourteenDaysButton
+		emailLogs.time14FocusId = R.drawable.time14btnfocus;
+		emailLogs.time14Drawable = emailLogs.time14Button
 				.getBackground();
-		emailLogs.sevenDaysButton
+		emailLogs.time7Button
 				.setBackgroundResource(R.drawable.time7btn);
-		emailLogs.sevenDaysFocusResId = R.drawable.time7btnfocus;
-		emailLogs.sevenDaysBackground = emailLogs.sevenDaysButton
+		emailLogs.time7FocusId = R.drawable.time7btnfocus;
+		emailLogs.time7Drawable = emailLogs.time7Button
 				.getBackground();
-		emailLogs.todayButton
+		emailLogs.timeTodayButton
 				.setBackgroundResource(R.drawable.timetodaybtn);
-		emailLogs.todayFocusResId = R.drawable.timetodaybtnfocus;
-		emailLogs.todayBackground = emailLogs.todayButton
+		emailLogs.timeTodayFocusId = R.drawable.timetodaybtnfocus;
+		emailLogs.timeTodayDrawable = emailLogs.timeTodayButton
 				.getBackground();
 		// Zero selects the whole history
-		emailLogs.timeSpan = 0;
+		emailLogs.timestamp = 0;
 	}
 }

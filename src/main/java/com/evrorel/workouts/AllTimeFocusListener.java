@@ -13,19 +13,19 @@ final class AllTimeFocusListener implements View.OnFocusChangeListener {
 
 	@Override
 	public final void onFocusChange(View view, boolean hasFocus) {
-        // Depends on allTimeFocusResId having been set by a click listener; the saved background
+        // Depends on timeAllFocusId having been set by a click listener; the saved background
         // is restored when focus leaves.
         if (hasFocus)
         {
         	// If it has focus, save state of this button before changing it
-        	emailLogs.allTimeBackground = view.getBackground();
+        	emailLogs.timeAllDrawable = view.getBackground();
         	// And show the focused drawable
-        	view.setBackgroundResource(emailLogs.allTimeFocusResId);
+        	view.setBackgroundResource(emailLogs.timeAllFocusId);
         }
         else
         {
         	// If it does not, set the background back to the original
-        	view.setBackgroundDrawable(emailLogs.allTimeBackground);
+        	view.setBackgroundDrawable(emailLogs.timeAllDrawable);
         }
 		}
 }

@@ -22,18 +22,18 @@ final class AzButtonClickListener implements View.OnClickListener {
 		Button btn = (Button) v;
 		btn.setBackgroundResource(R.drawable.azbtndead);
 		// Cached so AzButtonFocusListener restores this drawable when focus leaves.
-		screen.azBackground = btn.getBackground();
-		screen.azFocusRes = R.drawable.azbtndeadfocus;
+		screen.azButtonBackground = btn.getBackground();
+		screen.azButtonFocusResId = R.drawable.azbtndeadfocus;
 		screen.bodyPartButton.setBackgroundResource(R.drawable.bodypartbtn);
-		screen.goalFocusRes = R.drawable.goalbtnfocus;
-		screen.bodyPartFocusRes = R.drawable.bodypartbtnfocus;
-		screen.bodyPartBackground = screen.bodyPartButton.getBackground();
+		screen.goalButtonFocusResId = R.drawable.goalbtnfocus;
+		screen.bodyPartButtonFocusResId = R.drawable.bodypartbtnfocus;
+		screen.bodyPartButtonBackground = screen.bodyPartButton.getBackground();
 		screen.goalButton.setBackgroundResource(R.drawable.goalbtn);
-		screen.goalBackground = screen.goalButton.getBackground();
+		screen.goalButtonBackground = screen.goalButton.getBackground();
 		// Skips reloading when A–Z is already the selected type.
-		if(screen.selectedType != 1) {
-			screen.selectedType = 1;
-			screen.loadGroups(1);
+		if(screen.selectedFilter != 1) {
+			screen.selectedFilter = 1;
+			screen.populateList(1);
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.evrorel.workouts;
 import android.view.View;
 
 /**
- * Shows azFocusRes while focused and restores the saved background when focus is lost.
+ * Shows azButtonFocusResId while focused and restores the saved background when focus is lost.
  */
 final class AzButtonFocusListener implements View.OnFocusChangeListener {
 
@@ -17,10 +17,10 @@ final class AzButtonFocusListener implements View.OnFocusChangeListener {
 	public final void onFocusChange(View v, boolean hasFocus) {
 		if(hasFocus) {
 			// Saved first so the unfocused look returns unchanged.
-			screen.azBackground = v.getBackground();
-			v.setBackgroundResource(screen.azFocusRes);
+			screen.azButtonBackground = v.getBackground();
+			v.setBackgroundResource(screen.azButtonFocusResId);
 		} else {
-			v.setBackgroundDrawable(screen.azBackground);
+			v.setBackgroundDrawable(screen.azButtonBackground);
 		}
 
 	}

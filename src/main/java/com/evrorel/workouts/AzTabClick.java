@@ -19,19 +19,19 @@ final class AzTabClick implements View.OnClickListener
     azTab.setImageResource(R.drawable.azbtndead);
     
     // Saved so AzTabFocusListener can restore it when focus leaves.
-    this.browse.azDrawable = azTab.getDrawable();
+    this.browse.alphabetDrawable = azTab.getDrawable();
     
-    this.browse.bodyPartFocusResId = R.drawable.bodypartbtnfocus;
+    this.browse.bodyPartFocusId = R.drawable.bodypartbtnfocus;
     
-    this.browse.azFocusResId = R.drawable.azbtndeadfocus;
+    this.browse.alphabetFocusId = R.drawable.azbtndeadfocus;
     
     this.browse.bodyPartButton.setImageResource(R.drawable.bodypartbtn);
     
     // Here the selection is set before loading, the reverse of BodyPartTabClick. It loads only
     // when the tab changes.
-    if (this.browse.selectedTab != 1) {
-      this.browse.selectedTab = 1;
-      this.browse.loadTab(1);
+    if (this.browse.selectedGroup != 1) {
+      this.browse.selectedGroup = 1;
+      this.browse.loadExercises(1);
     }
   }
 }

@@ -12,17 +12,17 @@ final class AzTabFocusListener implements View.OnFocusChangeListener
   }
   
   /**
-   * Mirror of BodyPartTabFocusListener, using azDrawable and azFocusResId.
+   * Mirror of BodyPartTabFocusListener, using alphabetDrawable and alphabetFocusId.
    */
   public final void onFocusChange(View view, boolean hasFocus) {
     ImageButton azTab = (ImageButton)view;
     
     if (hasFocus) {
-      this.browse.azDrawable = azTab.getDrawable();
-      azTab.setImageResource(this.browse.azFocusResId);
+      this.browse.alphabetDrawable = azTab.getDrawable();
+      azTab.setImageResource(this.browse.alphabetFocusId);
     }
     else {
-      azTab.setImageDrawable(this.browse.azDrawable);
+      azTab.setImageDrawable(this.browse.alphabetDrawable);
     }
   }
 }

@@ -22,18 +22,18 @@ final class BodyPartButtonClickListener implements View.OnClickListener {
 		Button btn = (Button) v;
 		btn.setBackgroundResource(R.drawable.bodypartbtndead);
 		// Cached so BodyPartButtonFocusListener restores this drawable when focus leaves.
-		screen.bodyPartBackground = btn.getBackground();
-		screen.goalFocusRes = R.drawable.goalbtnfocus;
-		screen.bodyPartFocusRes = R.drawable.bodypartbtndeadfocus;
-		screen.azFocusRes = R.drawable.azbtnfocus;
+		screen.bodyPartButtonBackground = btn.getBackground();
+		screen.goalButtonFocusResId = R.drawable.goalbtnfocus;
+		screen.bodyPartButtonFocusResId = R.drawable.bodypartbtndeadfocus;
+		screen.azButtonFocusResId = R.drawable.azbtnfocus;
 		screen.azButton.setBackgroundResource(R.drawable.azbtn);
-		screen.azBackground = screen.azButton.getBackground();
+		screen.azButtonBackground = screen.azButton.getBackground();
 		screen.goalButton.setBackgroundResource(R.drawable.goalbtn);
-		screen.goalBackground = screen.goalButton.getBackground();
+		screen.goalButtonBackground = screen.goalButton.getBackground();
 		// Skips reloading when body part is already the selected type.
-		if(screen.selectedType != 2) {
-			screen.selectedType = 2;
-			screen.loadGroups(2);
+		if(screen.selectedFilter != 2) {
+			screen.selectedFilter = 2;
+			screen.populateList(2);
 		}
 	}
 

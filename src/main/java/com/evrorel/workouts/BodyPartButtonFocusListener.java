@@ -3,7 +3,7 @@ package com.evrorel.workouts;
 import android.view.View;
 
 /**
- * Shows bodyPartFocusRes while focused and restores the saved background when focus is lost.
+ * Shows bodyPartButtonFocusResId while focused and restores the saved background when focus is lost.
  */
 final class BodyPartButtonFocusListener implements View.OnFocusChangeListener {
 
@@ -17,10 +17,10 @@ final class BodyPartButtonFocusListener implements View.OnFocusChangeListener {
 	public final void onFocusChange(View v, boolean hasFocus) {
 		if(hasFocus) {
 			// Saved first so the unfocused look returns unchanged.
-			screen.bodyPartBackground = v.getBackground();
-			v.setBackgroundResource(screen.bodyPartFocusRes);
+			screen.bodyPartButtonBackground = v.getBackground();
+			v.setBackgroundResource(screen.bodyPartButtonFocusResId);
 		} else {
-			v.setBackgroundDrawable(screen.bodyPartBackground);
+			v.setBackgroundDrawable(screen.bodyPartButtonBackground);
 		}
 
 	}

@@ -18,18 +18,18 @@ final class BodyPartTabClick implements View.OnClickListener
     
     bodyPartTab.setImageResource(R.drawable.bodypartbtndead);
     
-    this.browse.bodyPartFocusResId = R.drawable.bodypartbtndeadfocus;
+    this.browse.bodyPartFocusId = R.drawable.bodypartbtndeadfocus;
     // Saved so the focus listener can restore this image when focus leaves.
     this.browse.bodyPartDrawable = bodyPartTab.getDrawable();
     
-    this.browse.azButton.setImageResource(R.drawable.azbtn);
+    this.browse.alphabetButton.setImageResource(R.drawable.azbtn);
     
-    this.browse.azFocusResId = R.drawable.azbtnfocus;
+    this.browse.alphabetFocusId = R.drawable.azbtnfocus;
     
     // Loads tab 0 only when switching tabs, so repeated taps do not reload it.
-    if (this.browse.selectedTab != 0) {
-      this.browse.loadTab(0);
-      this.browse.selectedTab = 0;
+    if (this.browse.selectedGroup != 0) {
+      this.browse.loadExercises(0);
+      this.browse.selectedGroup = 0;
     }
   }
 }

@@ -20,7 +20,7 @@ final class BodyPartTabFocusListener implements View.OnFocusChangeListener
     
     if (focusChange) {
       this.browse.bodyPartDrawable = bodyPartTab.getDrawable();
-      bodyPartTab.setImageResource(this.browse.bodyPartFocusResId);
+      bodyPartTab.setImageResource(this.browse.bodyPartFocusId);
     }
     else {
       bodyPartTab.setImageDrawable(this.browse.bodyPartDrawable);

@@ -19,26 +19,26 @@ final class DayFilterClickListener implements View.OnClickListener {
 	
 	public final void onClick(View v) {
 		final InputMethodManager mgr = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Closes the soft keyboard opened for inputField before the filter changes.
-        mgr.hideSoftInputFromWindow(this.activity.inputField.getWindowToken(), 0);
-        this.activity.allButton.setBackgroundResource(R.drawable.timeallbtn);
-        this.activity.allFocusRes = R.drawable.timeallbtnfocus;
+        // Closes the soft keyboard opened for emailField before the filter changes.
+        mgr.hideSoftInputFromWindow(this.activity.emailField.getWindowToken(), 0);
+        this.activity.timeAllButton.setBackgroundResource(R.drawable.timeallbtn);
+        this.activity.timeAllFocusId = R.drawable.timeallbtnfocus;
         // Each background is cached so the matching focus listener restores the current look.
-        this.activity.allBackground = this.activity.allButton.getBackground();
-        this.activity.thirtyButton.setBackgroundResource(R.drawable.time30btn);
-        this.activity.thirtyFocusRes = R.drawable.time30btnfocus;
-        this.activity.thirtyBackground = this.activity.thirtyButton.getBackground();
-        this.activity.fourteenButton.setBackgroundResource(R.drawable.time14btn);
-        this.activity.fourteenFocusRes = R.drawable.time14btnfocus;
-        this.activity.fourteenBackground = this.activity.fourteenButton.getBackground();
-        this.activity.sevenButton.setBackgroundResource(R.drawable.time7btn);
-        this.activity.sevenFocusRes = R.drawable.time7btnfocus;
-        this.activity.sevenBackground = this.activity.sevenButton.getBackground();
-        this.activity.todayButton.setBackgroundResource(R.drawable.timetodaybtnpress);
-        this.activity.todayFocusRes = R.drawable.timetodaybtnpressfocus;
-        this.activity.todayBackground = this.activity.todayButton.getBackground();
+        this.activity.timeAllDrawable = this.activity.timeAllButton.getBackground();
+        this.activity.time30Button.setBackgroundResource(R.drawable.time30btn);
+        this.activity.time30FocusId = R.drawable.time30btnfocus;
+        this.activity.time30Drawable = this.activity.time30Button.getBackground();
+        this.activity.time14Button.setBackgroundResource(R.drawable.time14btn);
+        this.activity.time14FocusId = R.drawable.time14btnfocus;
+        this.activity.time14Drawable = this.activity.time14Button.getBackground();
+        this.activity.time7Button.setBackgroundResource(R.drawable.time7btn);
+        this.activity.time7FocusId = R.drawable.time7btnfocus;
+        this.activity.time7Drawable = this.activity.time7Button.getBackground();
+        this.activity.timeTodayButton.setBackgroundResource(R.drawable.timetodaybtnpress);
+        this.activity.timeTodayFocusId = R.drawable.timetodaybtnpressfocus;
+        this.activity.timeTodayDrawable = this.activity.timeTodayButton.getBackground();
 	    // 86400 is one seventh of the week filter's 604800.
-	    this.activity.timeSpan = 86400L;
+	    this.activity.timestamp = 86400L;
 	}
 
 }

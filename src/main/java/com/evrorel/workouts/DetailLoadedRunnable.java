@@ -6,7 +6,7 @@ import com.talvavio.MHLiteWorkouts.R;
 
 /**
  * Re-enables the start button and scroll view and hides the loading views. It then loads the
- * workout's exercises and posts loadedTask.
+ * workout's exercises and posts setupTask.
  */
 final class DetailLoadedRunnable implements Runnable {
 
@@ -29,6 +29,6 @@ final class DetailLoadedRunnable implements Runnable {
 		// load the exercises of the workout
 		detail.exercises.addAll(detail.database.getWorkoutExercises(detail.workout));
 		
-		detail.uiHandler.post(detail.loadedTask);
+		detail.uiHandler.post(detail.setupTask);
 	}
 }

@@ -14,7 +14,7 @@ final class DialogHost implements Runnable
    * Builds a new dialog on each run. It must run on the UI thread, like any dialog shown.
    */
   public final void run() {
-    AlertDialog dialog = new AlertDialog.Builder(about.context).create();
+    AlertDialog dialog = new AlertDialog.Builder(about.activity).create();
     dialog.setMessage("Sorry, you're not currently able to connect to the Internet. Please try subscribing to the newsletter again when you are connected");
     dialog.setButton("Ok", 
       new DialogDismissListener(this));

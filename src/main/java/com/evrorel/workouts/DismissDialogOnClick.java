@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class DismissDialogOnClick implements DialogInterface.OnClickListener
 {
-  final DialogOwner host;
+  final SubscribeThanksRunnable host;
   
-  DismissDialogOnClick(DialogOwner host) {
+  DismissDialogOnClick(SubscribeThanksRunnable host) {
     this.host = host;
   }
   

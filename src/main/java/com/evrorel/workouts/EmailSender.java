@@ -34,16 +34,16 @@ final class EmailSender extends Thread {
     	HttpRequest request;
     	String tString;
     	
-    	holder.activity.sendDate = new Date();
-		// A nonzero span becomes a cutoff, send time minus span, and overwrites the field; zero
-		// stays and selects the whole history.
-		if (holder.activity.timeSpan != 0) {
-			holder.activity.timeSpan = holder.activity.sendDate.getTime() - holder.activity.timeSpan;
+    	holder.activity.date = new Date();
+		// A nonzero span (seconds) becomes a cutoff in ms, send time minus span, and overwrites the
+		// field; zero stays and selects the whole history.
+		if (holder.activity.timestamp != 0) {
+			holder.activity.timestamp = holder.activity.date.getTime() - holder.activity.timestamp * 1000;
 		}
-    	tString = new WorkoutDatabase(holder.activity.context).buildHistoryText(holder.activity.timeSpan);
+    	tString = new WorkoutDatabase(holder.activity.self).buildHistoryText(holder.activity.timestamp);
 		Log.v("CSV", tString);
 		// Stored before sending, so the address is kept even when the upload fails.
-		SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(holder.activity.context).edit();
+		SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(holder.activity.self).edit();
 		edit.putString("email", holder.activity.emailField.getText().toString());
 		edit.commit();
     	tm = (TelephonyManager) holder.activity.getSystemService(Context.TELEPHONY_SERVICE);
@@ -66,6 +66,6 @@ final class EmailSender extends Thread {
 		}
 
 		// Let the UI thread know that sending has finished
-		holder.activity.handler.post(holder.activity.sendCompleteRunnable);
+		holder.activity.handler.post(holder.activity.updateTask);
     }
 }

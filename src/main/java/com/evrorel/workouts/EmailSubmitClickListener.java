@@ -18,7 +18,7 @@ final class EmailSubmitClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		final String email = this.activity.emailField.getEditableText().toString();
+		final String email = this.activity.emailEdit.getEditableText().toString();
 		Pattern p = Pattern.compile(".+@.+\\.[a-z]+");
 		Matcher m = p.matcher(email);
 		boolean matchFound = m.matches();

@@ -9,8 +9,8 @@ import java.io.IOException;
 import java.util.Hashtable;
 
 /**
- * Posts the address, device id and app name, then reports the result through the activity's status
- * view.
+ * Posts the address, device id and app name, then reports the result through the activity's
+ * handler.
  */
 final class EmailSubmitThread extends Thread {
 	
@@ -36,15 +36,15 @@ final class EmailSubmitThread extends Thread {
 			request.send();
             // Only HTTP 200 counts as success; any other status posts the failure runnable.
             if (request.connection.getResponseCode() == 200) {
-            	// Results are posted to statusView so the runnables run on the UI thread, not this
+            	// Results are posted to the handler so the runnables run on the UI thread, not this
             	// worker thread.
-            	this.form.activity.statusView.post(this.form.activity.successRunnable);
+            	this.form.activity.handler.post(this.form.activity.updateTask);
             } else {
-            	this.form.activity.statusView.post(this.form.activity.failureRunnable);
+            	this.form.activity.handler.post(this.form.activity.refreshTask);
             }
 		} catch (IOException e1) {
 			e1.printStackTrace();
-			this.form.activity.statusView.post(this.form.activity.failureRunnable);
+			this.form.activity.handler.post(this.form.activity.refreshTask);
 		}
 	}
 

@@ -19,7 +19,7 @@ final class ExerciseChildClickListener implements ExpandableListView.OnChildClic
   public final boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
     this.browse.findViewById(R.id.RelativeLayout02).setVisibility(0);
     
-    Map<String, ArrayList<Exercise>> item = this.browse.exerciseGroups.get(groupPosition);
+    Map<String, ArrayList<Exercise>> item = (Map<String, ArrayList<Exercise>>) this.browse.groups.get(groupPosition);
     
     // Each group map is read by its first key only. An empty map would throw here.
     Object key = item.keySet().toArray()[0];

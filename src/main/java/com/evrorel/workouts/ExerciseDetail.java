@@ -65,6 +65,7 @@ import java.util.TimerTask;
 public class ExerciseDetail extends MasterActivity implements GestureOverlayView.OnGesturePerformedListener {
 	ViewFlipper viewFlipper;
 	LinearLayout topLayout, pauseLayout, bottomLayout, startLayout, controlBar, tipLayout, historyLayout;
+	LinearLayout restLayout, helpLayout;
 	TextView nameText, workoutNameText, counterText, repsText, weightText, subtitleText;
 	ImageView pauseIcon, pauseOverlay;
 	GridBuilder progress;
@@ -110,7 +111,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 
 	final Runnable refreshTask = new ExerciseTimerRunnable(this);
 	final Runnable advanceTask = new ElapsedTimeRunnable(this);
-	final Runnable pauseTask = new PauseRunnable(this);
+	final Runnable pauseTask = new ShowControlsRunnable(this);
 	final Runnable setupTask = new DetailSetupRunnable(this);
 	final Runnable resumeTask = new DetailLoadedRunnable(this);
 	final Runnable resetTask = new LoadFailedRunnable(this);
@@ -254,7 +255,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 			if(progress.isNearEnd() && ((Exercise)exercises.get(currentIndex)).restSeconds != 0)
 			{
 				restTimer = new Timer();
-				TimerTask autoAdvance = new AutoAdvanceTask(this);
+				TimerTask autoAdvance = new ElapsedTickTask(this);
 				restTimer.schedule(autoAdvance, 2000);
 			}
 		}
@@ -360,7 +361,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 					{
 						OnPressButton startButton = (OnPressButton)controlBar.findViewById(R.id.Button01);
 						startButton.setEnabled(false);
-						startButton.setDefaultResId(R.drawable.detailsbtn);
+						startButton.setDefaultResId(R.drawable.detailsbtndead);
 						startButton.setFocusable(false);
 						startButton.setBackgroundResource(R.drawable.detailsbtndead);
 					}
@@ -404,7 +405,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 				if(progress.isNearEnd() && ((Exercise)exercises.get(currentIndex)).restSeconds != 0)
 				{
 					restTimer = new Timer();
-					TimerTask autoAdvance = new AutoRetreatTask(this);
+					TimerTask autoAdvance = new ElapsedTimerTask(this);
 					restTimer.schedule(autoAdvance, 2000);
 				}
 			}
@@ -452,7 +453,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 			popupDialog = tippop;
 			tippop.addContentView(tips, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 			tippop.show();
-			tippop.setOnDismissListener(new TipDismissListener(this));
+			tippop.setOnDismissListener(new RestDismissListener(this));
 		}
 	}
 
@@ -770,7 +771,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 		pauseLayout.setVisibility(LinearLayout.GONE);
 		pauseLayout.setClickable(false);
 		ViewGroup pause = (ViewGroup)((LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pause, null);
-		((LinearLayout)pause.findViewById(R.id.LinearLayout02)).setOnClickListener(new PauseLayoutClickListener(this));
+		((LinearLayout)pause.findViewById(R.id.LinearLayout02)).setOnClickListener(new RestDialogCloseListener(this));
 		OnPressButton helpButton=((OnPressButton)pause.findViewById(R.id.PressButton01));
 		OnPressButton exitButton=((OnPressButton)pause.findViewById(R.id.PressButton02));
 		helpButton.setPressedResId(R.drawable.helpbtnpress);
@@ -782,13 +783,13 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 		exitButton.setDefaultResId(R.drawable.exitbtn);
 		exitButton.markSelected();
 		helpButton.setOnClickListener(new HelpButtonClickListener(this));
-		exitButton.setOnClickListener(new ExitButtonClickListener(this));
+		exitButton.setOnClickListener(new FinishActivityClick(this));
 		pause.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		resetpop = new Dialog(this,R.style.DialogC);
 		popupDialog=resetpop;
 		resetpop.addContentView(pause, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		resetpop.show();
-		resetpop.setOnDismissListener(new PauseDismissListener(this));
+		resetpop.setOnDismissListener(new HelpDismissListener(this));
 	}
 
 	/**
@@ -798,7 +799,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 	public final void startTicker()
 	{
 		// set up the TimerTask
-		TickTask refresher = new TickTask(this);
+		UpdateTimerTask refresher = new UpdateTimerTask(this);
 		// schedule the TimerTask for ~updates every 1 second
 		workoutTimer.scheduleAtFixedRate(refresher, 1000, 1000);
 
@@ -869,34 +870,34 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 		restButton.setDefaultResId(R.drawable.restbtnnormal);
 		restButton.setFocusResId(R.drawable.restbtnfocus);
 		restButton.markSelected();
-		restButton.setOnClickListener(new RestButtonClickListener(this));
+		restButton.setOnClickListener(new RestStartClickListener(this));
 		OnPressButton logButton = (OnPressButton)findViewById(R.id.Button02);
 		logButton.setPressedResId(R.drawable.logsetbtnpress);
 		logButton.setDefaultResId(R.drawable.logsetbtn);
 		logButton.setFocusResId(R.drawable.logsetbtnfocus);
 		logButton.markSelected();
-		logButton.setOnClickListener(new LogSetClickListener(this));
+		logButton.setOnClickListener(new SkipClickListener(this));
 		OnPressButton exitButton = (OnPressButton)findViewById(R.id.Button03);
 		exitButton.setPressedResId(R.drawable.pauseexitbtnpress);
 		exitButton.setDefaultResId(R.drawable.pauseexitbtn);
 		exitButton.setFocusResId(R.drawable.pauseexitbtnfocus);
 		exitButton.markSelected();
-		exitButton.setOnClickListener(new PauseExitClickListener(this));
+		exitButton.setOnClickListener(new StopRestClickListener(this));
 		OnPressButton prevButton = (OnPressButton)findViewById(R.id.Button05);
 		prevButton.setPressedResId(R.drawable.workoutarrowprevpress);
 		prevButton.setFocusResId(R.drawable.workoutarrowprevfocus);
 		prevButton.setDefaultResId(R.drawable.workoutarrowprev);
 		prevButton.markSelected();
-		prevButton.setOnClickListener(new PreviousClickListener(this));
+		prevButton.setOnClickListener(new PreviousExerciseClick(this));
 		prevButton.setVisibility(LinearLayout.INVISIBLE);
 		OnPressButton nextButton = (OnPressButton)findViewById(R.id.Button06);
 		nextButton.setPressedResId(R.drawable.workoutarrownextpress);
 		nextButton.setFocusResId(R.drawable.workoutarrowbextfocus);
 		nextButton.setDefaultResId(R.drawable.workoutarrownext);
 		nextButton.markSelected();
-		nextButton.setOnClickListener(new NextClickListener(this));
+		nextButton.setOnClickListener(new NextExerciseClick(this));
 		Button end = (Button)findViewById(R.id.Button01);
-		end.setOnClickListener(new HistoryClickListener(this));
+		end.setOnClickListener(new FinishWorkoutClick(this));
 		statsButtonFocusId =  R.drawable.showstatsbtnfocus;
 		statsButtonId = R.drawable.showstatsbtn;
 		end.setOnFocusChangeListener(new DetailButtonFocusListener(this));
@@ -904,7 +905,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 		nameText = (TextView)findViewById(R.id.TextView01);
 		workoutNameText = (TextView)findViewById(R.id.TextView03);
 		counterText = (TextView)findViewById(R.id.TextView04);
-		gestureDetector = new GestureDetector(new GestureDetectorListener(this));
+		gestureDetector = new GestureDetector(new ExerciseSwipeListener(this));
 		touchListener = new NoOpTouchListener2(this);
 		GestureOverlayView gestures = (GestureOverlayView)findViewById(R.id.gestures);
 		gestures.setGestureVisible(false);

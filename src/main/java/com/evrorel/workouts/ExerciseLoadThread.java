@@ -14,17 +14,17 @@ final class ExerciseLoadThread extends Thread
   public final void run() {
     try {
       this.listener.browse.database.downloadExerciseImages(this.listener.browse.selectedExercise);
-      // loadHandled suppresses the success post once, then is reset for the next load.
-      if (!this.listener.browse.loadHandled) {
-        this.listener.browse.handler.post(this.listener.browse.successRunnable);
+      // detailsHidden suppresses the success post once, then is reset for the next load.
+      if (!this.listener.browse.detailsHidden) {
+        this.listener.browse.handler.post(this.listener.browse.refreshTask);
       }
-      this.listener.browse.loadHandled = false;
+      this.listener.browse.detailsHidden = false;
       
       this.listener.browse.database.resetCancelled();
     }
     catch (NullPointerException nex) {}
     catch (IOException e) {
-      this.listener.browse.handler.post(this.listener.browse.errorRunnable);
+      this.listener.browse.handler.post(this.listener.browse.updateTask);
       e.printStackTrace();
     }
   }

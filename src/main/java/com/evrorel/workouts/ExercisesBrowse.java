@@ -74,15 +74,15 @@ public class ExercisesBrowse extends MasterActivity implements View.OnLongClickL
         bodyPartButton.setImageResource(R.drawable.bodypartbtndead);
         bodyPartFocusId = R.drawable.bodypartbtndeadfocus;
 
-        bodyPartButton.setOnClickListener(new BodyPartClickListener(this));
-        bodyPartButton.setOnFocusChangeListener(new BodyPartFocusListener(this));
+        bodyPartButton.setOnClickListener(new BodyPartTabClick(this));
+        bodyPartButton.setOnFocusChangeListener(new BodyPartTabFocusListener(this));
 
         // alphabet button
         alphabetButton = (ImageButton) this.findViewById(R.id.ImageButton02);
         alphabetFocusId = R.drawable.azbtnfocus;
 
-        alphabetButton.setOnClickListener(new AlphabetClickListener(this));
-        alphabetButton.setOnFocusChangeListener(new AlphabetFocusListener(this));
+        alphabetButton.setOnClickListener(new AzTabClick(this));
+        alphabetButton.setOnFocusChangeListener(new AzTabFocusListener(this));
 
         // initial group selection
         selectedGroup = 0;
@@ -191,9 +191,9 @@ public class ExercisesBrowse extends MasterActivity implements View.OnLongClickL
         super.onResume();
     }
 
-    final Runnable updateTask = new BrowseUpdateTask(this);
+    final Runnable updateTask = new ShowLoadErrorRunnable(this);
 
-    final Runnable refreshTask = new BrowseRefreshTask(this);
+    final Runnable refreshTask = new OpenExerciseDetailRunnable(this);
 
     /**
      * Loads the exercises into an expandable list view from the database
@@ -233,7 +233,7 @@ public class ExercisesBrowse extends MasterActivity implements View.OnLongClickL
         // while scrolling.
         list.setCacheColorHint(Color.TRANSPARENT);
 
-        list.setOnChildClickListener(new ExerciseChildClickListener2(this));
+        list.setOnChildClickListener(new ExerciseChildClickListener(this));
 
         list.setAdapter(adapter);
     }

@@ -23,18 +23,18 @@ final class GoalButtonClickListener implements View.OnClickListener {
 		btn.setBackgroundResource(R.drawable.goalbtndead);
 		// Caches the new background so the focus listener restores this one, not a stale one, on
 		// focus loss.
-		screen.goalBackground = btn.getBackground();
-		screen.goalFocusRes = R.drawable.goalbtndeadfocus;
+		screen.goalButtonBackground = btn.getBackground();
+		screen.goalButtonFocusResId = R.drawable.goalbtndeadfocus;
 		screen.azButton.setBackgroundResource(R.drawable.azbtn);
-		screen.azFocusRes = R.drawable.azbtnfocus;
-		screen.azBackground = screen.azButton.getBackground();
+		screen.azButtonFocusResId = R.drawable.azbtnfocus;
+		screen.azButtonBackground = screen.azButton.getBackground();
 		screen.bodyPartButton.setBackgroundResource(R.drawable.bodypartbtn);
-		screen.bodyPartBackground = screen.bodyPartButton.getBackground();
-		screen.bodyPartFocusRes = R.drawable.bodypartbtnfocus;
+		screen.bodyPartButtonBackground = screen.bodyPartButton.getBackground();
+		screen.bodyPartButtonFocusResId = R.drawable.bodypartbtnfocus;
 		// Groups reload only when the type changes, so repeated clicks do nothing extra.
-		if(screen.selectedType != 0) {
-			screen.loadGroups(0);
-			screen.selectedType = 0;
+		if(screen.selectedFilter != 0) {
+			screen.populateList(0);
+			screen.selectedFilter = 0;
 		}
 
 	}

@@ -3,7 +3,7 @@ package com.evrorel.workouts;
 import android.view.View;
 
 /**
- * Swaps in goalFocusRes while focused and restores the cached background afterwards.
+ * Swaps in goalButtonFocusResId while focused and restores the cached background afterwards.
  */
 final class GoalButtonFocusListener implements View.OnFocusChangeListener {
 
@@ -17,10 +17,10 @@ final class GoalButtonFocusListener implements View.OnFocusChangeListener {
 	public final void onFocusChange(View v, boolean hasFocus) {
 		if(hasFocus) {
 			// The current background is saved before it is replaced, so losing focus puts it back.
-			screen.goalBackground = v.getBackground();
-			v.setBackgroundResource(screen.goalFocusRes);
+			screen.goalButtonBackground = v.getBackground();
+			v.setBackgroundResource(screen.goalButtonFocusResId);
 		} else {
-			v.setBackgroundDrawable(screen.goalBackground);
+			v.setBackgroundDrawable(screen.goalButtonBackground);
 		}
 
 	}

@@ -24,10 +24,10 @@ final class HelpButtonClickListener implements View.OnClickListener
    */
   public final void onClick(View view) {
     view.clearFocus();
-    this.detail.exerciseLayout.setClickable(false);
-    this.detail.exerciseLayout.setFocusable(false);
-    this.detail.exerciseLayout.setVisibility(8);
-    this.detail.navigationBar.container.setVisibility(4);
+    this.detail.pauseLayout.setClickable(false);
+    this.detail.pauseLayout.setFocusable(false);
+    this.detail.pauseLayout.setVisibility(8);
+    this.detail.progress.container.setVisibility(4);
     this.detail.helpLayout = 
       ((LinearLayout)this.detail.findViewById(R.id.LinearLayout05));
     // Clears any views left in the help layout before it is shown again.
@@ -63,12 +63,12 @@ final class HelpButtonClickListener implements View.OnClickListener
         ViewGroup.LayoutParams.FILL_PARENT, 
         ViewGroup.LayoutParams.FILL_PARENT));
     
-    this.detail.helpDialog = new Dialog(detail, android.R.style.Theme_Translucent_NoTitleBar);
-    this.detail.helpDialog.addContentView(popView, new ViewGroup.LayoutParams(
+    this.detail.confirmDialog = new Dialog(detail, android.R.style.Theme_Translucent_NoTitleBar);
+    this.detail.confirmDialog.addContentView(popView, new ViewGroup.LayoutParams(
         ViewGroup.LayoutParams.FILL_PARENT, 
         ViewGroup.LayoutParams.FILL_PARENT));
     
-    this.detail.helpDialog.show();
+    this.detail.confirmDialog.show();
     
     this.detail.helpLayout.setClickable(true);
     

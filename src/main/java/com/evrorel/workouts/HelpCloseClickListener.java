@@ -12,15 +12,15 @@ final class HelpCloseClickListener implements View.OnClickListener
   
   /**
    * Closes help and restores the exercise screen and navigation bar, reversing
-   * HelpButtonClickListener. Requires helpDialog to be non-null.
+   * HelpButtonClickListener. Requires confirmDialog to be non-null.
    */
   public final void onClick(View view) {
-    this.detail.helpDialog.dismiss();
-    this.detail.helpDialog = null;
-    this.detail.exerciseLayout.setClickable(true);
+    this.detail.confirmDialog.dismiss();
+    this.detail.confirmDialog = null;
+    this.detail.pauseLayout.setClickable(true);
     this.detail.helpLayout.setVisibility(8);
-    this.detail.exerciseLayout.setVisibility(0);
+    this.detail.pauseLayout.setVisibility(0);
     this.detail.helpLayout.setClickable(false);
-    this.detail.navigationBar.container.setVisibility(0);
+    this.detail.progress.container.setVisibility(0);
   }
 }

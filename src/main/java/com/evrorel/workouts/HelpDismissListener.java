@@ -19,17 +19,17 @@ final class HelpDismissListener implements DialogInterface.OnDismissListener
    * refreshes the display immediately rather than waiting for the first tick.
    */
   public final void onDismiss(DialogInterface dialog) {
-    this.detail.exerciseLayout.setVisibility(8);
-    this.detail.exerciseLayout.setFocusable(false);
+    this.detail.pauseLayout.setVisibility(8);
+    this.detail.pauseLayout.setFocusable(false);
     this.detail.findViewById(R.id.LinearLayout07).setVisibility(8);
-    this.detail.exerciseLayout.setClickable(false);
+    this.detail.pauseLayout.setClickable(false);
     
-    this.detail.timer = new Timer();
+    this.detail.workoutTimer = new Timer();
     HelpDismissTimerTask task = 
       new HelpDismissTimerTask(this);
-    this.detail.timer.scheduleAtFixedRate(
+    this.detail.workoutTimer.scheduleAtFixedRate(
         task, 1000L, 1000L);
     
-    this.detail.updateDisplay();
+    this.detail.enableControls();
   }
 }

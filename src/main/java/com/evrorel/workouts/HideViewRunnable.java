@@ -14,7 +14,7 @@ final class HideViewRunnable implements Runnable {
 	}
 	
 	public final void run() {
-		this.activity.progressView.setVisibility(View.INVISIBLE);
+		this.activity.progressBar.setVisibility(View.INVISIBLE);
 	}
 
 }

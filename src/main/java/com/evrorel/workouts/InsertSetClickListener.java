@@ -31,14 +31,14 @@ final class InsertSetClickListener
         (int)Math.round(Float.parseFloat(secondItem) * 2.2D));
     }
     
-    WorkoutDatabase history = new WorkoutDatabase(this.logSet.context, "MHUser.sqlite");
+    WorkoutDatabase history = new WorkoutDatabase(this.logSet.self, "MHUser.sqlite");
     
     history.insertSet(firstItem, secondItem, this.logSet.exercise);
     
     // The set list is reloaded from the database, so it includes the row just inserted.
     WorkoutDatabase history2 = new WorkoutDatabase(this.logSet, "MHUser.sqlite");
 
-    this.logSet.adapter.setItems(
+    this.logSet.logTable.populate(
       history2.getSetLines(this.logSet.exercise));
   }
 }

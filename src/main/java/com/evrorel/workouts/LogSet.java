@@ -152,14 +152,14 @@ public class LogSet extends MasterActivity {
         add.setDefaultResId(R.drawable.addstatbtn);
         add.setFocusResId(R.drawable.addstatbtnfocus);
         add.setPressedResId(R.drawable.addstatbtnpress);
-        add.setOnClickListener(new AddSetClickListener(this, reps, weight, metric));
+        add.setOnClickListener(new InsertSetClickListener(this, reps, weight, metric));
 
         OnPressButton done = (OnPressButton) this.findViewById(R.id.Button02);
         done.markSelected();
         done.setDefaultResId(R.drawable.donebtn);
         done.setFocusResId(R.drawable.donebtnfocus);
         done.setPressedResId(R.drawable.donebtnpress);
-        done.setOnClickListener(new DoneClickListener(this));
+        done.setOnClickListener(new FinishClickListener(this));
 
         // set the name
         TextView name = (TextView) this.findViewById(R.id.TextView01);

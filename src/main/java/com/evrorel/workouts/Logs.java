@@ -71,21 +71,21 @@ public class Logs extends MasterActivity {
         emailLogsBtn.setDefaultResId(R.drawable.emaillogbtn);
         emailLogsBtn.setFocusResId(R.drawable.emaillogbtnfocus);
         emailLogsBtn.markSelected();
-        emailLogsBtn.setOnClickListener(new EmailLogsClickListener(this));
+        emailLogsBtn.setOnClickListener(new OpenEmailLogsClick(this));
 
         OnPressButton showSessionBtn = (OnPressButton) this.findViewById(R.id.Button02);
         showSessionBtn.setPressedResId(R.drawable.showsessionsbtnpress);
         showSessionBtn.setDefaultResId(R.drawable.showsessionsbtn);
         showSessionBtn.setFocusResId(R.drawable.showsessionsbtnfocus);
         showSessionBtn.markSelected();
-        showSessionBtn.setOnClickListener(new ShowSessionsClickListener(this));
+        showSessionBtn.setOnClickListener(new OpenSessionsClick(this));
 
         OnPressButton clearLogsBtn = (OnPressButton) this.findViewById(R.id.Button03);
         clearLogsBtn.setPressedResId(R.drawable.clearlogsbtnpress);
         clearLogsBtn.setDefaultResId(R.drawable.clearlogsbtn);
         clearLogsBtn.setFocusResId(R.drawable.clearlogsbtnfocus);
         clearLogsBtn.markSelected();
-        clearLogsBtn.setOnClickListener(new ClearLogsClickListener(this));
+        clearLogsBtn.setOnClickListener(new ClearLogsClick(this));
 
         // Mirrors the "pref" key that LogSet reads to choose metric display. Unchecked is the
         // default.
@@ -93,7 +93,7 @@ public class Logs extends MasterActivity {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         pref.setChecked(prefs.getBoolean("pref", false));
 
-        pref.setOnCheckedChangeListener(new LogCheckedListener(this));
+        pref.setOnCheckedChangeListener(new LogCheckChangeListener(this));
 
     }
 

@@ -15,7 +15,7 @@ final class OpenExerciseDetailRunnable implements Runnable
   public final void run() {
     this.browse.findViewById(R.id.RelativeLayout02).setVisibility(4);
     
-    Intent i = new Intent(this.browse.context, ExerciseDetail.class);
+    Intent i = new Intent(this.browse.self, ExerciseDetail.class);
     
     // The selected exercise goes in the "Package" extra, so Exercise must be Serializable or
     // Parcelable.

@@ -11,10 +11,10 @@ final class RestDialogCloseClick implements View.OnClickListener
   }
   
   /**
-   * Requires restDialog to be non-null. The field is cleared after dismissing.
+   * Requires popupDialog to be non-null. The field is cleared after dismissing.
    */
   public final void onClick(View view) {
-    this.detail.restDialog.dismiss();
-    this.detail.restDialog = null;
+    this.detail.popupDialog.dismiss();
+    this.detail.popupDialog = null;
   }
 }

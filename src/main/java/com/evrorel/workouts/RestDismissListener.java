@@ -20,12 +20,12 @@ final class RestDismissListener implements DialogInterface.OnDismissListener
    */
   public final void onDismiss(DialogInterface dialog) {
     this.detail.findViewById(R.id.LinearLayout07).setVisibility(8);
-    detail.overlayLayout.setVisibility(8);
-    detail.updateDisplay();
+    detail.tipLayout.setVisibility(8);
+    detail.enableControls();
     
-    detail.timer = new Timer();
+    detail.workoutTimer = new Timer();
     RestTimerTask task = new RestTimerTask(this);
     
-    detail.timer.scheduleAtFixedRate(task, 1000L, 1000L);
+    detail.workoutTimer.scheduleAtFixedRate(task, 1000L, 1000L);
   }
 }

@@ -16,18 +16,18 @@ final class RestFinishedDismissListener implements DialogInterface.OnDismissList
   
   public final void onDismiss(DialogInterface dialog) {
     detail.restLayout.setVisibility(8);
-    detail.updateDisplay();
+    detail.enableControls();
     
     this.detail.findViewById(R.id.LinearLayout08).setFocusable(true);
     
     this.detail.findViewById(R.id.LinearLayout07).setVisibility(8);
     // The running timer is cancelled before it is replaced. Otherwise its ticks would keep posting
     // alongside the new timer's ticks.
-    this.detail.timer.cancel();
+    this.detail.workoutTimer.cancel();
     
-    detail.timer = new Timer();
+    detail.workoutTimer = new Timer();
     RestFinishedTimerTask task = new RestFinishedTimerTask(this);
     
-    detail.timer.scheduleAtFixedRate(task, 1000L, 1000L);
+    detail.workoutTimer.scheduleAtFixedRate(task, 1000L, 1000L);
   }
 }

@@ -23,7 +23,7 @@ final class RestStartClickListener implements View.OnClickListener
     view.clearFocus();
     // The current timer is cancelled first. A cancelled Timer cannot be rescheduled, so a new one
     // is created below.
-    this.detail.timer.cancel();
+    this.detail.workoutTimer.cancel();
     
     this.detail.findViewById(R.id.LinearLayout08).setFocusable(false);
     
@@ -36,13 +36,13 @@ final class RestStartClickListener implements View.OnClickListener
     this.detail.restLayout.setVisibility(8);
     this.detail.restLayout.setClickable(false);
     
-    this.detail.hideRestLayout();
+    this.detail.disableControls();
     
     LayoutInflater inflater = (LayoutInflater)this.detail.getSystemService("layout_inflater");
     ViewGroup popView = (ViewGroup)inflater.inflate(R.layout.restpop, null);
     
     // Kept so other code can write into the popup's text view.
-    this.detail.restText = ((TextView)popView.findViewById(R.id.TextView01));
+    this.detail.subtitleText = ((TextView)popView.findViewById(R.id.TextView01));
     
     LinearLayout contentView = (LinearLayout)popView.findViewById(R.id.LinearLayout01);
     
@@ -53,24 +53,24 @@ final class RestStartClickListener implements View.OnClickListener
       ViewGroup.LayoutParams.FILL_PARENT, 
       ViewGroup.LayoutParams.FILL_PARENT));
     
-    this.detail.restDialog = new Dialog(detail, R.style.DialogC);
-    this.detail.restDialog.addContentView(popView, new ViewGroup.LayoutParams(
+    this.detail.popupDialog = new Dialog(detail, R.style.DialogC);
+    this.detail.popupDialog.addContentView(popView, new ViewGroup.LayoutParams(
     		ViewGroup.LayoutParams.FILL_PARENT, 
     		ViewGroup.LayoutParams.FILL_PARENT));
     
-    this.detail.restDialog.show();
+    this.detail.popupDialog.show();
     // Dismissing the dialog by any route triggers RestFinishedDismissListener, which cancels this
     // rest timer and restarts updates.
-    this.detail.restDialog.setOnDismissListener(
+    this.detail.popupDialog.setOnDismissListener(
       new RestFinishedDismissListener(this.detail));
     this.detail.restLayout.setVisibility(0);
     this.detail.restLayout.setClickable(true);
     
-    this.detail.timer = new Timer();
+    this.detail.workoutTimer = new Timer();
     // The rest count starts at zero. The first tick posts one second after this.
-    this.detail.restSeconds = 0L;
+    this.detail.startTime = 0L;
     RestTickTask task = new RestTickTask(this);
     
-    this.detail.timer.scheduleAtFixedRate(task, 1000L, 1000L);
+    this.detail.workoutTimer.scheduleAtFixedRate(task, 1000L, 1000L);
   }
 }

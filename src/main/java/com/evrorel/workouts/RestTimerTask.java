@@ -15,6 +15,6 @@ final class RestTimerTask extends TimerTask
    * Runs on the timer thread, so the update is posted to the handler.
    */
   public final void run() {
-    listener.detail.handler.post(listener.detail.updateRunnable);
+    listener.detail.uiHandler.post(listener.detail.refreshTask);
   }
 }

@@ -26,7 +26,7 @@ final class ResultOverviewFinishClick implements View.OnClickListener {
 
 		owner.setResult(666, mIntent);
 
-		owner.activity.finish();
+		owner.self.finish();
 
 	}
 

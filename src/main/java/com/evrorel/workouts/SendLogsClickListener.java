@@ -15,7 +15,7 @@ final class SendLogsClickListener implements View.OnClickListener {
 	
 	public final void onClick(View v) {
         // Made visible before the thread starts, so it is showing while the send runs.
-        this.activity.progressView.setVisibility(View.VISIBLE);
+        this.activity.progressBar.setVisibility(View.VISIBLE);
         Thread thrd = new EmailSender(this);
         thrd.start();
 	}

@@ -10,8 +10,8 @@ public class Session implements Parcelable
 {
 
     int sessionId;
-    int setCount;
-    int totalWeight;
+    int workoutId;
+    int exerciseId;
     int totalReps;
 
     String notes;
@@ -41,8 +41,8 @@ public class Session implements Parcelable
     public void writeToParcel(Parcel dest, int flags)
     {
         dest.writeInt(sessionId);
-        dest.writeInt(setCount);
-        dest.writeInt(totalWeight);
+        dest.writeInt(workoutId);
+        dest.writeInt(exerciseId);
         dest.writeInt(totalReps);
         dest.writeString(notes);
         dest.writeString(name);
@@ -54,8 +54,8 @@ public class Session implements Parcelable
     Session(Parcel in)
     {
         sessionId = in.readInt();
-        setCount = in.readInt();
-        totalWeight = in.readInt();
+        workoutId = in.readInt();
+        exerciseId = in.readInt();
         totalReps = in.readInt();
         notes = in.readString();
         name = in.readString();

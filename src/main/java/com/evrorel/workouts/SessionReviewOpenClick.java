@@ -17,21 +17,21 @@ final class SessionReviewOpenClick implements View.OnClickListener {
 		// a negative exercise id marks a session of a whole workout
 		Parcelable pack;
 		if (owner.session.exerciseId < 0) {
-			pack = new Workout(owner.session.workoutId, owner.session.date);
+			pack = new Workout(owner.session.workoutId, owner.session.notes);
 		} else {
-			pack = new Exercise(owner.session.exerciseId, 0, owner.session.date);
+			pack = new Exercise(owner.session.exerciseId, 0, owner.session.notes);
 		}
 
 		// Opens the detail screen for that workout or exercise, then returns 666 and closes this
 		// review.
-		Intent i = new Intent(owner.activity, ExerciseDetail.class);
+		Intent i = new Intent(owner.self, ExerciseDetail.class);
 		i.putExtra("Package", pack);
 		owner.startActivity(i);
 
 		Intent mIntent = new Intent();
 
 		owner.setResult(666, mIntent);
-		owner.activity.finish();
+		owner.self.finish();
 
 	}
 

@@ -17,7 +17,7 @@ final class SessionsItemClick implements View.OnClickListener {
 		int i = v.getId();
 		final Session pack = (Session) owner.sessions.get(i);
 
-		Intent j = new Intent(owner.activity, SessionReview.class);
+		Intent j = new Intent(owner.self, SessionReview.class);
 
 		j.putExtra("Package", pack);
 		// Request code 666.

@@ -12,8 +12,8 @@ final class ShowControlsRunnable implements Runnable
    * Touches views, so it must run on the UI thread.
    */
   public final void run() {
-    detail.started = true;
-    detail.controlsLayout.setVisibility(0);
-    detail.secondaryLayout.setVisibility(0);
+    detail.inCircuitSet = true;
+    detail.pauseIcon.setVisibility(0);
+    detail.pauseOverlay.setVisibility(0);
   }
 }

@@ -22,7 +22,7 @@ final class ShowLoadErrorRunnable
       .setVisibility(4);
     
     android.app.AlertDialog.Builder infoDialog = 
-      new AlertDialog.Builder(this.browse.context);
+      new AlertDialog.Builder(this.browse.self);
     infoDialog.setMessage("Could not load Workout");
     
     infoDialog.setPositiveButton("Ok", 

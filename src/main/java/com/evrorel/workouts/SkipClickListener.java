@@ -14,6 +14,6 @@ final class SkipClickListener implements View.OnClickListener
    * Delegates to the activity; this listener keeps no state.
    */
   public final void onClick(View view) {
-    detail.onSkipClick();
+    detail.openLogSet();
   }
 }

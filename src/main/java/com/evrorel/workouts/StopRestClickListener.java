@@ -13,10 +13,10 @@ final class StopRestClickListener implements View.OnClickListener
   public final void onClick(View view) {
     view.clearFocus();
     // Stops the ticks before resetting, so no tick posts after the reset.
-    this.detail.timer.cancel();
-    this.detail.resetRest();
+    this.detail.workoutTimer.cancel();
+    this.detail.showPauseDialog();
     
-    this.detail.exerciseLayout.setVisibility(0);
-    this.detail.exerciseLayout.setClickable(true);
+    this.detail.pauseLayout.setVisibility(0);
+    this.detail.pauseLayout.setClickable(true);
   }
 }

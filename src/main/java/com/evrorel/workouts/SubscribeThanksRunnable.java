@@ -17,7 +17,7 @@ final class SubscribeThanksRunnable implements Runnable
 	public final void run() {
 		AlertDialog alert = new AlertDialog.Builder(this.about.activity).create();
 		alert.setMessage("Thank you for subscribing to the newsletter.");
-		alert.setButton("Ok", new SubscribeDismissListener(this));
+		alert.setButton("Ok", new DismissDialogOnClick(this));
 		alert.show();
 	}
 };

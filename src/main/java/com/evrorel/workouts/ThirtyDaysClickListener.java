@@ -21,35 +21,35 @@ final class ThirtyDaysClickListener implements View.OnClickListener {
 		((InputMethodManager) emailLogs.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(emailLogs.emailField
 				.getWindowToken(), 0);
 		// Reset the background of the all time button
-		emailLogs.allTimeButton.setBackgroundResource(R.drawable.timeallbtn);
+		emailLogs.timeAllButton.setBackgroundResource(R.drawable.timeallbtn);
 		// Also, remember which drawable to show while that button has focus
-		emailLogs.allTimeFocusResId = R.drawable.timeallbtnfocus;
+		emailLogs.timeAllFocusId = R.drawable.timeallbtnfocus;
 		// Lastly, remember the current background so it can be restored
 		// when focus leaves that button
-		emailLogs.allTimeBackground = emailLogs.allTimeButton.getBackground();
+		emailLogs.timeAllDrawable = emailLogs.timeAllButton.getBackground();
 		
 		// Light up this button and reset the others
-		emailLogs.thirtyDaysButton
+		emailLogs.time30Button
 				.setBackgroundResource(R.drawable.time30btnpress);
-		emailLogs.thirtyDaysFocusResId = R.drawable.time30btnpressfocus;
-		emailLogs.thirtyDaysBackground = emailLogs.thirtyDaysButton
+		emailLogs.time30FocusId = R.drawable.time30btnpressfocus;
+		emailLogs.time30Drawable = emailLogs.time30Button
 				.getBackground();
-		emailLogs.fourteenDaysButton
+		emailLogs.time14Button
 				.setBackgroundResource(R.drawable.time14btn);
-		emailLogs.fourteenDaysFocusResId = R.drawable.time14btnfocus;
-		emailLogs.fourteenDaysBackground = emailLogs.fourteenDaysButton
+		emailLogs.time14FocusId = R.drawable.time14btnfocus;
+		emailLogs.time14Drawable = emailLogs.time14Button
 				.getBackground();
-		emailLogs.sevenDaysButton
+		emailLogs.time7Button
 				.setBackgroundResource(R.drawable.time7btn);
-		emailLogs.sevenDaysFocusResId = R.drawable.time7btnfocus;
-		emailLogs.sevenDaysBackground = emailLogs.sevenDaysButton
+		emailLogs.time7FocusId = R.drawable.time7btnfocus;
+		emailLogs.time7Drawable = emailLogs.time7Button
 				.getBackground();
-		emailLogs.todayButton
+		emailLogs.timeTodayButton
 				.setBackgroundResource(R.drawable.timetodaybtn);
-		emailLogs.todayFocusResId = R.drawable.timetodaybtnfocus;
-		emailLogs.todayBackground = emailLogs.todayButton
+		emailLogs.timeTodayFocusId = R.drawable.timetodaybtnfocus;
+		emailLogs.timeTodayDrawable = emailLogs.timeTodayButton
 				.getBackground();
 		// Save that we should get the past 30 days
-		emailLogs.timeSpan = 2592000L;
+		emailLogs.timestamp = 2592000L;
 	}
 }

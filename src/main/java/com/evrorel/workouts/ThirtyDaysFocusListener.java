@@ -13,19 +13,19 @@ final class ThirtyDaysFocusListener implements View.OnFocusChangeListener {
 
 	@Override
 	public final void onFocusChange(View view, boolean hasFocus) {
-        // Depends on thirtyDaysFocusResId having been set by a click listener; the saved
+        // Depends on time30FocusId having been set by a click listener; the saved
         // background is restored when focus leaves.
         if (hasFocus)
         {
         	// If it has focus, save state of this button before changing it
-        	emailLogs.thirtyDaysBackground = view.getBackground();
+        	emailLogs.time30Drawable = view.getBackground();
         	// And show the focused drawable
-        	view.setBackgroundResource(emailLogs.thirtyDaysFocusResId);
+        	view.setBackgroundResource(emailLogs.time30FocusId);
         }
         else
         {
         	// If it does not, set the background back to the original
-        	view.setBackgroundDrawable(emailLogs.thirtyDaysBackground);
+        	view.setBackgroundDrawable(emailLogs.time30Drawable);
         }
 		}
 }

@@ -3,7 +3,7 @@ package com.evrorel.workouts;
 import android.view.View;
 
 /**
- * Shows sevenFocusRes while focused and restores the saved background when focus is lost.
+ * Shows time7FocusId while focused and restores the saved background when focus is lost.
  */
 final class Time7ButtonFocusListener implements View.OnFocusChangeListener {
 
@@ -17,10 +17,10 @@ final class Time7ButtonFocusListener implements View.OnFocusChangeListener {
 	public final void onFocusChange(View v, boolean hasFocus) {
 		if(hasFocus) {
 			// Saved before replacing so the unfocused look returns unchanged.
-			this.activity.sevenBackground = v.getBackground();
-			v.setBackgroundResource(this.activity.sevenFocusRes);
+			this.activity.time7Drawable = v.getBackground();
+			v.setBackgroundResource(this.activity.time7FocusId);
 		} else {
-			v.setBackgroundDrawable(this.activity.sevenBackground);
+			v.setBackgroundDrawable(this.activity.time7Drawable);
 		}
 
 	}

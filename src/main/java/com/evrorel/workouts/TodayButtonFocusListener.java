@@ -3,7 +3,7 @@ package com.evrorel.workouts;
 import android.view.View;
 
 /**
- * Shows todayFocusRes while focused and restores the saved background when focus is lost.
+ * Shows timeTodayFocusId while focused and restores the saved background when focus is lost.
  */
 final class TodayButtonFocusListener implements View.OnFocusChangeListener {
 
@@ -17,10 +17,10 @@ final class TodayButtonFocusListener implements View.OnFocusChangeListener {
 	public final void onFocusChange(View v, boolean hasFocus) {
 		if(hasFocus) {
 			// Saved before replacing so the unfocused look returns unchanged.
-			this.activity.todayBackground = v.getBackground();
-			v.setBackgroundResource(this.activity.todayFocusRes);
+			this.activity.timeTodayDrawable = v.getBackground();
+			v.setBackgroundResource(this.activity.timeTodayFocusId);
 		} else {
-			v.setBackgroundDrawable(this.activity.todayBackground);
+			v.setBackgroundDrawable(this.activity.timeTodayDrawable);
 		}
 
 	}

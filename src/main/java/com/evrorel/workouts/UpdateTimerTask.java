@@ -14,6 +14,6 @@ final class UpdateTimerTask extends TimerTask
    * Hands each tick to the handler so the update runs on the handler's thread.
    */
   public final void run() {
-    detail.handler.post(detail.updateRunnable);
+    detail.uiHandler.post(detail.refreshTask);
   }
 }

@@ -28,18 +28,18 @@ public class Updater extends Service {
 		WorkoutDatabase db = new WorkoutDatabase(updater);
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(updater);
 		if (!settings.getBoolean("sload", false)) {
-			db.initSessionData();
+			db.insertDeviceToken();
 			SharedPreferences.Editor ed = settings.edit();
 			ed.putBoolean("sload", true);
 			ed.commit();
 		}
-		int version = db.getDataVersion();
+		int version = db.getDatabaseVersion();
 		Hashtable params = new Hashtable();
 		params.put("DID", ((TelephonyManager) updater.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId());
 		params.put("myVersion", String.valueOf(version));
 		params.put("appVersion", "1.2.2");
 		params.put("app", "MHWLite");
-		params.put("deviceToken", db.getSetting("deviceToken").get("value"));
+		params.put("deviceToken", db.getAppState("deviceToken").get("value"));
 		XmlRequest request = new XmlRequest("http://updates.example/app/updateXML.php");
 		request.setParameters(params);
 		Document document = request.fetchDocument();
@@ -60,18 +60,18 @@ public class Updater extends Service {
 					connection.setUseCaches(false);
 					connection.setDoInput(true);
 					Log.v("BEFORE", address);
-					tempDb.writeFromStream(connection.getInputStream());
+					tempDb.replaceDatabase(connection.getInputStream());
 					Log.v("AFTER", address);
 					tempDb.close();
 					Log.v("CLOSE", address);
 					WorkoutDatabase updatedDb = new WorkoutDatabase(updater, "tMH.sqlite");
 					Log.v("SETUP", address);
-					updatedDb.beginSetup();
-					updatedDb.setupTables();
-					updatedDb.setupExtraTables();
-					updatedDb.finishSetup();
+					updatedDb.applyPurchasePermissions();
+					updatedDb.transferPurchases();
+					updatedDb.repairPerformanceTitles();
+					updatedDb.downloadWorkoutImages();
 					Log.v("COPYING", address);
-					WorkoutDatabase.copyUpdatedDatabase();
+					WorkoutDatabase.renameTempDatabase();
 					Log.v("COPIED", address);
 					updatedDb.close();
 				} catch (IOException e) {
@@ -81,10 +81,10 @@ public class Updater extends Service {
 				} catch (SQLiteException e) {
 					e.printStackTrace();
 					try {
-						db.beginSetup();
-						db.setupTables();
-						db.finishSetup();
-						WorkoutDatabase.copyUpdatedDatabase();
+						db.applyPurchasePermissions();
+						db.transferPurchases();
+						db.downloadWorkoutImages();
+						WorkoutDatabase.renameTempDatabase();
 						db.close();
 					} catch (SQLiteException e1) {
 						params.clear();

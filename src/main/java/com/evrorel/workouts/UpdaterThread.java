@@ -11,7 +11,7 @@ final class UpdaterThread extends Thread {
 	public void run() {
 		// Only a NullPointerException is caught and logged; anything else ends the thread.
 		try {
-			task.owner.SetForm();
+			Updater.checkForUpdates(task.owner);
 		} catch (NullPointerException e) {
 			e.printStackTrace();
 		}

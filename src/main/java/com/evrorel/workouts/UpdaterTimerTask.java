@@ -10,7 +10,7 @@ final class UpdaterTimerTask extends TimerTask {
 	}
 
 	/**
-	 * Each tick starts a new thread that calls the owner's SetForm.
+	 * Each tick starts a new thread that runs Updater.checkForUpdates for the owner.
 	 */
 	@Override
 	public void run() {

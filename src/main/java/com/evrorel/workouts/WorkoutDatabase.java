@@ -107,7 +107,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 	 * 
 	 */
 
-	public final void ensureDatabaseCopied(){
+	public final void ensureDatabaseCopied() throws IOException{
 		if(!databaseExists()){
 			// This makes the databases directory and an empty file exist before the copy writes to
 			// that path. onCreate does nothing, so the copy then overwrites the empty file.
@@ -116,8 +116,8 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 	    		copyDatabaseFromAssets();
 				Log.v("DBHelper","Copied");
 	        } catch (IOException e) {  
-        		// Thrown as an Error, so catch blocks for Exception do not stop it.
-        		throw new Error("Error copying database"); 
+        		// Passed on to the caller, whose catch shows the failure.
+        		throw new IOException("Error copying database"); 
         	}
 		}
 	}
@@ -256,7 +256,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 	 * any other value = Goal Groups
 	 * 
 	 * returns an ArrayList of Map Classes. each object in the array corresponds to a Group. each group has a key title (body part, one letter or goal type).
-	 * Each Group contains an ArrayList of Workout classes. The follwoing fields are filled Workout.a,Workout.b, Workout.d,Workout.i
+	 * Each Group contains an ArrayList of Workout classes. The follwoing fields are filled Workout.id,Workout.name, Workout.type,Workout.weight
 	 * 
 	 */
 	
@@ -283,8 +283,8 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 				Cursor cr2 =  mainDatabase.rawQuery(strSQL, null);
 				while(cr2.moveToNext()){
 						Workout p = new Workout(cr2.getInt(0),cr2.getString(1));
-						p.d = cr2.getString(2);
-						p.i = cr2.getInt(3);
+						p.type = cr2.getString(2);
+						p.weight = cr2.getInt(3);
 						otg.add(p);
 					
 				}
@@ -305,11 +305,11 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 	
 	/**
 	 * Same shape as the body-part grouping: one map per heading from the first query, holding
-	 * Workouts with a, b, d and i filled.
+	 * Workouts with id, name, type and weight filled.
 	 */
 	private ArrayList getWorkoutsByTitle(){
 		mainDatabase.beginTransaction();
-		Cursor cr = mainDatabase.rawQuery("select distinct substr(title,0,1) from workouts where purchased>0 order by title asc", null);
+		Cursor cr = mainDatabase.rawQuery("select distinct substr(title,1,1) from workouts where purchased>0 order by title asc", null);
 		ArrayList otg1 = new ArrayList();
 		
 		while(cr.moveToNext()){
@@ -317,12 +317,12 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 			String x1 = cr.getString(0);
 			ArrayList<Workout> otg = new ArrayList<Workout>();
 			
-			String strSQL1="select id,title,listImage,purchased from workouts where substr(title,0,1)=\""+cr.getString(0)+"\" and purchased>0 order by title asc";
+			String strSQL1="select id,title,listImage,purchased from workouts where substr(title,1,1)=\""+cr.getString(0)+"\" and purchased>0 order by title asc";
 			Cursor cr2 =  mainDatabase.rawQuery(strSQL1, null);
 			while(cr2.moveToNext()){
 				Workout p = new Workout(cr2.getInt(0),cr2.getString(1));
-				p.d = cr2.getString(2);
-				p.i = cr2.getInt(3);
+				p.type = cr2.getString(2);
+				p.weight = cr2.getInt(3);
 				otg.add(p);
 			}
 			cr2.close();
@@ -394,8 +394,8 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 			Cursor cr2 =  mainDatabase.rawQuery(strSQL1, null);
 			while(cr2.moveToNext()){
 				Workout p = new Workout(cr2.getInt(0),cr2.getString(1));
-				p.d = cr2.getString(2);
-				p.i = cr2.getInt(3);
+				p.type = cr2.getString(2);
+				p.weight = cr2.getInt(3);
 				otg.add(p);
 			}
 			cr2.close();
@@ -410,7 +410,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 	
 	private ArrayList getExerciseGroups(){
 		mainDatabase.beginTransaction();
-		Cursor cr = mainDatabase.rawQuery("select distinct substr(title,0,1) from exercises where purchased>0 order by title asc", null);
+		Cursor cr = mainDatabase.rawQuery("select distinct substr(title,1,1) from exercises where purchased>0 order by title asc", null);
 		ArrayList otg1=new ArrayList();
 		
 		while(cr.moveToNext()){
@@ -424,7 +424,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 				x1 = cr.getString(0);
 			}
 			ArrayList<Exercise> otg = new ArrayList<Exercise>();
-			String strSQL1="select id,title,esttime from exercises where substr(title,0,1)='"+cr.getString(0)+"' and purchased>0 order by title asc";
+			String strSQL1="select id,title,esttime from exercises where substr(title,1,1)='"+cr.getString(0)+"' and purchased>0 order by title asc";
 			Cursor cr2 =  mainDatabase.rawQuery(strSQL1, null);
 			while(cr2.moveToNext()){				
 					otg.add(new Exercise(cr2.getInt(0),cr2.getInt(2),cr2.getString(1)));
@@ -447,14 +447,14 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		openMainDatabase();
 		
 		mainDatabase.beginTransaction();
-		String strSQL ="select brandingImage,title,desc,duration from workouts where id="+newWorkout.a;
+		String strSQL ="select brandingImage,title,desc,duration from workouts where id="+newWorkout.id;
 		Cursor cr = mainDatabase.rawQuery(strSQL, null);
 		// If several rows match, the last one wins. An unknown id leaves the fields unchanged.
 		while(cr.moveToNext()){
-			newWorkout.e = cr.getString(0);
-			newWorkout.b = cr.getString(1);
-			newWorkout.c = cr.getString(2);
-			newWorkout.g = cr.getInt(3);
+			newWorkout.category = cr.getString(0);
+			newWorkout.name = cr.getString(1);
+			newWorkout.description = cr.getString(2);
+			newWorkout.sets = cr.getInt(3);
 		}
 		cr.close();
 		mainDatabase.endTransaction();
@@ -473,30 +473,30 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 			wasNull = true;
 		}
 		String strSQL = "";
-		// k == 0 means a standalone exercise: no workout link, so the recommended sets/reps
+		// workoutId == 0 means a standalone exercise: no workout link, so the recommended sets/reps
 		// columns are not selected.
-		if (newExercise.k == 0){
-		strSQL ="select title,weightinc,weightmin,weightmax from exercises where  id="+newExercise.a ;
+		if (newExercise.workoutId == 0){
+		strSQL ="select title,weightinc,weightmin,weightmax from exercises where  id="+newExercise.exerciseId ;
 		}else{
-			// k is an einw row id. The join returns a row only when that link belongs to this
+			// workoutId is an einw row id. The join returns a row only when that link belongs to this
 			// exercise, so a mismatched pair leaves every field unchanged.
-			strSQL = "select title,weightinc,weightmin,weightmax,recsets,recrep,recreps from exercises,einw where einw.eid=exercises.id and  exercises.id="+newExercise.a +"  and einw.id="+newExercise.k;
+			strSQL = "select title,weightinc,weightmin,weightmax,recsets,recrep,recreps from exercises,einw where einw.eid=exercises.id and  exercises.id="+newExercise.exerciseId +"  and einw.id="+newExercise.workoutId;
 		}
 		Cursor cr = mainDatabase.rawQuery(strSQL, null);
 		while(cr.moveToNext()){
-			newExercise.e = cr.getString(0);
-			newExercise.o = cr.getInt(1);//weight inc
-			newExercise.n = cr.getInt(2);//weight min
-			newExercise.m = cr.getInt(3);//weight max
+			newExercise.name = cr.getString(0);
+			newExercise.weightStep = cr.getInt(1);//weight inc
+			newExercise.minWeight = cr.getInt(2);//weight min
+			newExercise.maxWeight = cr.getInt(3);//weight max
 			if(!cr.isNull(4)){
-				newExercise.r = cr.getInt(4);//rec sets
-				newExercise.p = cr.getInt(5);//rec rep
-				newExercise.s = cr.getString(6);//rec reps
+				newExercise.lastReps = cr.getInt(4);//rec sets
+				newExercise.targetReps = cr.getInt(5);//rec rep
+				newExercise.sessionLabel = cr.getString(6);//rec reps
 			}
 			// Flat list of pairs in ord order: [description0, image0, description1, image1, ...].
 			// Readers must step by two.
 			ArrayList images = new ArrayList();
-			String strSQL1="select descript,image from droidimages where eid="+newExercise.a+" order by ord asc";
+			String strSQL1="select descript,image from droidimages where eid="+newExercise.exerciseId+" order by ord asc";
 			Cursor cr1 = mainDatabase.rawQuery(strSQL1, null);
 			while(cr1.moveToNext()){
 				String hold = cr1.getString(0);
@@ -508,7 +508,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 				images.add(cr1.getString(1));
 			}
 			cr1.close();
-			newExercise.f = images;
+			newExercise.sets = images;
 		}
 		cr.close();
 		if(wasNull){
@@ -526,9 +526,9 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		if(newObject instanceof Exercise){ 
 			Exercise newExercise = (Exercise)newObject;
 			openUserDatabase();
-			// The first returned row is used. An empty string means no finished session exists for
-			// this exercise.
-			String strSQL1="select tdstart from performance where eid="+newExercise.a+" and finished>0";
+			// The newest finished session is used. An empty string means no finished session exists
+			// for this exercise.
+			String strSQL1="select tdstart from performance where eid="+newExercise.exerciseId+" and finished>0 order by tdstart desc";
 			Cursor cr1 = userDatabase.rawQuery(strSQL1, null);
 			if(cr1.moveToNext()){
 				// tdstart holds epoch milliseconds, as written by
@@ -545,7 +545,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		}else{
 			Workout newWorkout = (Workout)newObject;
 			openUserDatabase();
-			String strSQL1="select tdstart from performance where wid="+newWorkout.a+" and finished>0";
+			String strSQL1="select tdstart from performance where wid="+newWorkout.id+" and finished>0 order by tdstart desc";
 			Cursor cr1 = userDatabase.rawQuery(strSQL1, null);
 			if(cr1.moveToNext()){
 				java.util.Date date= new java.util.Date(cr1.getLong(0));
@@ -586,18 +586,18 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 			
 			mainDatabase.beginTransaction();
 			// Exercises come back in ord order; rows with equal ord fall back to id order.
-			String strSQL="select id,eid,curcuit,tip from einw where wid="+workout.a+" order by ord,id";
+			String strSQL="select id,eid,curcuit,tip from einw where wid="+workout.id+" order by ord,id";
 			Cursor cr = mainDatabase.rawQuery(strSQL, null);	
 				while(cr.moveToNext()){
-					// a is the exercise id (einw.eid). Title and time stay empty until
+					// exerciseId is the exercise id (einw.eid). Title and time stay empty until
 					// fillExercise fills them.
 					Exercise newExercise = new Exercise(cr.getInt(1),0,null);
-					newExercise.j=cr.getInt(2);
+					newExercise.restSeconds=cr.getInt(2);
 					Log.v("Circuit",""+cr.getInt(2));
-					newExercise.g = cr.getString(3);
-					// Setting k to the einw id makes fillExercise use the join query and load the
+					newExercise.group = cr.getString(3);
+					// Setting workoutId to the einw id makes fillExercise use the join query and load the
 					// per-workout recommendations.
-					newExercise.k = cr.getInt(0);
+					newExercise.workoutId = cr.getInt(0);
 					al.add(fillExercise(newExercise));
 				}
 				cr.close();
@@ -615,14 +615,14 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		Date date = new Date();
 		long time = date.getTime();
 	
-		// i must hold the number of sets already stored for this session (getSetLines sets it), so
-		// the new row gets the next 1-based set number. For example, after two stored sets i
+		// selectedSet must hold the number of sets already stored for this session (getSetLines sets it), so
+		// the new row gets the next 1-based set number. For example, after two stored sets selectedSet
 		// becomes 3.
-		newExercise.i++;
+		newExercise.selectedSet++;
 		
-		// d is the performance (session) id. time is stored as a quoted string of epoch
+		// sessionCount is the performance (session) id. time is stored as a quoted string of epoch
 		// milliseconds; weight and reps are bound as strings.
-		String strSQL="INSERT INTO pdata (einwid,pid,time,weight,reps,setno,exid) VALUES ("+newExercise.k+","+newExercise.d+",'"+time+"',?,?,"+newExercise.i+","+newExercise.a+")";
+		String strSQL="INSERT INTO pdata (einwid,pid,time,weight,reps,setno,exid) VALUES ("+newExercise.workoutId+","+newExercise.sessionCount+",'"+time+"',?,?,"+newExercise.selectedSet+","+newExercise.exerciseId+")";
 		userDatabase.execSQL(strSQL, new Object[]{String.valueOf(weight), String.valueOf(reps)});
 		userDatabase.setTransactionSuccessful();
 		userDatabase.endTransaction();
@@ -635,7 +635,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		openUserDatabase();
 		// The same filter and row order as getSetLines, so index matches the position of a line in
 		// that list.
-		String strSQL="select id from pdata where pid="+newExercise.d +" and exid="+newExercise.a;
+		String strSQL="select id from pdata where pid="+newExercise.sessionCount +" and exid="+newExercise.exerciseId;
 		Cursor cr =userDatabase.rawQuery(strSQL, null);	
 		int i=0;
 		
@@ -650,7 +650,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 			}
 			i++;
 		}
-		// Remaining rows keep their setno, and i is not decremented; call getSetLines again to
+		// Remaining rows keep their setno, and selectedSet is not decremented; call getSetLines again to
 		// recount before the next insertSet.
 		cr.close();
 		userDatabase.close();
@@ -660,12 +660,12 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 	
 	public Exercise loadExerciseDefaults(Exercise exer){
 		openMainDatabase();
-		String strSQL = "select defaultweight,defaultreps from exercises where  id="+exer.a ;
+		String strSQL = "select defaultweight,defaultreps from exercises where  id="+exer.exerciseId ;
 		
 		Cursor cr = mainDatabase.rawQuery(strSQL, null);
 		while(cr.moveToNext()){
-			// Only defaultweight is copied, into q.
-			exer.q = cr.getInt(0);
+			// Only defaultweight is copied, into lastWeight.
+			exer.lastWeight = cr.getInt(0);
 			
 		}
 		cr.close();
@@ -677,15 +677,15 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 	public ArrayList getSetLines(Exercise exer){
 		ArrayList al = new ArrayList();
 		openUserDatabase();
-		String strSQL="select * from pdata where pid="+exer.d+" and exid="+exer.a;
+		String strSQL="select * from pdata where pid="+exer.sessionCount+" and exid="+exer.exerciseId;
 		Cursor cr = userDatabase.rawQuery(strSQL, null);
-		// After the loop i equals the number of stored sets, which insertSet relies on.
-		exer.i=0;
+		// After the loop selectedSet equals the number of stored sets, which insertSet relies on.
+		exer.selectedSet=0;
 		SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
 		// "pref" false shows pounds as stored; true shows kilograms.
 		boolean comp = sharedPrefs.getBoolean("pref", false);
 		while(cr.moveToNext()){	
-			exer.i++;
+			exer.selectedSet++;
 			if(comp==false){//lb
 				al.add("\t"+cr.getString(cr.getColumnIndex("setno"))+":\t "+cr.getString(cr.getColumnIndex("reps"))+" Reps\t\t\t\t\t "+cr.getInt((cr.getColumnIndex("weight")))+" Lb");
 			}else{//kg
@@ -781,9 +781,9 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 	
 	public void finishWorkoutSession(Workout workout){
 		openUserDatabase();
-		// f carries the performance id returned by startWorkoutSession; h is the elapsed time in
+		// count carries the performance id returned by startWorkoutSession; date is the elapsed time in
 		// milliseconds.
-		String strSQL = "select count(id) from pdata where pid="+workout.f;
+		String strSQL = "select count(id) from pdata where pid="+workout.count;
 		Cursor cr = userDatabase.rawQuery(strSQL, null);
 		cr.moveToNext();
 		int x = cr.getInt(0);
@@ -791,14 +791,14 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		
 		// A session with no recorded sets is deleted rather than kept as finished.
 		if(x==0){
-			strSQL ="delete from performance where id="+workout.f;
+			strSQL ="delete from performance where id="+workout.count;
 			userDatabase.execSQL(strSQL);
 		}else{
 			java.util.Date tdStart= new java.util.Date();
 			long v = tdStart.getTime();
 			// finished = 1 marks workout sessions. getStatistics counts only these as sessions,
 			// while history queries use finished > 0.
-			strSQL ="update performance set finished=1, tdend="+v+", time="+workout.h+" where id="+workout.f;
+			strSQL ="update performance set finished=1, tdend="+v+", time="+workout.date+" where id="+workout.count;
 			userDatabase.execSQL(strSQL);
 		}
 		cr.close();
@@ -810,22 +810,22 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 	
 	public void finishExerciseSession(Exercise exercise){
 		openUserDatabase();
-		// d carries the performance id returned by startExerciseSession.
-		String strSQL = "select count(id) from pdata where pid="+exercise.d;
+		// sessionCount carries the performance id returned by startExerciseSession.
+		String strSQL = "select count(id) from pdata where pid="+exercise.sessionCount;
 		Cursor cr = userDatabase.rawQuery(strSQL, null);
 		cr.moveToNext();
 		int x = cr.getInt(0);
 		userDatabase.beginTransaction();
 		
 		if(x==0){
-			strSQL ="delete from performance where id="+exercise.d;
+			strSQL ="delete from performance where id="+exercise.sessionCount;
 			userDatabase.execSQL(strSQL);
 		}else{
 			java.util.Date tdStart= new java.util.Date();
 			long v = tdStart.getTime();
 			// finished = 5 marks exercise-only sessions. They appear in history (finished > 0) but
 			// not in the session counts of getStatistics.
-			strSQL ="update performance set finished=5, tdend="+v+", time="+exercise.h+" where id="+exercise.d;
+			strSQL ="update performance set finished=5, tdend="+v+", time="+exercise.startTime+" where id="+exercise.sessionCount;
 			userDatabase.execSQL(strSQL);
 		}
 		cr.close();
@@ -877,13 +877,13 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		openUserDatabase();
 		
 		// The two deletes commit as separate transactions.
-		String strSQL = "delete from performance where id="+session.b;
+		String strSQL = "delete from performance where id="+session.sessionId;
 		userDatabase.beginTransaction();
 		userDatabase.execSQL(strSQL);
 		userDatabase.setTransactionSuccessful();
 		userDatabase.endTransaction();
 		
-		strSQL = "delete from pdata where pid="+session.b;
+		strSQL = "delete from pdata where pid="+session.sessionId;
 		userDatabase.beginTransaction();
 		userDatabase.execSQL(strSQL);
 		userDatabase.setTransactionSuccessful();
@@ -1007,7 +1007,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		ArrayList al = new ArrayList();
 		openUserDatabase();
 		// Newest first. Exercise-only sessions have wid -1 and workout sessions eid -1, and these
-		// values carry into c and d.
+		// values carry into workoutId and exerciseId.
 		String strSQL="select id, wtitle, tdstart, wid,eid,time from performance where finished>0 order by tdstart desc";
 		Cursor cr = userDatabase.rawQuery(strSQL, null);
 		while(cr.moveToNext()){
@@ -1016,12 +1016,12 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 			SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yy");
 			String dateFormatted = sdf.format(date);
 			
-			// Arguments are title, performance id and formatted date; d gets eid, c gets wid, e
-			// gets the elapsed milliseconds.
+			// Arguments are title, performance id and formatted date; exerciseId gets eid, workoutId
+			// gets wid, totalReps gets the elapsed milliseconds.
 			Session newSession = new Session(cr.getString(1),cr.getInt(0),dateFormatted);
-			newSession.d = cr.getInt(4);
-			newSession.c = cr.getInt(3);
-			newSession.e = cr.getInt(5);
+			newSession.exerciseId = cr.getInt(4);
+			newSession.workoutId = cr.getInt(3);
+			newSession.totalReps = cr.getInt(5);
 			al.add(newSession);
 		}
 		cr.close();
@@ -1233,9 +1233,9 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		userDatabase = null;
 	}
 	
-	public void downloadWorkoutExerciseImages(Workout workout){
+	public void downloadWorkoutExerciseImages(Workout workout) throws IOException{
 		openMainDatabase();
-		String sql = "select eid from einw where wid="+workout.a;
+		String sql = "select eid from einw where wid="+workout.id;
 		Cursor cr = mainDatabase.rawQuery(sql, null);
 		
 		while(cr.moveToNext()){
@@ -1253,11 +1253,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 					break;
 				}
 					if(!imageExists(cr2.getString(0))){
-						try{
 								downloadImage(cr2.getString(0),"http://media.example/app/workouts/Appimages/droidImages/"+cr2.getString(0));
-						}catch(Throwable t){
-							t.printStackTrace();
-						}
 					}
 				
 			}
@@ -1278,11 +1274,12 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		mainDatabase = null;
 	}
 	
-	public void downloadExerciseImages(Exercise exercise){
+	public void downloadExerciseImages(Exercise exercise) throws IOException{
 		Log.v("testNewImages","TEST");
+		boolean wasNull = mainDatabase == null;
 		openMainDatabase();
 		Log.v("testNewImages","TEST2");
-		String sql = "select image from droidimages where eid="+exercise.a;
+		String sql = "select image from droidimages where eid="+exercise.exerciseId;
 		Log.v("testNewImages",sql);
 		Cursor cr = mainDatabase.rawQuery(sql, null);
 		Log.v("testNewImages","TEST3");
@@ -1293,16 +1290,16 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 			}
 			Log.v("testNewImages",cr.getString(0));
 			if(!imageExists(cr.getString(0))){
-				try{
-					// Any failure here is dropped without a log entry.
+					// A failed download ends the loop and reaches the caller.
 					downloadImage(cr.getString(0),"http://media.example/app/workouts/Appimages/droidImages/"+cr.getString(0));
-				}catch(Throwable t){
-				}
 			}
 		}
 		cr.close();
-		mainDatabase.close();
-		mainDatabase = null;
+		// The browse screen's own open handle stays open for its lists.
+		if(wasNull){
+			mainDatabase.close();
+			mainDatabase = null;
+		}
 	}
 	
 	public void downloadWorkoutImages(){
@@ -1455,7 +1452,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		openUserDatabase();
 		// count(distinct pid) is the number of sessions that include this exercise. The averages
 		// are NULL when no sets exist, which the checks below replace with 0.
-		String sql="select count(distinct pid),avg(reps),avg(weight),max(time) from pdata where exid="+newExercise.a;
+		String sql="select count(distinct pid),avg(reps),avg(weight),max(time) from pdata where exid="+newExercise.exerciseId;
 		Cursor cr = userDatabase.rawQuery(sql, null);
 		
 		SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -1537,8 +1534,9 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		}
 		cr.close();
 		Calendar c = Calendar.getInstance();
-        // Only the day changes, so the cutoff is the 1st of this month at the current time of day.
-        c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), 1); 
+        // The cutoff is the start of the 1st of this month.
+        c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), 1, 0, 0, 0);
+        c.set(Calendar.MILLISECOND, 0);
         
         java.util.Date d2 = c.getTime();
  
@@ -1673,7 +1671,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		
 		openUserDatabase();
 		// Picks the newest session that contains this exercise, by start time.
-		String strSQL = "select performance.id from performance,pdata where pdata.exid="+exer.a+" and pdata.pid=performance.id order by performance.tdstart desc limit 1";
+		String strSQL = "select performance.id from performance,pdata where pdata.exid="+exer.exerciseId+" and pdata.pid=performance.id order by performance.tdstart desc limit 1";
 		// Kept at -1 when there is no such session; the next query then matches nothing and the
 		// placeholder line is returned.
 		int pid = -1;
@@ -1683,7 +1681,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		}
 		cr.close();
 		
-		strSQL="select exid,reps,weight,setno,time,pid from pdata where exid="+exer.a+" and pid="+pid+" order by setno asc";
+		strSQL="select exid,reps,weight,setno,time,pid from pdata where exid="+exer.exerciseId+" and pid="+pid+" order by setno asc";
 		
 
 			cr = userDatabase.rawQuery(strSQL, null);
@@ -1728,7 +1726,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		ArrayList al = new ArrayList();
 		openUserDatabase();
 		openMainDatabase();
-		String strSQL="select distinct exid from pdata where pid="+session.b;
+		String strSQL="select distinct exid from pdata where pid="+session.sessionId;
 		Cursor cr = userDatabase.rawQuery(strSQL, null);
 		
 		Cursor cr2;
@@ -1745,7 +1743,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 				al.add("\t"+cr2.getString(0));
 			}
 			cr2.close();
-			String strSQL2="select * from pdata where exid="+cr.getInt(0)+" and pid="+session.b;
+			String strSQL2="select * from pdata where exid="+cr.getInt(0)+" and pid="+session.sessionId;
 			cr2 = userDatabase.rawQuery(strSQL2, null);
 			while(cr2.moveToNext()){
 				if(comp==false){//lb
@@ -1768,13 +1766,13 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 	}
 	
 	public ArrayList getWorkoutSessionLines(Workout workout){
-		// Same layout as getSessionLines, keyed by the workout's performance id in f.
+		// Same layout as getSessionLines, keyed by the workout's performance id in count.
 		mainDatabase = null;
 		userDatabase = null;
 		ArrayList al = new ArrayList();
 		openUserDatabase();
 		openMainDatabase();
-		String strSQL="select distinct exid from pdata where pid="+workout.f;
+		String strSQL="select distinct exid from pdata where pid="+workout.count;
 		Cursor cr = userDatabase.rawQuery(strSQL, null);
 		
 		Cursor cr2;
@@ -1789,7 +1787,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 				al.add("\t"+cr2.getString(0));
 			}
 			cr2.close();
-			String strSQL2="select * from pdata where exid="+cr.getInt(0)+" and pid="+workout.f;
+			String strSQL2="select * from pdata where exid="+cr.getInt(0)+" and pid="+workout.count;
 			cr2 = userDatabase.rawQuery(strSQL2, null);
 			while(cr2.moveToNext()){
 				if(comp==false){//lb
@@ -1816,8 +1814,8 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		userDatabase = null;
 		ArrayList al = new ArrayList();
 		openUserDatabase();
-		// d is the performance id, so only this exercise's sets from that one session are listed.
-		String strSQL="select * from pdata where exid="+exer.a+" and pid="+exer.d;
+		// sessionCount is the performance id, so only this exercise's sets from that one session are listed.
+		String strSQL="select * from pdata where exid="+exer.exerciseId+" and pid="+exer.sessionCount;
 		Cursor cr2 = userDatabase.rawQuery(strSQL, null);
 		
 		SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);

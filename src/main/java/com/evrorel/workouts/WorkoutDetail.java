@@ -62,7 +62,7 @@ public class WorkoutDetail extends MasterActivity {
 			String drawableName = "";
 			
 			try {
-				drawableName = new WorkoutDatabase(this).getImageName(resources[i]);
+				drawableName = new WorkoutDatabase(this).getImageForDescription(resources[i]);
 				imageView.setImageDrawable(Drawable.createFromStream(assetManager.open(drawableName), drawableName));
 				
 			} catch (IOException e) {
@@ -179,7 +179,7 @@ public class WorkoutDetail extends MasterActivity {
 		
 		timerText.setText("0:00");
 		
-		TimerTask task = new WorkoutDetailTickTask(this);
+		TimerTask task = new WorkoutDetailPostTask(this);
 		timer.scheduleAtFixedRate(task, 1000, 1000);
 		findViewById(R.id.LinearLayout01).invalidate();
 	}

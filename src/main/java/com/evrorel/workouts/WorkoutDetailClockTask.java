@@ -15,11 +15,11 @@ final class WorkoutDetailClockTask implements Runnable {
 	@Override
 	public void run() {
 
-		owner.clockMillis += 1000;
+		owner.elapsedTime += 1000;
 
-		Time t = new Time(owner.clockMillis);
+		Time t = new Time(owner.elapsedTime);
 
-		owner.clockText.setText(t.getMinutes() + ":" + (t.getSeconds() < 10 ? "0" + t.getSeconds() : t.getSeconds()));
+		owner.timerText.setText(t.getMinutes() + ":" + (t.getSeconds() < 10 ? "0" + t.getSeconds() : t.getSeconds()));
 
 	}
 

@@ -15,11 +15,11 @@ final class WorkoutDetailElapsedTask implements Runnable {
 	@Override
 	public void run() {
 
-		owner.elapsedMillis += 1000;
+		owner.restStart += 1000;
 
-		Time t = new Time(owner.elapsedMillis);
+		Time t = new Time(owner.restStart);
 
-		owner.elapsedText.setText((t.getMinutes() < 10 ? "0" + t.getMinutes() : t.getMinutes()) + ":"
+		owner.restTimerText.setText((t.getMinutes() < 10 ? "0" + t.getMinutes() : t.getMinutes()) + ":"
 				+ (t.getSeconds() < 10 ? "0" + t.getSeconds() : t.getSeconds()));
 
 	}

@@ -26,10 +26,10 @@ final class WorkoutDetailFlingListener extends GestureDetector.SimpleOnGestureLi
 			}
 			// right to left swipe
 			if (first.getX() - second.getX() > 120 && Math.abs(velocityX) > 200) {
-				// Stops at the last page, keeping page a valid index into titles.
-				if (owner.page < owner.pageCount - 1) {
-					owner.page++;
-					owner.titleText.setText(owner.titles[owner.page]);
+				// Stops at the last page, keeping currentPage a valid index into resources.
+				if (owner.currentPage < owner.pageCount - 1) {
+					owner.currentPage++;
+					owner.exerciseName.setText(owner.resources[owner.currentPage]);
 					// The new view slides in from the right as the old one slides out left, 500 ms
 					// each.
 					Animation inFromRight = new TranslateAnimation(
@@ -39,7 +39,7 @@ final class WorkoutDetailFlingListener extends GestureDetector.SimpleOnGestureLi
 							Animation.RELATIVE_TO_PARENT, 0.0f);
 					inFromRight.setDuration(500);
 					inFromRight.setInterpolator(new AccelerateInterpolator());
-					owner.flipper.setInAnimation(inFromRight);
+					owner.viewFlipper.setInAnimation(inFromRight);
 					Animation outToLeft = new TranslateAnimation(
 							Animation.RELATIVE_TO_PARENT, 0.0f,
 							Animation.RELATIVE_TO_PARENT, -1.0f,
@@ -47,17 +47,17 @@ final class WorkoutDetailFlingListener extends GestureDetector.SimpleOnGestureLi
 							Animation.RELATIVE_TO_PARENT, 0.0f);
 					outToLeft.setDuration(500);
 					outToLeft.setInterpolator(new AccelerateInterpolator());
-					owner.flipper.setOutAnimation(outToLeft);
+					owner.viewFlipper.setOutAnimation(outToLeft);
 
-					owner.flipper.showNext();
+					owner.viewFlipper.showNext();
 				}
 			}
 			// left to right swipe
 			else if (second.getX() - first.getX() > 120 && Math.abs(velocityX) > 200) {
 				// Stops at the first page.
-				if (owner.page > 0) {
-					owner.page--;
-					owner.titleText.setText(owner.titles[owner.page]);
+				if (owner.currentPage > 0) {
+					owner.currentPage--;
+					owner.exerciseName.setText(owner.resources[owner.currentPage]);
 					// Mirror of the forward slide: in from the left, out to the right.
 					Animation inFromLeft = new TranslateAnimation(
 							Animation.RELATIVE_TO_PARENT, -1.0f,
@@ -66,7 +66,7 @@ final class WorkoutDetailFlingListener extends GestureDetector.SimpleOnGestureLi
 							Animation.RELATIVE_TO_PARENT, 0.0f);
 					inFromLeft.setDuration(500);
 					inFromLeft.setInterpolator(new AccelerateInterpolator());
-					owner.flipper.setInAnimation(inFromLeft);
+					owner.viewFlipper.setInAnimation(inFromLeft);
 					Animation outToRight = new TranslateAnimation(
 							Animation.RELATIVE_TO_PARENT, 0.0f,
 							Animation.RELATIVE_TO_PARENT, 1.0f,
@@ -74,9 +74,9 @@ final class WorkoutDetailFlingListener extends GestureDetector.SimpleOnGestureLi
 							Animation.RELATIVE_TO_PARENT, 0.0f);
 					outToRight.setDuration(500);
 					outToRight.setInterpolator(new AccelerateInterpolator());
-					owner.flipper.setOutAnimation(outToRight);
+					owner.viewFlipper.setOutAnimation(outToRight);
 
-					owner.flipper.showPrevious();
+					owner.viewFlipper.showPrevious();
 				}
 			}
 

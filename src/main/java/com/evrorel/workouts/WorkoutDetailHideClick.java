@@ -10,12 +10,12 @@ final class WorkoutDetailHideClick implements View.OnClickListener {
 	}
 
 	/**
-	 * Hides the popup and re-enables the start button that the show click blocked.
+	 * Hides the help popup and re-enables the pause popup that the show click blocked.
 	 */
 	@Override
 	public void onClick(View v) {
-		owner.startButton.setClickable(true);
-		owner.popup.setVisibility(View.GONE);
-		owner.popup.setClickable(false);
+		owner.pauseLayout.setClickable(true);
+		owner.helpLayout.setVisibility(View.GONE);
+		owner.helpLayout.setClickable(false);
 	}
 }

@@ -14,9 +14,9 @@ final class WorkoutDetailPauseClick implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Hides the start button and makes it unclickable.
-		owner.startButton.setVisibility(View.GONE);
-		owner.startButton.setClickable(false);
+		// Hides the pause popup and makes it unclickable.
+		owner.pauseLayout.setVisibility(View.GONE);
+		owner.pauseLayout.setClickable(false);
 
 		// Clock ticks begin after one second, then every second.
 		owner.timer = new Timer();

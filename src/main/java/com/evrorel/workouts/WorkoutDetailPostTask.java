@@ -15,7 +15,7 @@ final class WorkoutDetailPostTask extends TimerTask {
 	@Override
 	public void run() {
 
-		owner.handler.post(owner.clockRunnable);
+		owner.handler.post(owner.restTickRunnable);
 
 	}
 }

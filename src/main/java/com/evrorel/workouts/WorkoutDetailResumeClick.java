@@ -14,8 +14,8 @@ final class WorkoutDetailResumeClick implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.resumeButton.setVisibility(View.GONE);
-		// A cancelled Timer cannot be rescheduled, so a new one replaces it; elapsedMillis is
+		owner.restLayout.setVisibility(View.GONE);
+		// A cancelled Timer cannot be rescheduled, so a new one replaces it; restStart is
 		// kept.
 		owner.timer.cancel();
 		owner.timer = new Timer();

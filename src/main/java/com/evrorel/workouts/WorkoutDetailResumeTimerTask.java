@@ -14,6 +14,6 @@ final class WorkoutDetailResumeTimerTask extends TimerTask {
 	 */
 	@Override
 	public void run() {
-		owner.owner.handler.post(owner.owner.clockRunnable);
+		owner.owner.handler.post(owner.owner.restTickRunnable);
 	}
 }

@@ -10,12 +10,12 @@ final class WorkoutDetailShowClick implements View.OnClickListener {
 	}
 
 	/**
-	 * Shows the popup and blocks the start button while it is open.
+	 * Shows the help popup and blocks the pause popup while it is open.
 	 */
 	@Override
 	public void onClick(View v) {
-		owner.popup.setClickable(true);
-		owner.popup.setVisibility(View.VISIBLE);
-		owner.startButton.setClickable(false);
+		owner.helpLayout.setClickable(true);
+		owner.helpLayout.setVisibility(View.VISIBLE);
+		owner.pauseLayout.setClickable(false);
 	}
 }

@@ -16,11 +16,11 @@ final class WorkoutDetailStartClick implements View.OnClickListener {
 	public void onClick(View v) {
 		// A cancelled Timer cannot be rescheduled, so a new one replaces it.
 		owner.timer.cancel();
-		owner.resumeButton.setVisibility(View.VISIBLE);
-		owner.resumeButton.setClickable(true);
+		owner.restLayout.setVisibility(View.VISIBLE);
+		owner.restLayout.setClickable(true);
 		owner.timer = new Timer();
-		// Elapsed time restarts at zero; ticks begin after one second, then every second.
-		owner.elapsedMillis = 0;
+		// The rest count restarts at zero; ticks begin after one second, then every second.
+		owner.restStart = 0;
 		TimerTask elapsedTimerTask = new WorkoutDetailStartTimerTask(this);
 		owner.timer.scheduleAtFixedRate(elapsedTimerTask, 1000, 1000);
 	}

@@ -14,6 +14,6 @@ final class WorkoutDetailStartTimerTask extends TimerTask {
 	 */
 	@Override
 	public void run() {
-		owner.owner.handler.post(owner.owner.elapsedRunnable);
+		owner.owner.handler.post(owner.owner.pauseRunnable);
 	}
 }

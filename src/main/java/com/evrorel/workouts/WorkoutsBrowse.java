@@ -30,13 +30,15 @@ public class WorkoutsBrowse extends MasterActivity implements View.OnLongClickLi
 	 * Opened in onCreate and closed in onPause. onResume reopens it only when closed, because on
 	 * first start onCreate has already opened it before onResume runs.
 	 */
-	MHLiteDatabase database = new MHLiteDatabase(this, "MH.sqlite");
+	WorkoutDatabase database = new WorkoutDatabase(this, "MH.sqlite");
 
 	final Handler handler = new Handler();
 	
 	WorkoutsBrowse activity = this;
 	
 	ArrayList workoutGroups;
+	
+	ExpandableListView listView;
 	
 	Button goalButton;
 	int goalButtonFocusResId;
@@ -118,9 +120,10 @@ public class WorkoutsBrowse extends MasterActivity implements View.OnLongClickLi
     final void populateList(int filter)
     {
     	ExpandableListView lv = (ExpandableListView) findViewById(R.id.ExpandableListView01);
+    	listView = lv;
 		ExpandableWorkoutAdapter expListAdapter = new ExpandableWorkoutAdapter();
 		expListAdapter.setContext(this);
-		workoutGroups = database.getGroupsByType(filter);
+		workoutGroups = database.getWorkoutsByType(filter);
 		
 		for(int i = 0; i < workoutGroups.size(); i++)
 		{
@@ -140,7 +143,7 @@ public class WorkoutsBrowse extends MasterActivity implements View.OnLongClickLi
 		// A cache colour hint of 0 keeps the list background visible while scrolling instead of
 		// painting a solid colour.
 		lv.setCacheColorHint(0);
-		lv.setOnChildClickListener(new ExerciseChildClickListener(this));
+		lv.setOnChildClickListener(new WorkoutChildClickListener(this));
 		lv.setItemsCanFocus(false);
     }
 
@@ -229,6 +232,6 @@ public class WorkoutsBrowse extends MasterActivity implements View.OnLongClickLi
 		return true;
 	}
 	
-	final Runnable refreshRunnable = new OpenExerciseDetailRunnable(this);
+	final Runnable refreshRunnable = new OpenWorkoutDetailRunnable(this);
 
 }

@@ -254,6 +254,7 @@ public final class AdModuleManager {
                     .getDefaultSharedPreferences(context);
             int appRuns = preferences.getInt("TalvavioAdModuleApplicationRuns", 0)
                     + 1;
+            pendingOffers.clear();
             try {
                 JSONArray offers = config.getJSONArray("offers");
                 for (int i = 0; i < offers.length(); i++) {

@@ -2,6 +2,7 @@ package com.talvavio.modules;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evrorel.workouts.Host;
@@ -66,10 +68,20 @@ public class ModulesTest {
 		return null;
 	}
 
-	static TalvavioAlertActivity emailOffer() throws Exception {
-		ActivityController<TestAd> screen = Robolectric.buildActivity(TestAd.class).setup();
+	/**
+	 * TestAd's ad view starts the module (and its fetch) in onCreate. Back within 15 minutes, so
+	 * onResume does not start a second fetch should the first be done already.
+	 */
+	static TestAd startModule() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putLong("TalvavioModule_Time", System.currentTimeMillis()).commit();
+		TestAd screen = Robolectric.buildActivity(TestAd.class).setup().get();
 		Host.idle(1500);
-		Intent offer = started(screen.get(), TalvavioAlertActivity.class);
+		return screen;
+	}
+
+	static TalvavioAlertActivity emailOffer() throws Exception {
+		Intent offer = started(startModule(), TalvavioAlertActivity.class);
 		return Robolectric.buildActivity(TalvavioAlertActivity.class, offer).setup().get();
 	}
 
@@ -77,6 +89,14 @@ public class ModulesTest {
 		((EditText) alert.findViewById(R.id.alertemail)).setText(email);
 		alert.findViewById(R.id.alertbuttonyes).performClick();
 		Host.idle(1500);
+	}
+
+	static int thumbnailFetches() {
+		int count = 0;
+		for (ReplacementServer.Request r : Host.server.requestsTo("images.example")) {
+			if (r.path.endsWith("/newsletter.png")) count++;
+		}
+		return count;
 	}
 
 	static String shown(Activity activity, int id) {
@@ -112,8 +132,7 @@ public class ModulesTest {
 		// Two loads earlier: on the third both offers are due; one is shown per load, each only once.
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putInt("TalvavioAdModuleApplicationRuns", 2).commit();
-		TestAd screen = Robolectric.buildActivity(TestAd.class).setup().get();
-		Host.idle(1500);
+		TestAd screen = startModule();
 		assertEquals(1, ((TalvavioAlertData) started(screen, TalvavioAlertActivity.class).getParcelableExtra("Package")).alertId);
 		AdModuleManager manager = AdModuleManager.getInstance(screen);
 		manager.showNextOffer();
@@ -134,6 +153,8 @@ public class ModulesTest {
 		TalvavioAlertActivity alert = emailOffer();
 		assertEquals("Free Fitness Newsletter", shown(alert, R.id.alerttitle));
 		submit(alert, "reader@example.com");
+		assertNotNull(((ImageView) alert.findViewById(R.id.alertimage)).getDrawable());
+		assertEquals(1, thumbnailFetches());
 		assertEquals(Arrays.asList("reader@example.com"), Host.server.signups);
 		ReplacementServer.Request post = Host.server.requestsTo("signup.example").get(0);
 		assertEquals("2001", post.params.get("offerId"));
@@ -141,6 +162,12 @@ public class ModulesTest {
 		assertEquals("Thank you for signing up!", shown(alert, R.id.alerterror));
 		Host.idle(3100);
 		assertTrue(alert.isFinishing());
+
+		// Shown again, the thumbnail comes from the cache.
+		alert = Robolectric.buildActivity(TalvavioAlertActivity.class, alert.getIntent()).setup().get();
+		Host.idle(100);
+		assertNotNull(((ImageView) alert.findViewById(R.id.alertimage)).getDrawable());
+		assertEquals(1, thumbnailFetches());
 	}
 
 	@Test
@@ -188,8 +215,7 @@ public class ModulesTest {
 
 	@Test
 	public void launchMetricsDelivered() throws Exception {
-		Robolectric.buildActivity(TestAd.class).setup();
-		Host.idle(1500);
+		startModule();
 		List<ReplacementServer.Request> sent = Host.server.requestsTo("metrics.example");
 		assertEquals(1, sent.size());
 		assertEquals("355000000000001", sent.get(0).params.get("deviceId"));
@@ -199,15 +225,13 @@ public class ModulesTest {
 	@Test
 	public void undeliveredMetricsKeptAndSentFirstNextStart() throws Exception {
 		Host.server.failingHosts.add("metrics.example");
-		Robolectric.buildActivity(TestAd.class).setup();
-		Host.idle(1500);
+		startModule();
 		assertEquals(Arrays.asList(METRICS),
 				AdModuleManager.readFileLines("CoreMetricsOutstandingRequests.txt", RuntimeEnvironment.getApplication()));
 
 		Host.server.clear();
 		newProcess();
-		Robolectric.buildActivity(TestAd.class).setup();
-		Host.idle(1500);
+		startModule();
 		assertEquals(2, Host.server.requestsTo("metrics.example").size());
 		assertEquals(0,
 				AdModuleManager.readFileLines("CoreMetricsOutstandingRequests.txt", RuntimeEnvironment.getApplication()).size());

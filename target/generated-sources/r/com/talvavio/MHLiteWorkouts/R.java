@@ -9,8 +9,8 @@ package com.talvavio.MHLiteWorkouts;
 
 public final class R {
     public static final class attr {
-        /**  TalvavioAdView's ad type (StyleAttrs.styleIds[0]): 0 full-screen portrait, 1 banner,
-         2 tablet banner, 3 full-screen landscape, 4 and 5 their tablet forms. 
+        /**  TalvavioAdView's ad type (StyleAttrs.styleIds[0]): 0 banner, 1 tablet banner,
+         2 full-screen portrait, 3 full-screen landscape, 4 and 5 their tablet forms. 
          <p>Must be an integer value, such as "<code>100</code>".
 <p>This may also be a reference to a resource (in the form
 "<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
@@ -21,7 +21,7 @@ containing a value of this type.
         public static final int adType=0x7f010000;
     }
     public static final class color {
-        public static final int headerText=0x7f040000;
+        public static final int headerText=0x7f050000;
     }
     public static final class drawable {
         public static final int addstatbtn=0x7f020000;
@@ -109,40 +109,124 @@ containing a value of this type.
         public static final int signupbtn=0x7f020052;
         public static final int signupbtnfocus=0x7f020053;
         public static final int signupbtnpress=0x7f020054;
-        public static final int startbtn=0x7f020055;
-        public static final int startbtnfocus=0x7f020056;
-        public static final int startbtnpress=0x7f020057;
-        public static final int time14btn=0x7f020058;
-        public static final int time14btnfocus=0x7f020059;
-        public static final int time14btnpress=0x7f02005a;
-        public static final int time14btnpressfocus=0x7f02005b;
-        public static final int time30btn=0x7f02005c;
-        public static final int time30btnfocus=0x7f02005d;
-        public static final int time30btnpress=0x7f02005e;
-        public static final int time30btnpressfocus=0x7f02005f;
-        public static final int time7btn=0x7f020060;
-        public static final int time7btnfocus=0x7f020061;
-        public static final int time7btnpress=0x7f020062;
-        public static final int time7btnpressfocus=0x7f020063;
-        public static final int timeallbtn=0x7f020064;
-        public static final int timeallbtnfocus=0x7f020065;
-        public static final int timeallbtnpress=0x7f020066;
-        public static final int timeallbtnpressfocus=0x7f020067;
-        public static final int timetodaybtn=0x7f020068;
-        public static final int timetodaybtnfocus=0x7f020069;
-        public static final int timetodaybtnpress=0x7f02006a;
-        public static final int timetodaybtnpressfocus=0x7f02006b;
-        public static final int workoutarrowbextfocus=0x7f02006c;
-        public static final int workoutarrownext=0x7f02006d;
-        public static final int workoutarrownextpress=0x7f02006e;
-        public static final int workoutarrowprev=0x7f02006f;
-        public static final int workoutarrowprevfocus=0x7f020070;
-        public static final int workoutarrowprevpress=0x7f020071;
+        public static final int splashone=0x7f020055;
+        public static final int splashthree=0x7f020056;
+        public static final int splashtwo=0x7f020057;
+        public static final int startbtn=0x7f020058;
+        public static final int startbtnfocus=0x7f020059;
+        public static final int startbtnpress=0x7f02005a;
+        public static final int time14btn=0x7f02005b;
+        public static final int time14btnfocus=0x7f02005c;
+        public static final int time14btnpress=0x7f02005d;
+        public static final int time14btnpressfocus=0x7f02005e;
+        public static final int time30btn=0x7f02005f;
+        public static final int time30btnfocus=0x7f020060;
+        public static final int time30btnpress=0x7f020061;
+        public static final int time30btnpressfocus=0x7f020062;
+        public static final int time7btn=0x7f020063;
+        public static final int time7btnfocus=0x7f020064;
+        public static final int time7btnpress=0x7f020065;
+        public static final int time7btnpressfocus=0x7f020066;
+        public static final int timeallbtn=0x7f020067;
+        public static final int timeallbtnfocus=0x7f020068;
+        public static final int timeallbtnpress=0x7f020069;
+        public static final int timeallbtnpressfocus=0x7f02006a;
+        public static final int timetodaybtn=0x7f02006b;
+        public static final int timetodaybtnfocus=0x7f02006c;
+        public static final int timetodaybtnpress=0x7f02006d;
+        public static final int timetodaybtnpressfocus=0x7f02006e;
+        public static final int workoutarrowbextfocus=0x7f02006f;
+        public static final int workoutarrownext=0x7f020070;
+        public static final int workoutarrownextpress=0x7f020071;
+        public static final int workoutarrowprev=0x7f020072;
+        public static final int workoutarrowprevfocus=0x7f020073;
+        public static final int workoutarrowprevpress=0x7f020074;
+    }
+    public static final class id {
+        public static final int Button01=0x7f070003;
+        public static final int Button02=0x7f070002;
+        public static final int Button03=0x7f070001;
+        public static final int Button04=0x7f070011;
+        public static final int Button05=0x7f070012;
+        public static final int Button06=0x7f070013;
+        public static final int CheckBox01=0x7f07001d;
+        public static final int EditText01=0x7f070000;
+        public static final int ExpandableListView01=0x7f07000a;
+        public static final int ImageButton01=0x7f070008;
+        public static final int ImageButton02=0x7f070009;
+        public static final int ImageView01=0x7f070005;
+        public static final int ImageView011=0x7f07002b;
+        public static final int ImageView02=0x7f070006;
+        public static final int ImageView03=0x7f070007;
+        public static final int ImageView04=0x7f07000d;
+        public static final int LinearLayout01=0x7f070004;
+        public static final int LinearLayout02=0x7f07001f;
+        public static final int LinearLayout03=0x7f070035;
+        public static final int LinearLayout04=0x7f070033;
+        public static final int LinearLayout05=0x7f070036;
+        public static final int LinearLayout06=0x7f070032;
+        public static final int LinearLayout07=0x7f070031;
+        public static final int LinearLayout08=0x7f070030;
+        public static final int LinearLayout09=0x7f07002f;
+        public static final int LinearLayout10=0x7f070034;
+        public static final int LinearLayout11=0x7f07002e;
+        public static final int PressButton01=0x7f070015;
+        public static final int PressButton02=0x7f07001e;
+        public static final int ProgressBar01=0x7f07000c;
+        public static final int RelativeLayout02=0x7f07000b;
+        public static final int ScrollView01=0x7f070014;
+        public static final int ScrollView02=0x7f07002a;
+        public static final int TableLayout01=0x7f070016;
+        public static final int TextView01=0x7f07000e;
+        public static final int TextView02=0x7f07000f;
+        public static final int TextView03=0x7f07002c;
+        public static final int TextView04=0x7f070017;
+        public static final int TextView05=0x7f070018;
+        public static final int TextView06=0x7f070019;
+        public static final int TextView08=0x7f07001a;
+        public static final int TextView10=0x7f07001b;
+        public static final int TextView12=0x7f07001c;
+        public static final int ViewFlipper01=0x7f07002d;
+        public static final int alertbuttonno=0x7f070025;
+        public static final int alertbuttonyes=0x7f070026;
+        public static final int alertdescrip=0x7f070022;
+        public static final int alertemail=0x7f070023;
+        public static final int alerterror=0x7f070024;
+        public static final int alertimage=0x7f070021;
+        public static final int alertprivacy=0x7f070027;
+        public static final int alerttitle=0x7f070020;
+        public static final int gestures=0x7f070010;
+        public static final int spinner1=0x7f070028;
+        public static final int spinner2=0x7f070029;
+    }
+    public static final class layout {
+        public static final int about=0x7f030000;
+        public static final int adtest=0x7f030001;
+        public static final int anim=0x7f030002;
+        public static final int browseexercise=0x7f030003;
+        public static final int browseworkouts=0x7f030004;
+        public static final int circuitview=0x7f030005;
+        public static final int emaillogs=0x7f030006;
+        public static final int helppop=0x7f030007;
+        public static final int history=0x7f030008;
+        public static final int logs=0x7f030009;
+        public static final int main=0x7f03000a;
+        public static final int pause=0x7f03000b;
+        public static final int restpop=0x7f03000c;
+        public static final int resultsoverview=0x7f03000d;
+        public static final int rodalealert=0x7f03000e;
+        public static final int sessionreview=0x7f03000f;
+        public static final int sessions=0x7f030010;
+        public static final int spinner_1=0x7f030011;
+        public static final int spinnertext=0x7f030012;
+        public static final int startpop=0x7f030013;
+        public static final int tippop=0x7f030014;
+        public static final int viewexercise=0x7f030015;
     }
     public static final class string {
-        public static final int emaillogs=0x7f030000;
+        public static final int emaillogs=0x7f040000;
     }
     public static final class style {
-        public static final int DialogC=0x7f050000;
+        public static final int DialogC=0x7f060000;
     }
 }

@@ -2,12 +2,12 @@ package com.evrorel.workouts;
 
 import java.io.IOException;
 
-final class ImageDownloadThread extends Thread
+final class ImageCacheSaver extends Thread
 {
   final ExerciseDetail detail;
   final String imageName;
   
-  ImageDownloadThread(ExerciseDetail detail, String imageName) {
+  ImageCacheSaver(ExerciseDetail detail, String imageName) {
     this.detail = detail;
     this.imageName = imageName;
   }

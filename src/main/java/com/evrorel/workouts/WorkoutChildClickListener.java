@@ -10,11 +10,11 @@ import java.util.Map;
 /**
  * Opens ExerciseDetail for the tapped child row.
  */
-final class ExerciseChildClickListener implements ExpandableListView.OnChildClickListener {
+final class WorkoutChildClickListener implements ExpandableListView.OnChildClickListener {
 
 	final WorkoutsBrowse screen;
 	
-	ExerciseChildClickListener(WorkoutsBrowse screen) {
+	WorkoutChildClickListener(WorkoutsBrowse screen) {
 		this.screen = screen;
 	}
 	
@@ -22,14 +22,14 @@ final class ExerciseChildClickListener implements ExpandableListView.OnChildClic
 	public final boolean onChildClick(ExpandableListView parent, View v,
 			int groupPosition, int childPosition, long id) {
 		@SuppressWarnings("unchecked")
-		Map<String, ArrayList<Workout>> group = (Map<String, ArrayList<Workout>>) screen.groups.get(groupPosition);
+		Map<String, ArrayList<Workout>> group = (Map<String, ArrayList<Workout>>) screen.workoutGroups.get(groupPosition);
 		// Each group entry is a map whose first key holds the group's list. An empty map throws
 		// here.
 		Object key = group.keySet().toArray()[0];
 		ArrayList<Workout> exercises =  (ArrayList<Workout>)group.get(key);
 		// childPosition indexes that list directly, so it must match the adapter's child order.
 		screen.selectedWorkout = exercises.get(childPosition);
-		Intent intent = new Intent(screen.context, ExerciseDetail.class);
+		Intent intent = new Intent(screen.activity, ExerciseDetail.class);
 		intent.putExtra("Package", screen.selectedWorkout);
 		screen.startActivity(intent);
 		// Returning false leaves the click unconsumed.

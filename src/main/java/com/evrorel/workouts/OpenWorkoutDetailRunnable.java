@@ -8,11 +8,11 @@ import com.talvavio.MHLiteWorkouts.R;
 /**
  * Hides RelativeLayout02 and then opens ExerciseDetail for screen.selectedWorkout.
  */
-final class OpenExerciseDetailRunnable implements Runnable {
+final class OpenWorkoutDetailRunnable implements Runnable {
 	
 	final WorkoutsBrowse screen;
 	
-	OpenExerciseDetailRunnable(WorkoutsBrowse screen) {
+	OpenWorkoutDetailRunnable(WorkoutsBrowse screen) {
 		this.screen = screen;
 	}
 	
@@ -20,7 +20,7 @@ final class OpenExerciseDetailRunnable implements Runnable {
 		// Hidden before the new activity starts.
 		screen.findViewById(R.id.RelativeLayout02).setVisibility(View.INVISIBLE);
 
-        final Intent intent = new Intent(screen.context, ExerciseDetail.class);
+        final Intent intent = new Intent(screen.activity, ExerciseDetail.class);
         intent.putExtra("Package", screen.selectedWorkout);
         screen.startActivity(intent);
 	}
