@@ -37,11 +37,11 @@ public class StartTest {
 	@Test
 	public void firstStartCopiesTheDatabasesAndOpensHome() throws Exception {
 		Workouts splash = Host.firstStart().get();
-		Host.runStartedServices();
 		assertTrue(new File(Host.DATA + "/databases/MH.sqlite").exists());
 		assertTrue(new File(Host.DATA + "/databases/MHUser.sqlite").exists());
 		assertEquals(1, count(Host.DATA + "/databases/MHUser.sqlite", "SELECT * FROM appstate WHERE name='deviceToken'"));
 		assertEquals(0, count(Host.DATA + "/databases/MH.sqlite", "SELECT * FROM exercises WHERE purchased=0"));
+		Host.runStartedServices();
 
 		Host.idle(4500);
 		Intent home = shadowOf(splash).getNextStartedActivity();
@@ -85,6 +85,7 @@ public class StartTest {
 		android.app.AlertDialog alert = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		assertTrue(alert.isShowing());
 		alert.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.idle(0);
 		assertTrue(splash.isFinishing());
 	}
 
