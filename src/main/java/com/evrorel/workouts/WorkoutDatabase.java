@@ -615,9 +615,9 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		Date date = new Date();
 		long time = date.getTime();
 	
-		// selectedSet must hold the number of sets already stored for this session (getSetLines sets it), so
-		// the new row gets the next 1-based set number. For example, after two stored sets selectedSet
-		// becomes 3.
+		// selectedSet must hold the highest set number already stored for this session (getSetLines sets
+		// it), so the new row gets the next 1-based set number. For example, after sets 1 and 2
+		// selectedSet becomes 3.
 		newExercise.selectedSet++;
 		
 		// sessionCount is the performance (session) id. time is stored as a quoted string of epoch
@@ -679,13 +679,13 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		openUserDatabase();
 		String strSQL="select * from pdata where pid="+exer.sessionCount+" and exid="+exer.exerciseId;
 		Cursor cr = userDatabase.rawQuery(strSQL, null);
-		// After the loop selectedSet equals the number of stored sets, which insertSet relies on.
+		// After the loop selectedSet equals the highest stored set number, which insertSet relies on.
 		exer.selectedSet=0;
 		SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
 		// "pref" false shows pounds as stored; true shows kilograms.
 		boolean comp = sharedPrefs.getBoolean("pref", false);
 		while(cr.moveToNext()){	
-			exer.selectedSet++;
+			exer.selectedSet = Math.max(exer.selectedSet, cr.getInt(cr.getColumnIndex("setno")));
 			if(comp==false){//lb
 				al.add("\t"+cr.getString(cr.getColumnIndex("setno"))+":\t "+cr.getString(cr.getColumnIndex("reps"))+" Reps\t\t\t\t\t "+cr.getInt((cr.getColumnIndex("weight")))+" Lb");
 			}else{//kg

@@ -36,7 +36,7 @@ public class BrowseTest {
 	@Before
 	public void setUp() {
 		Host.prepare();
-		Host.firstStart();
+		Host.installed();
 	}
 
 	static <T extends Activity> T fromHome(int button, Class<T> type) {

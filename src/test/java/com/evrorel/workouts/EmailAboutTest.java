@@ -33,7 +33,7 @@ public class EmailAboutTest {
 	@Before
 	public void setUp() throws Exception {
 		Host.prepare();
-		Host.firstStart();
+		Host.installed();
 		// a Chest Blast workout 40 days ago and a single Push Up session 10 days ago, each with a set
 		WorkoutDatabase db = new WorkoutDatabase(RuntimeEnvironment.getApplication(), "MH.sqlite");
 		Workout workout = new Workout(1, "");

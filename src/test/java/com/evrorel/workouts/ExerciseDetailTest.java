@@ -40,7 +40,7 @@ public class ExerciseDetailTest {
 	@Before
 	public void setUp() {
 		Host.prepare();
-		Host.firstStart();
+		Host.installed();
 	}
 
 	ExerciseDetail open(android.os.Parcelable pack) {

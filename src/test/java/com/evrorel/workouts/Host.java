@@ -57,6 +57,13 @@ public final class Host {
 		return Robolectric.buildActivity(Workouts.class).setup();
 	}
 
+	/** The app once opened: its first start run through the splash to home, home not yet built. */
+	public static void installed() {
+		Workouts splash = firstStart().get();
+		idle(4500);
+		shadowOf(splash).getNextStartedActivity();
+	}
+
 	/** Lets ms of real time pass for timers and threads, then runs what they posted to the main looper. */
 	public static void idle(long ms) {
 		try {

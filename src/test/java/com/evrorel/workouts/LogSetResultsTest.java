@@ -44,7 +44,7 @@ public class LogSetResultsTest {
 	@Before
 	public void setUp() {
 		Host.prepare();
-		Host.firstStart();
+		Host.installed();
 	}
 
 	/** The session screen for Dumbbell Curl (10-50 lb by 5, default 20) as the browse list builds it. */
@@ -154,13 +154,13 @@ public class LogSetResultsTest {
 	}
 
 	@Test
-	public void aSetAddedAfterDeletingTheLastTakesItsNumber() {
+	public void aSetAddedAfterADeleteTakesTheNextNumber() {
 		LogSet log = logSet();
 		log.findViewById(R.id.Button01).performClick();
 		log.findViewById(R.id.Button01).performClick();
-		delete(log, 1);
+		delete(log, 0);
 		log.findViewById(R.id.Button01).performClick();
-		assertEquals("1: 15 Reps 20 Lb|2: 15 Reps 20 Lb|", rows(log));
+		assertEquals("2: 15 Reps 20 Lb|3: 15 Reps 20 Lb|", rows(log));
 	}
 
 	@Test

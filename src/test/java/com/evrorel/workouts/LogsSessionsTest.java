@@ -35,7 +35,7 @@ public class LogsSessionsTest {
 	@Before
 	public void setUp() throws Exception {
 		Host.prepare();
-		Host.firstStart();
+		Host.installed();
 		WorkoutDatabase db = new WorkoutDatabase(RuntimeEnvironment.getApplication(), "MH.sqlite");
 		// a Chest Blast workout (Bench Press 10 x 100 lb, 61.5 s), then a single Push Up session (30.9 s)
 		Workout workout = new Workout(1, "");

@@ -105,7 +105,7 @@ public class ModulesTest {
 
 	@Test
 	public void homeFetchesConfigAndShowsDueOfferOnce() throws Exception {
-		Host.firstStart();
+		Host.installed();
 		ActivityController<WorkoutsM> home = Robolectric.buildActivity(WorkoutsM.class).setup();
 		Host.idle(1500);
 		assertTrue(FlurryAgent.log.contains("startSession MHLITEWORKOUTSANDROID"));
