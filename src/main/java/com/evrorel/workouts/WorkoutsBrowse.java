@@ -232,6 +232,6 @@ public class WorkoutsBrowse extends MasterActivity implements View.OnLongClickLi
 		return true;
 	}
 	
-	final Runnable refreshRunnable = new OpenWorkoutDetailRunnable(this);
+	final Runnable refreshRunnable = new OpenWorkoutSessionRunnable(this);
 
 }

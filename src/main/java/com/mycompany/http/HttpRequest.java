@@ -3,9 +3,6 @@ package com.mycompany.http;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Hashtable;
 
 import com.mycompany.net.PostRequest;
@@ -16,32 +13,24 @@ import com.mycompany.net.PostRequest;
  */
 public class HttpRequest {
 
-	private final String url;
-	private Hashtable postData = new Hashtable();
-	private HttpURLConnection connection;
+	private final PostRequest request;
 	private String response;
 
 	public HttpRequest(String url) {
-		this.url = url;
+		request = new PostRequest(url);
 	}
 
 	public void setPostData(Hashtable postData) {
-		this.postData = postData;
+		request.setParameters(postData);
 	}
 
 	public void send() throws IOException {
-		connection = (HttpURLConnection) new URL(url).openConnection();
-		connection.setRequestMethod("POST");
-		connection.setDoOutput(true);
-		connection.setUseCaches(false);
-		connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		OutputStream out = connection.getOutputStream();
-		out.write(PostRequest.encode(postData).getBytes("UTF-8"));
-		out.close();
+		request.connect();
+		request.send();
 	}
 
 	public void readResponse() throws IOException {
-		InputStream in = connection.getInputStream();
+		InputStream in = request.connection.getInputStream();
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int count;

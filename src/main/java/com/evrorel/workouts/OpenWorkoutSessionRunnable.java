@@ -8,11 +8,11 @@ import com.talvavio.MHLiteWorkouts.R;
 /**
  * Hides RelativeLayout02 and then opens ExerciseDetail for screen.selectedWorkout.
  */
-final class OpenWorkoutDetailRunnable implements Runnable {
+final class OpenWorkoutSessionRunnable implements Runnable {
 	
 	final WorkoutsBrowse screen;
 	
-	OpenWorkoutDetailRunnable(WorkoutsBrowse screen) {
+	OpenWorkoutSessionRunnable(WorkoutsBrowse screen) {
 		this.screen = screen;
 	}
 	
