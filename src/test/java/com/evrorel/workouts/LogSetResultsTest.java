@@ -11,11 +11,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Parcel;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ScrollView;
@@ -209,13 +207,6 @@ public class LogSetResultsTest {
 		assertTrue(rows(overview), rows(overview).endsWith("|Bench Press|1: 15 Reps 65 Lb|"));
 	}
 
-	static void swipe(View view, float fromX, float toX) {
-		long down = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, 100, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 100, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(down, down + 40, MotionEvent.ACTION_UP, toX, 100, 0));
-	}
-
 	@Test
 	public void workoutDetailPagesImagesWithClockRestPauseAndHelp() {
 		String[] steps = { "Lie on the bench and grip the bar a little wider than your shoulders.",
@@ -229,10 +220,10 @@ public class LogSetResultsTest {
 			assertNotNull(((ImageView) ((ScrollView) screen.viewFlipper.getChildAt(i)).getChildAt(0)).getDrawable());
 		}
 
-		swipe(screen.viewFlipper, 400, 50);
+		ExerciseDetailTest.swipe(screen.viewFlipper, 400, 50);
 		assertEquals(steps[1], title.getText().toString());
 		assertEquals(1, screen.viewFlipper.getDisplayedChild());
-		swipe(screen.viewFlipper, 50, 400);
+		ExerciseDetailTest.swipe(screen.viewFlipper, 50, 400);
 		assertEquals(steps[0], title.getText().toString());
 
 		Host.idle(1500);
