@@ -18,6 +18,7 @@ insert into exercises values (3, 'Dumbbell Curl', 45, 5, 10, 50, 20, 12, 'curl1.
 insert into exercises values (4, 'Squat', 60, 10, 45, 225, 95, 10, 'squat1.png', 0);
 insert into exercises values (5, 'Lunge', 45, 5, 0, 60, 20, 12, 'lunge1.png', 0);
 insert into exercises values (6, '45 Degree Leg Press', 60, 10, 90, 360, 180, 10, 'legpress1.png', 0);
+insert into exercises values (8, 'Deadlift', 60, 10, 95, 315, 135, 8, 'deadlift1.png', 0);
 
 insert into droidimages values (1, 1, 'Lie on the bench and grip the bar a little wider than your shoulders.', 'bench1.png');
 insert into droidimages values (1, 2, 'Lower the bar to your chest, then press it back up.', 'bench2.png');
@@ -31,9 +32,12 @@ insert into droidimages values (5, 1, 'Stand tall and take a long step forward.'
 insert into droidimages values (5, 2, 'Bend both knees, then push back to the start.', 'lunge2.png');
 insert into droidimages values (6, 1, 'Sit in the machine with your feet flat on the platform.', 'legpress1.png');
 insert into droidimages values (6, 2, 'Lower the platform slowly, then press it away.', 'legpress2.png');
+insert into droidimages values (8, 1, 'Stand with the bar over your feet and grip it just outside your knees.', 'deadlift1.png');
 
 insert into workouts values (1, 'Chest Blast', 'Presses and curls for the upper body.', 20, 'chestlist.png', 'chestscreen.png', 100, 1, 0);
 insert into workouts values (2, 'Leg Circuit', 'A squat and lunge circuit, then the leg press.', 25, 'leglist.png', 'legscreen.png', 101, 1, 0);
+-- Locked in this Lite build: not free, its pack not bought, not in miniaccess.
+insert into workouts values (3, 'Back Builder', 'Heavy pulls for the back.', 30, 'backlist.png', 'backscreen.png', 102, 0, 0);
 
 insert into quicktips values (1, 'Keep your feet flat and your back on the bench.', 'Breathe out as you press.', 2);
 insert into quicktips values (2, 'Do the circuit exercises one after another without rest.', '', 1);
@@ -44,23 +48,28 @@ insert into einw values (3, 1, 3, 3, 0, null, 2, 12, '10-12');
 insert into einw values (4, 2, 4, 1, 1, 2, 3, 10, '10');
 insert into einw values (5, 2, 5, 2, 1, 2, 3, 12, '12 each leg');
 insert into einw values (6, 2, 6, 3, 0, null, 2, 10, '10');
+insert into einw values (8, 3, 8, 1, 0, null, 3, 8, '6-8');
 
 insert into bodyParts values ('Chest', 1, null);
 insert into bodyParts values ('Arms', 1, null);
 insert into bodyParts values ('Legs', 2, null);
+insert into bodyParts values ('Back', 3, null);
 insert into bodyParts values ('Chest', null, 1);
 insert into bodyParts values ('Chest', null, 2);
 insert into bodyParts values ('Arms', null, 3);
 insert into bodyParts values ('Legs', null, 4);
 insert into bodyParts values ('Legs', null, 5);
 insert into bodyParts values ('Legs', null, 6);
+insert into bodyParts values ('Back', null, 8);
 
 insert into goals values ('Build Muscle', 1);
 insert into goals values ('Build Muscle', 2);
 insert into goals values ('Lose Fat', 2);
+insert into goals values ('Build Muscle', 3);
 
 insert into packs values (100, 'chestscreen.png', 'chestlist.png', 0);
 insert into packs values (101, 'legscreen.png', 'leglist.png', 0);
+insert into packs values (102, 'backscreen.png', 'backlist.png', 0);
 insert into miniaccess values (1, 'MHW');
 
 insert into appstate values ('version', '1', 1);

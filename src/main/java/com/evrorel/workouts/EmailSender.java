@@ -33,14 +33,15 @@ final class EmailSender extends Thread {
     	Hashtable postdata;
     	HttpRequest request;
     	String tString;
+    	long cutoff = holder.activity.timestamp;
     	
     	holder.activity.date = new Date();
-		// A nonzero span (seconds) becomes a cutoff in ms, send time minus span, and overwrites the
-		// field; zero stays and selects the whole history.
-		if (holder.activity.timestamp != 0) {
-			holder.activity.timestamp = holder.activity.date.getTime() - holder.activity.timestamp * 1000;
+		// A nonzero span (seconds) becomes a cutoff in ms, send time minus span, kept apart from the
+		// field so the next Send uses the range on screen; zero selects the whole history.
+		if (cutoff != 0) {
+			cutoff = holder.activity.date.getTime() - cutoff * 1000;
 		}
-    	tString = new WorkoutDatabase(holder.activity.self).buildHistoryText(holder.activity.timestamp);
+    	tString = new WorkoutDatabase(holder.activity.self).buildHistoryText(cutoff);
 		Log.v("CSV", tString);
 		// Stored before sending, so the address is kept even when the upload fails.
 		SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(holder.activity.self).edit();

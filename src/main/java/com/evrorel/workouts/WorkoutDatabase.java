@@ -116,7 +116,8 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 	    		copyDatabaseFromAssets();
 				Log.v("DBHelper","Copied");
 	        } catch (IOException e) {  
-        		// Passed on to the caller, whose catch shows the failure.
+        		// Passed on to the caller: for MHUser.sqlite its catch shows the error dialog, for
+        		// MH.sqlite it is only printed.
         		throw new IOException("Error copying database"); 
         	}
 		}

@@ -112,6 +112,7 @@ public class BrowseTest {
 	public void exerciseTabsSwitchAndAzHeadsDigitFourWithHash() {
 		ExercisesBrowse browse = fromHome(R.id.PressButton01, ExercisesBrowse.class);
 		browse.findViewById(R.id.ImageButton02).performClick();
+		// the locked Deadlift (Back) is in no tab, as the Back Builder workout is in none below
 		assertEquals("#: 45 Degree Leg Press | B: Bench Press | D: Dumbbell Curl | L: Lunge | P: Push Up | S: Squat", groups(browse));
 		browse.findViewById(R.id.ImageButton01).performClick();
 		assertEquals("Arms: Dumbbell Curl | Chest: Bench Press, Push Up | Legs: 45 Degree Leg Press, Lunge, Squat", groups(browse));

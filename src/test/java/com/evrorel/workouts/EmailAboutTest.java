@@ -78,13 +78,17 @@ public class EmailAboutTest {
 	}
 
 	@Test
-	public void thirtyDaysSendsOnlyTheSessionsOfTheLastThirtyDays() {
+	public void thirtyDaysSendsOnlyTheSessionsOfTheLastThirtyDaysOnEachSend() {
 		EmailLogs screen = Robolectric.buildActivity(EmailLogs.class).setup().get();
 		field(screen).setText("me@mail.example");
 		screen.findViewById(R.id.Button02).performClick();
-		ReplacementServer.Mail mail = send(screen);
-		assertTrue(mail.csv, mail.csv.contains("Push Up"));
-		assertFalse(mail.csv, mail.csv.contains("Chest Blast"));
+		for (String to : new String[] { "me@mail.example", "friend@mail.example" }) {
+			field(screen).setText(to);
+			ReplacementServer.Mail mail = send(screen);
+			assertEquals(to, mail.to);
+			assertTrue(mail.csv, mail.csv.contains("Push Up"));
+			assertFalse(mail.csv, mail.csv.contains("Chest Blast"));
+		}
 	}
 
 	@Test
@@ -134,11 +138,12 @@ public class EmailAboutTest {
 
 	private static ReplacementServer.Mail send(EmailLogs screen) {
 		View progress = screen.findViewById(R.id.ProgressBar01);
+		int sent = Host.server.mails.size();
 		screen.findViewById(R.id.Button06).performClick();
 		assertEquals(View.VISIBLE, progress.getVisibility());
 		waitFor(() -> progress.getVisibility() == View.INVISIBLE);
-		assertEquals(1, Host.server.mails.size());
-		return Host.server.mails.get(0);
+		assertEquals(sent + 1, Host.server.mails.size());
+		return Host.server.mails.get(sent);
 	}
 
 	private static About openAbout() {

@@ -40,7 +40,9 @@ public class StartTest {
 		assertTrue(new File(Host.DATA + "/databases/MH.sqlite").exists());
 		assertTrue(new File(Host.DATA + "/databases/MHUser.sqlite").exists());
 		assertEquals(1, count(Host.DATA + "/databases/MHUser.sqlite", "SELECT * FROM appstate WHERE name='deviceToken'"));
-		assertEquals(0, count(Host.DATA + "/databases/MH.sqlite", "SELECT * FROM exercises WHERE purchased=0"));
+		// only the Back Builder workout (not free, pack not bought) and its Deadlift stay locked
+		assertEquals(0, count(Host.DATA + "/databases/MH.sqlite", "SELECT * FROM workouts WHERE (purchased=0) <> (id=3)"));
+		assertEquals(0, count(Host.DATA + "/databases/MH.sqlite", "SELECT * FROM exercises WHERE (purchased=0) <> (id=8)"));
 		Host.runStartedServices();
 
 		Host.idle(4500);

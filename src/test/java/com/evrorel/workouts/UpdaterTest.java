@@ -52,6 +52,8 @@ public class UpdaterTest {
 		assertEquals("1", value(MAIN, "select purchased from exercises where id=7"));
 		assertEquals("2", value(MAIN, "select purchased from workouts where id=2"));
 		assertEquals("2", value(MAIN, "select purchased from exercises where id=4"));
+		assertEquals("0", value(MAIN, "select purchased from workouts where id=3")); // Back Builder stays locked
+		assertEquals("0", value(MAIN, "select purchased from exercises where id=8"));
 		assertEquals("Barbell Bench Press", value(USER, "select wtitle from performance where id=1"));
 		// the host-only workout images are now in the app's files; asset ones are not fetched
 		assertTrue(app.getFileStreamPath("leglist.png").length() > 0);
