@@ -96,6 +96,11 @@ public class ExerciseDetailTest {
 		return text.toString();
 	}
 
+	/** The text the help popup shows in its scroll area. */
+	static String helpText(View help) {
+		return ((TextView) ((ViewGroup) help.findViewById(R.id.ScrollView01)).getChildAt(0)).getText().toString();
+	}
+
 	static void swipe(View view, float fromX, float toX) {
 		long down = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, 100, 0));
@@ -188,6 +193,7 @@ public class ExerciseDetailTest {
 		assertTrue(pause.isShowing());
 		pause.findViewById(R.id.PressButton01).performClick();
 		assertTrue(detail.confirmDialog.isShowing());
+		assertTrue(helpText(detail.confirmDialog.findViewById(R.id.ScrollView01)).contains("Log Set records the reps"));
 		detail.confirmDialog.findViewById(R.id.PressButton01).performClick();
 		assertEquals(View.GONE, detail.helpLayout.getVisibility());
 		pause.findViewById(R.id.PressButton02).performClick();

@@ -238,20 +238,39 @@ public class LogSetResultsTest {
 		Host.idle(1500);
 		assertEquals("00:01", screen.restTimerText.getText().toString());
 		assertEquals(clock, screen.timerText.getText().toString());
-		screen.restLayout.findViewById(R.id.LinearLayout01).performClick();
+		tap(screen, 300, 400); // on the panel, away from the counter
 		assertEquals(View.GONE, screen.restLayout.getVisibility());
 		Host.idle(1500);
 		assertEquals("0:0" + (Integer.parseInt(clock.substring(2)) + 1), screen.timerText.getText().toString());
 
-		// pause, help over it, close help, finish
+		// pause, help over it, close help; a tap beside the buttons resumes the clock
 		shadowOf(screen).clickMenuItem(Menu.FIRST + 2);
 		assertEquals(View.VISIBLE, screen.pauseLayout.getVisibility());
 		screen.pauseLayout.findViewById(R.id.PressButton01).performClick();
 		assertEquals(View.VISIBLE, screen.helpLayout.getVisibility());
+		assertTrue(ExerciseDetailTest.helpText(screen.helpLayout).contains("Log Set records the reps"));
 		assertTrue(!screen.pauseLayout.isClickable());
 		screen.helpLayout.findViewById(R.id.PressButton01).performClick();
 		assertEquals(View.GONE, screen.helpLayout.getVisibility());
+		Host.idle(1500);
+		clock = screen.timerText.getText().toString();
+		tap(screen, 300, 400);
+		assertEquals(View.GONE, screen.pauseLayout.getVisibility());
+		Host.idle(1500);
+		assertEquals("0:0" + (Integer.parseInt(clock.substring(2)) + 1), screen.timerText.getText().toString());
+
+		shadowOf(screen).clickMenuItem(Menu.FIRST + 2);
 		screen.pauseLayout.findViewById(R.id.PressButton02).performClick();
 		assertTrue(screen.isFinishing());
+	}
+
+	/** A finger tap at x, y on the laid-out screen. */
+	static void tap(Activity screen, float x, float y) {
+		View root = screen.getWindow().getDecorView();
+		Host.idle(100);
+		long down = android.os.SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		Host.idle(0);
 	}
 }
