@@ -106,7 +106,10 @@ public class ModulesTest {
 	@Test
 	public void homeFetchesConfigAndShowsDueOfferOnce() throws Exception {
 		Host.installed();
-		ActivityController<WorkoutsM> home = Robolectric.buildActivity(WorkoutsM.class).setup();
+		ActivityController<WorkoutsM> home;
+		synchronized (Host.server.requests) { // holds the config server's answer until home has resumed
+			home = Robolectric.buildActivity(WorkoutsM.class).setup();
+		}
 		Host.idle(1500);
 		assertTrue(FlurryAgent.log.contains("startSession MHLITEWORKOUTSANDROID"));
 		assertEquals(1, Host.server.requestsTo("magazine.example").size());
