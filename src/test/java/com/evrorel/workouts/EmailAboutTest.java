@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -34,25 +33,12 @@ public class EmailAboutTest {
 	public void setUp() throws Exception {
 		Host.prepare();
 		Host.installed();
-		// a Chest Blast workout 40 days ago and a single Push Up session 10 days ago, each with a set
-		WorkoutDatabase db = new WorkoutDatabase(RuntimeEnvironment.getApplication(), "MH.sqlite");
-		Workout workout = new Workout(1, "");
-		workout.count = db.startWorkoutSession(1);
-		Exercise bench = new Exercise(1, 0, "");
-		bench.sessionCount = workout.count;
-		bench.workoutId = 1;
-		db.insertSet("10", "100", bench);
-		workout.date = 61500;
-		db.finishWorkoutSession(workout);
-		Exercise pushUp = new Exercise(2, 0, "");
-		pushUp.sessionCount = db.startExerciseSession(2);
-		db.insertSet("15", "0", pushUp);
-		pushUp.startTime = 30900;
-		db.finishExerciseSession(pushUp);
+		// the Chest Blast workout 40 days ago and the single Push Up session 10 days ago
+		int[] sessions = LogsSessionsTest.twoSessions();
 		SQLiteDatabase user = SQLiteDatabase.openDatabase(Host.DATA + "/databases/MHUser.sqlite", null, 0);
 		long now = System.currentTimeMillis();
-		user.execSQL("update performance set tdstart=? where id=?", new Object[] { now - 40 * DAY, workout.count });
-		user.execSQL("update performance set tdstart=? where id=?", new Object[] { now - 10 * DAY, pushUp.sessionCount });
+		user.execSQL("update performance set tdstart=? where id=?", new Object[] { now - 40 * DAY, sessions[0] });
+		user.execSQL("update performance set tdstart=? where id=?", new Object[] { now - 10 * DAY, sessions[1] });
 		user.close();
 	}
 

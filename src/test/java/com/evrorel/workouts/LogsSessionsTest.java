@@ -36,8 +36,15 @@ public class LogsSessionsTest {
 	public void setUp() throws Exception {
 		Host.prepare();
 		Host.installed();
+		twoSessions();
+	}
+
+	/**
+	 * A Chest Blast workout (Bench Press 10 x 100 lb, 61.5 s), then a single Push Up session
+	 * (30.9 s); their performance ids.
+	 */
+	static int[] twoSessions() throws InterruptedException {
 		WorkoutDatabase db = new WorkoutDatabase(RuntimeEnvironment.getApplication(), "MH.sqlite");
-		// a Chest Blast workout (Bench Press 10 x 100 lb, 61.5 s), then a single Push Up session (30.9 s)
 		Workout workout = new Workout(1, "");
 		workout.count = db.startWorkoutSession(1);
 		Exercise bench = new Exercise(1, 0, "");
@@ -52,6 +59,7 @@ public class LogsSessionsTest {
 		db.insertSet("15", "0", pushUp);
 		pushUp.startTime = 30900;
 		db.finishExerciseSession(pushUp);
+		return new int[] { workout.count, pushUp.sessionCount };
 	}
 
 	@Test
