@@ -1,6 +1,6 @@
 // Stands in for the app's servers, which cannot be reached here: the update server
-// (updates.example), the image hosts (media.example, images.example, app.example), the ad-module
-// config server (magazine.example), the newsletter sign-up (newsletter.example), the e-mail-logs
+// (https updates.example), the image hosts (media.example, images.example, app.example), the ad-module
+// config server (https magazine.example), the newsletter sign-up (https newsletter.example), the e-mail-logs
 // server (logs.example), the offer sign-up servlet (https signup.example) and the launch-metrics
 // server (metrics.example). It runs in the test JVM as its HTTP and HTTPS proxy (absolute URIs for
 // http, CONNECT then TLS for https) and answers by host and path from its own data in stubs/data/.
@@ -43,12 +43,15 @@ public final class ReplacementServer {
 	/** One request as it arrived, with the status it was answered with. */
 	public static final class Request {
 		public final String method, host, path, body;
+		/** True when it came over TLS (https). */
+		public final boolean secure;
 		/** Query and form parameters, decoded. */
 		public final Map<String, String> params;
 		public volatile int status;
 
-		Request(String method, String host, String path, Map<String, String> params, String body) {
+		Request(String method, String host, String path, Map<String, String> params, String body, boolean secure) {
 			this.method = method;
+			this.secure = secure;
 			this.host = host;
 			this.path = path;
 			this.params = params;
@@ -237,13 +240,13 @@ public final class ReplacementServer {
 				headers = readHeaders(in);
 				String target = line[1];
 				if (!target.startsWith("/")) target = URI.create(target).getRawPath();
-				handle(line[0], host, target, headers, in, out);
+				handle(line[0], host, target, headers, in, out, true);
 				tls.close();
 			} else {
 				URI uri = URI.create(line[1]);
 				String target = uri.getRawPath() + (uri.getRawQuery() != null ? "?" + uri.getRawQuery() : "");
 				String host = uri.getHost() != null ? uri.getHost() : headers.get("host").split(":")[0];
-				handle(line[0], host, target, headers, in, out);
+				handle(line[0], host, target, headers, in, out, false);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -256,7 +259,7 @@ public final class ReplacementServer {
 	}
 
 	private void handle(String method, String host, String target, Map<String, String> headers, InputStream in,
-			OutputStream out) throws IOException {
+			OutputStream out, boolean secure) throws IOException {
 		int length = headers.containsKey("content-length") ? Integer.parseInt(headers.get("content-length").trim()) : 0;
 		byte[] raw = new byte[length];
 		for (int read = 0; read < length;) {
@@ -277,7 +280,7 @@ public final class ReplacementServer {
 		if (length > 0 && (type == null || type.startsWith("application/x-www-form-urlencoded"))) {
 			parseForm(body, params);
 		}
-		Request request = new Request(method, host, path, params, body);
+		Request request = new Request(method, host, path, params, body, secure);
 		requests.add(request);
 		Answer answer = failingHosts.contains(host) ? new Answer(500, "text/plain", "failing") : answer(request);
 		request.status = answer.status;
@@ -305,7 +308,7 @@ public final class ReplacementServer {
 				}
 				boolean newer = content.isFile() && versionOf(content) > myVersion;
 				return new Answer(200, "text/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<ShouldUpdate ANS=\""
-						+ (newer ? 1 : 0) + "\">" + (newer ? "http://updates.example" + contentPath : "")
+						+ (newer ? 1 : 0) + "\">" + (newer ? "https://updates.example" + contentPath : "")
 						+ "</ShouldUpdate>");
 			}
 			if (path.equals(contentPath) && content.isFile()) {

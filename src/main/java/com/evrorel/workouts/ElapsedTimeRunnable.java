@@ -1,7 +1,5 @@
 package com.evrorel.workouts;
 
-import java.sql.Time;
-
 final class ElapsedTimeRunnable implements Runnable {
 	final ExerciseDetail detail;
 
@@ -15,12 +13,11 @@ final class ElapsedTimeRunnable implements Runnable {
 		// "01:05".
 		detail.startTime += 1000L;
 
-		Time time = new Time(detail.startTime);
+		long minutes = detail.startTime / 60000, seconds = detail.startTime / 1000 % 60;
 
-		detail.subtitleText.setText((time.getMinutes() < 10 ? "0"
-				+ time.getMinutes() : time.getMinutes())
+		detail.subtitleText.setText((minutes < 10 ? "0"
+				+ minutes : minutes)
 				+ ":"
-				+ (time.getSeconds() < 10 ? "0" + time.getSeconds() : time
-						.getSeconds()));
+				+ (seconds < 10 ? "0" + seconds : seconds));
 	};
 };

@@ -156,4 +156,6 @@ public class EmailLogs extends MasterActivity
 
     final Runnable updateTask = new HideViewRunnable(this);
 
+    final Runnable refreshTask = new SendFailedRunnable(this);
+
 }

@@ -64,6 +64,9 @@ final class EmailSender extends Thread {
 			Log.v("Response", "this is the response: " + request.getResponse());
 		} catch (IOException e) {
 			e.printStackTrace();
+			// Tell the user the logs were not sent
+			holder.activity.handler.post(holder.activity.refreshTask);
+			return;
 		}
 
 		// Let the UI thread know that sending has finished

@@ -29,7 +29,7 @@ final class EmailSubmitThread extends Thread {
 		hs.put("deviceid",tm.getDeviceId());
 		hs.put("app", "MHWLite");
 		hs.put("email",this.email);
-		PostRequest request=new PostRequest("http://newsletter.example/iphone/newsletter/index.php");
+		PostRequest request=new PostRequest("https://newsletter.example/iphone/newsletter/index.php");
 		request.setParameters(hs);
 		try {
 			request.connect();

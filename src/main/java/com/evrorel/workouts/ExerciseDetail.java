@@ -47,7 +47,6 @@ import com.mycompany.android.ui.OnPressButton;
 import com.mycompany.android.ui.SequenceLayout;
 import com.talvavio.MHLiteWorkouts.R;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -557,6 +556,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 							Log.v("Create Asset View", ((Exercise)exercises.get(m)).toString());
 							InputStream stream = assman.open((String)((Exercise)exercises.get(m)).sets.get(i));
 							next.setImageDrawable(Drawable.createFromStream(stream,(String)((Exercise)exercises.get(m)).sets.get(i)));
+							stream.close();
 						}
 						catch(Throwable e)//if it's not the assets folder, must be a downloaded image
 						{
@@ -566,6 +566,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 								Log.v("Create Cache View", ((Exercise)exercises.get(m)).toString());
 								InputStream strm = (InputStream) this.openFileInput((String)((Exercise)exercises.get(m)).sets.get(i));
 								next.setImageDrawable(Drawable.createFromStream(strm,(String)((Exercise)exercises.get(m)).sets.get(i)));
+								strm.close();
 								// A file that opens but does not decode counts as a miss, so the
 								// download is tried next.
 								if(next.getDrawable() == null)					
@@ -591,6 +592,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 									ImageCacheSaver saver = new ImageCacheSaver(this, ((String)((Exercise)exercises.get(m)).sets.get(i)));
 									saver.start();
 									Drawable d = Drawable.createFromStream(is, null);
+									is.close();
 									next.setImageDrawable(d);
 								}
 								catch(Throwable e4)//if it's not available online and isn't in assets or cache move on
@@ -644,6 +646,9 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 								break;
 							case 3:
 								icon.setBackgroundResource(R.drawable.earrow);
+								break;
+							case 4:
+								icon.setBackgroundResource(R.drawable.aarrow);
 								break;
 							}
 
@@ -957,11 +962,12 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 			AssetManager assman = this.getAssets();
 			// Uses the same order as the exercise pictures: assets, then private files, then
 			// download. Only a failed download shows the message. Unlike createViews, this path
-			// catches only IOException and FileNotFoundException.
+			// catches only IOException.
 			try 
 			{
 				InputStream is = assman.open(workout.category);
 				screenView.setImageDrawable(Drawable.createFromStream(is, workout.category));
+				is.close();
 			} 
 			catch (IOException e) 
 			{
@@ -969,8 +975,9 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 				{
 					InputStream strm = (InputStream) this.openFileInput(workout.category);
 					screenView.setImageDrawable(Drawable.createFromStream(strm,workout.category));
+					strm.close();
 				} 
-				catch (FileNotFoundException e2)
+				catch (IOException e2)
 				{
 					try
 					{
@@ -984,6 +991,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 						ImageDownloadThread th = new ImageDownloadThread(this);
 						th.start();
 						Drawable loadedImage = Drawable.createFromStream(is, null);
+						is.close();
 						screenView.setImageDrawable(loadedImage);
 					}
 					catch (IOException e3)

@@ -1,7 +1,5 @@
 package com.evrorel.workouts;
 
-import java.sql.Time;
-
 final class ExerciseTimerRunnable implements Runnable {
 	final ExerciseDetail detail;
 	
@@ -21,12 +19,12 @@ final class ExerciseTimerRunnable implements Runnable {
 		+ 1000L;
 		((Exercise) this.detail.exercises
 		.get(this.detail.currentIndex)).selectedSet++;
-		// The counters are milliseconds to Time. For example, 65000 shows "1:05", with only the
-		// seconds zero-padded.
-		Time time = new Time(detail.totalSeconds);
+		// The counters are milliseconds, shown as whole minutes and seconds. For example, 65000
+		// shows "1:05" and an hour and 5 seconds "60:05", with only the seconds zero-padded.
+		long minutes = detail.totalSeconds / 60000, seconds = detail.totalSeconds / 1000 % 60;
 		detail.workoutNameText
-		.setText(time.getMinutes()
+		.setText(minutes
 				+ ":"
-				+ (time.getSeconds() < 10 ?  "0" + time.getSeconds() : time.getSeconds()));
+				+ (seconds < 10 ?  "0" + seconds : seconds));
 	};
 };

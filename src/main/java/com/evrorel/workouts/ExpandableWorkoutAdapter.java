@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.talvavio.MHLiteWorkouts.R;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -109,13 +109,16 @@ public final class ExpandableWorkoutAdapter extends BaseExpandableListAdapter {
     		final String image = this.childImages.get(groupPosition).get(productPosition);
     		try {
 				// The image name is tried as an asset first.
-				childLayout.setBackgroundDrawable(Drawable.createFromStream(assetManager.open(image), image));
+				final InputStream in = assetManager.open(image);
+				childLayout.setBackgroundDrawable(Drawable.createFromStream(in, image));
+				in.close();
 			} catch (IOException e) {
 				// If the asset can not be loaded look in the app's private files
 				try {
 					final FileInputStream fin = this.context.openFileInput(image);
 					childLayout.setBackgroundDrawable(Drawable.createFromStream(fin, image));
-				} catch (FileNotFoundException e1) {
+					fin.close();
+				} catch (IOException e1) {
 					e1.printStackTrace();
 				}
 			}

@@ -68,6 +68,7 @@ final class HelpButtonClickListener implements View.OnClickListener
         ViewGroup.LayoutParams.FILL_PARENT, 
         ViewGroup.LayoutParams.FILL_PARENT));
     
+    this.detail.confirmDialog.setOnCancelListener(new HelpCloseClickListener(detail));
     this.detail.confirmDialog.show();
     
     this.detail.helpLayout.setClickable(true);

@@ -1,8 +1,9 @@
 package com.evrorel.workouts;
 
+import android.content.DialogInterface;
 import android.view.View;
 
-final class HelpCloseClickListener implements View.OnClickListener
+final class HelpCloseClickListener implements View.OnClickListener, DialogInterface.OnCancelListener
 {
   final ExerciseDetail detail;
   
@@ -22,5 +23,12 @@ final class HelpCloseClickListener implements View.OnClickListener
     this.detail.pauseLayout.setVisibility(0);
     this.detail.helpLayout.setClickable(false);
     this.detail.progress.container.setVisibility(0);
+  }
+  
+  /**
+   * The back key closes help the same way.
+   */
+  public final void onCancel(DialogInterface dialog) {
+    onClick(null);
   }
 }

@@ -38,6 +38,7 @@ public class LogSet extends MasterActivity {
 
         // reload the logs
         ArrayList logLines = database.getSetLines(exercise);
+        database.close();
 
         logTable.populate(logLines);
 
@@ -175,6 +176,7 @@ public class LogSet extends MasterActivity {
 
         // get a list of the previously completed set
         ArrayList setLines = history.getSetLines(exercise);
+        history.close();
 
         logTable = new TableRowBuilder(this, log);
 

@@ -52,6 +52,7 @@ public class Logs extends MasterActivity {
 
         // get the statistics
         Map stats = database.getStatistics();
+        database.close();
 
         TextView l1 = (TextView) this.findViewById(R.id.TextView06);
         l1.setText((CharSequence) stats.get("sessionsthismonth"));

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.mycompany.android.ui.OnPressButton;
 import com.talvavio.MHLiteWorkouts.R;
 
-import java.sql.Time;
 import java.util.ArrayList;
 
 /**
@@ -94,18 +93,18 @@ public class ResultOverview extends MasterActivity implements GestureOverlayView
         WorkoutDatabase database = new WorkoutDatabase(this, "MH.sqlite");
 
         ArrayList logLines;
-        Time time;
+        long time;
 
         // workout is only set in the non-Exercise branch above, so this picks the same source.
         if (workout != null)
         {
-            // The value is treated as milliseconds, and only its minute and second fields are
-            // displayed.
-            time = new Time(workout.date);
+            // The value is the session's elapsed milliseconds, shown as whole minutes and
+            // seconds.
+            time = workout.date;
             logLines = database.getWorkoutSessionLines(workout);
         } else
         {
-            time = new Time(exercise.startTime);
+            time = exercise.startTime;
             logLines = database.getExerciseHistoryLines(exercise);
         }
 
@@ -114,8 +113,8 @@ public class ResultOverview extends MasterActivity implements GestureOverlayView
 
         // Inserted at index 0 so the header is the first table row. Seconds under 10 get a leading
         // zero, so 2 minutes 5 seconds reads 2:05.
-        logLines.add(0, "\tPerformed: Today" + "\t\t Total Time: " + time.getMinutes() + ":"
-                + (time.getSeconds() < 10 ? "0" + time.getSeconds() : time.getSeconds()));
+        logLines.add(0, "\tPerformed: Today" + "\t\t Total Time: " + time / 60000 + ":"
+                + (time / 1000 % 60 < 10 ? "0" + time / 1000 % 60 : time / 1000 % 60));
 
         logTable.populate(logLines);
     }

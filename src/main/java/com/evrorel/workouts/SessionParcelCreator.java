@@ -15,7 +15,7 @@ final class SessionParcelCreator implements
 	}
 
 	public Object[] newArray(int size) {
-		return new Workout[size];
+		return new Session[size];
 	}
 
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.mycompany.android.ui.OnPressButton;
 import com.talvavio.MHLiteWorkouts.R;
 
-import java.sql.Time;
 import java.util.ArrayList;
 
 public class SessionReview extends MasterActivity {
@@ -57,13 +56,13 @@ public class SessionReview extends MasterActivity {
 	    
 	    
 	    
-	    Time time = new Time(session.totalReps);
+	    long time = session.totalReps;
 	    
 	    ArrayList lines = db.getSessionLines(session);
 	    
 	    sessionTable = new TableRowBuilder(this,table);
 	    
-	    String date = ("Performed: " + session.notes + "\t\t Total Time: " + String.valueOf(time.getMinutes()) + ":" + (time.getSeconds() < 10 ? "0" + time.getSeconds() : time.getSeconds()));
+	    String date = ("Performed: " + session.notes + "\t\t Total Time: " + String.valueOf(time / 60000) + ":" + (time / 1000 % 60 < 10 ? "0" + time / 1000 % 60 : time / 1000 % 60));
 	    
 	    lines.add(0,date);
 	    

@@ -40,7 +40,7 @@ public class Updater extends Service {
 		params.put("appVersion", "1.2.2");
 		params.put("app", "MHWLite");
 		params.put("deviceToken", db.getAppState("deviceToken").get("value"));
-		XmlRequest request = new XmlRequest("http://updates.example/app/updateXML.php");
+		XmlRequest request = new XmlRequest("https://updates.example/app/updateXML.php");
 		request.setParameters(params);
 		Document document = request.fetchDocument();
 		if (document != null) {
@@ -93,6 +93,7 @@ public class Updater extends Service {
 				}
 			}
 		}
+		db.close();
 	}
 	
 	@Override
@@ -104,6 +105,7 @@ public class Updater extends Service {
 	    super.onCreate();
 	    
 	    // runs once a day
+	    timer = new Timer();
 	    timer.scheduleAtFixedRate(new UpdaterTimerTask(this), 0, (long) (24 * 60 * 60 * 1000));
 	}
 	 @Override

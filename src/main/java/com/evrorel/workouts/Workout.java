@@ -32,6 +32,8 @@ public class Workout implements Parcelable{
 		out.writeString(name);
 		out.writeString(description);
 		out.writeString(category);
+		out.writeInt(sets);
+		out.writeFloat(weight);
 	}
 	
 	public static final Parcelable.Creator CREATOR = new WorkoutParcelCreator();
@@ -44,6 +46,8 @@ public class Workout implements Parcelable{
 	    name = in.readString();
 	    description = in.readString();
 	    category = in.readString();
+	    sets = in.readInt();
+	    weight = in.readFloat();
 	}
 	
 	@Override

@@ -12,7 +12,6 @@ import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -116,8 +115,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 	    		copyDatabaseFromAssets();
 				Log.v("DBHelper","Copied");
 	        } catch (IOException e) {  
-        		// Passed on to the caller: for MHUser.sqlite its catch shows the error dialog, for
-        		// MH.sqlite it is only printed.
+        		// Passed on to the caller, whose catch shows the error dialog for either file.
         		throw new IOException("Error copying database"); 
         	}
 		}
@@ -1348,14 +1346,18 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
         try {
                 // Existence here means the stream opens; a file that does not decode as an image
                 // still counts as existing.
-                Drawable.createFromStream(assets.open(img), img );
+                InputStream stream = assets.open(img);
+                Drawable.createFromStream(stream, img );
                 exists = true;
+                stream.close();
         } catch (IOException e) {
                 try{
-                        Drawable.createFromStream(context.openFileInput(img), img );
+                        InputStream stream = context.openFileInput(img);
+                        Drawable.createFromStream(stream, img );
                         exists = true;
+                        stream.close();
                         
-                } catch(FileNotFoundException e2){
+                } catch(IOException e2){
                         
                 }
         }
@@ -1383,16 +1385,20 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 				final String outFileName = imageName;
 	
 				// Transfer bytes from the inputfile to the outputfile 
-				OutputStream myOutput = context.openFileOutput(outFileName, Context.MODE_PRIVATE);
-				byte[] buffer = new byte[1024];
-				int length = 0;
-				
-				while ((length = myInput.read(buffer))>0){
-					myOutput.write(buffer, 0, length);
+				OutputStream myOutput = null;
+				try {
+					myOutput = context.openFileOutput(outFileName, Context.MODE_PRIVATE);
+					byte[] buffer = new byte[1024];
+					int length = 0;
+					
+					while ((length = myInput.read(buffer))>0){
+						myOutput.write(buffer, 0, length);
+					}
+				} finally {
+					//close streams, also when the download or the write fails
+					if (myOutput != null) myOutput.close(); 
+					myInput.close();
 				}
-				//close streams
-				myOutput.close(); 
-				myInput.close();
 		
 	}
 	
@@ -1425,13 +1431,14 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 	
 	}
 	
-	public void resetDatabase(){
+	public void resetDatabase() throws IOException{
 		try {
-			// Overwrites databaseName with the bundled copy. A copy failure is only printed, and
-			// the image cleanup below still runs against whatever file is present.
+			// Overwrites databaseName with the bundled copy. A copy failure is passed on to the
+			// caller, and the image cleanup below does not run.
 			copyDatabaseFromAssets();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 		
 		openMainDatabase();
@@ -1640,8 +1647,8 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 			
 		cr.close();
 		
-		// Only rows whose eid is NULL are retitled from workouts here.
-		cr = userDatabase.rawQuery("select wid from performance where eid is null", null);
+		// Workout sessions (eid = -1) are retitled from workouts here.
+		cr = userDatabase.rawQuery("select wid from performance where eid=-1", null);
 		while(cr.moveToNext()){
 		
 			sql = "select title from workouts where id="+cr.getInt(0);

@@ -23,6 +23,7 @@ import com.mycompany.android.ui.OnPressButton;
 import com.talvavio.MHLiteWorkouts.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -63,7 +64,9 @@ public class WorkoutDetail extends MasterActivity {
 			
 			try {
 				drawableName = new WorkoutDatabase(this).getImageForDescription(resources[i]);
-				imageView.setImageDrawable(Drawable.createFromStream(assetManager.open(drawableName), drawableName));
+				InputStream stream = assetManager.open(drawableName);
+				imageView.setImageDrawable(Drawable.createFromStream(stream, drawableName));
+				stream.close();
 				
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -182,6 +185,13 @@ public class WorkoutDetail extends MasterActivity {
 		TimerTask task = new WorkoutDetailPostTask(this);
 		timer.scheduleAtFixedRate(task, 1000, 1000);
 		findViewById(R.id.LinearLayout01).invalidate();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		// Also when the screen is left with Back instead of the pause menu
+		timer.cancel();
+		super.onDestroy();
 	}
 	
 	@Override

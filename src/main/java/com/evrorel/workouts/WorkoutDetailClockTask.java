@@ -1,7 +1,5 @@
 package com.evrorel.workouts;
 
-import java.sql.Time;
-
 final class WorkoutDetailClockTask implements Runnable {
 	final WorkoutDetail owner;
 
@@ -17,9 +15,9 @@ final class WorkoutDetailClockTask implements Runnable {
 
 		owner.elapsedTime += 1000;
 
-		Time t = new Time(owner.elapsedTime);
+		long minutes = owner.elapsedTime / 60000, seconds = owner.elapsedTime / 1000 % 60;
 
-		owner.timerText.setText(t.getMinutes() + ":" + (t.getSeconds() < 10 ? "0" + t.getSeconds() : t.getSeconds()));
+		owner.timerText.setText(minutes + ":" + (seconds < 10 ? "0" + seconds : seconds));
 
 	}
 

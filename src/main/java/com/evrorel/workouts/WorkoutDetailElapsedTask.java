@@ -1,7 +1,5 @@
 package com.evrorel.workouts;
 
-import java.sql.Time;
-
 final class WorkoutDetailElapsedTask implements Runnable {
 	final WorkoutDetail owner;
 
@@ -17,10 +15,10 @@ final class WorkoutDetailElapsedTask implements Runnable {
 
 		owner.restStart += 1000;
 
-		Time t = new Time(owner.restStart);
+		long minutes = owner.restStart / 60000, seconds = owner.restStart / 1000 % 60;
 
-		owner.restTimerText.setText((t.getMinutes() < 10 ? "0" + t.getMinutes() : t.getMinutes()) + ":"
-				+ (t.getSeconds() < 10 ? "0" + t.getSeconds() : t.getSeconds()));
+		owner.restTimerText.setText((minutes < 10 ? "0" + minutes : minutes) + ":"
+				+ (seconds < 10 ? "0" + seconds : seconds));
 
 	}
 

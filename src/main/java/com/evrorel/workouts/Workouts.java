@@ -95,17 +95,21 @@ public class Workouts extends Activity {
 
 			Log.v("Tag", "Creating");
 			WorkoutDatabase db = new WorkoutDatabase(this,"MH.sqlite");		    
+			IOException copyError = null;
 			try {
 				db.ensureDatabaseCopied();
+				db.applyPurchasePermissionsChecked();
 			} catch (IOException e2) {
 				e2.printStackTrace();
+				copyError = e2;
 			}
 			
-			db.applyPurchasePermissionsChecked();
 			db.close();
 			
 			WorkoutDatabase dbUser = new WorkoutDatabase(this,"MHUser.sqlite");
 			try {
+				// A failed MH.sqlite copy ends the start with the same error
+				if (copyError != null) throw copyError;
 				dbUser.ensureDatabaseCopied();
 				dbUser.close();
 				dbUser.insertDeviceToken();

@@ -71,8 +71,8 @@ public final class AdModuleManager {
             return null;
         else {
             String extension = ".txt";
-            if (url.split(".").length > 0) {
-                extension = url.split(".")[url.split(".").length - 1];
+            if (url.split("\\.").length > 0) {
+                extension = "." + url.split("\\.")[url.split("\\.").length - 1];
             }
             filepath = "/data/data/" + context.getPackageName() + "/" + dir
                     + "/" + md5Hex(url) + extension;
@@ -178,7 +178,7 @@ public final class AdModuleManager {
             if (!fileExists(getFilePath("modulejson.txt", context, "files"))) {
                 AssetManager mngr = context.getAssets();
 
-                mngr.open("modulejson.txt");
+                mngr.open("modulejson.txt").close();
 
                 fis = context.getAssets().open("modulejson.txt");
             } else {
@@ -292,7 +292,7 @@ public final class AdModuleManager {
 
     public final void downloadConfig() {
         try {
-            String url = "http://magazine.example" + "/iphone/moduleAdmin"
+            String url = "https://magazine.example" + "/iphone/moduleAdmin"
                     + "/Datafiles/" + getBundleId() + ".json";
             Log.v("URL", url);
             URLConnection conn = null;
@@ -328,16 +328,20 @@ public final class AdModuleManager {
             }
 
             InputStream is = conn.getInputStream();
-            FileOutputStream fos = new FileOutputStream(getFilePath(
-                    "modulejsontmp.txt", context, "files"));
-            byte[] buffer = new byte[1024];
-            int count = 0;
-            while ((count = is.read(buffer)) > 0) {
-                fos.write(buffer, 0, count);
+            FileOutputStream fos = null;
+            try {
+                fos = new FileOutputStream(getFilePath(
+                        "modulejsontmp.txt", context, "files"));
+                byte[] buffer = new byte[1024];
+                int count = 0;
+                while ((count = is.read(buffer)) > 0) {
+                    fos.write(buffer, 0, count);
+                }
+                fos.flush();
+            } finally {
+                if (fos != null) fos.close();
+                is.close();
             }
-            fos.flush();
-            fos.close();
-            is.close();
 
             File f = new File(getFilePath("modulejsontmp.txt", context,
                     "files"));

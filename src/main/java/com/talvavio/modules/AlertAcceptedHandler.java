@@ -9,7 +9,6 @@ import com.flurry.android.FlurryAgent;
 import com.talvavio.MHLiteWorkouts.R;
 
 import java.util.HashMap;
-import java.util.Timer;
 
 public final class AlertAcceptedHandler implements Runnable {
 	final TalvavioAlertActivity activity;
@@ -46,6 +45,6 @@ public final class AlertAcceptedHandler implements Runnable {
 					.setText("Thank You!");
 		}
 
-        new Timer().schedule(new DismissAlertTask(this), 3000);
+        activity.handler.postDelayed(new DismissAlertTask(this), 3000);
 	}
 }

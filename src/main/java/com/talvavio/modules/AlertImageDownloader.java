@@ -43,16 +43,20 @@ final class AlertImageDownloader implements Runnable {
 			}
 
 			InputStream is = conn.getInputStream();
-			FileOutputStream fos = new FileOutputStream(
-					AdModuleManager.getFilePath(imageUrl,
-							activity.getBaseContext(), "cache"));
-			byte[] buffer = new byte[1024];
-			int count = 0;
-			while ((count = is.read(buffer)) > 0) {
-				fos.write(buffer, 0, count);
+			FileOutputStream fos = null;
+			try {
+				fos = new FileOutputStream(
+						AdModuleManager.getFilePath(imageUrl,
+								activity.getBaseContext(), "cache"));
+				byte[] buffer = new byte[1024];
+				int count = 0;
+				while ((count = is.read(buffer)) > 0) {
+					fos.write(buffer, 0, count);
+				}
+			} finally {
+				if (fos != null) fos.close();
+				is.close();
 			}
-			fos.close();
-			is.close();
 
 			activity.handler.post(new AlertImageLoader(activity));
 		} catch (Throwable t) {

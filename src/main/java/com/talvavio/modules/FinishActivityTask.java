@@ -3,7 +3,7 @@ package com.talvavio.modules;
 import java.util.TimerTask;
 
 /**
- * Finishes the ad activity when the Timer fires, on the timer's thread.
+ * Finishes the ad activity when its delay has passed, on the main thread.
  */
 final class FinishActivityTask extends TimerTask {
     

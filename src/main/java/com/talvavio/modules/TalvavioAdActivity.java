@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -17,8 +19,6 @@ import com.google.ads.AdViewListener;
 import com.google.ads.DoubleClickSpec;
 import com.google.ads.GoogleAdView;
 import com.talvavio.MHLiteWorkouts.R;
-
-import java.util.Timer;
 
 /**
  * Full-screen interstitial on a translucent backdrop. It closes on ad click, fetch failure, the
@@ -150,9 +150,9 @@ public class TalvavioAdActivity extends Activity implements View.OnClickListener
 
 	@Override
 	public void onFinishFetchAd() {
-		// The Timer fires on its own thread. The default of 15 s gives a delay of 15000 ms before
-		// finish.
-		new Timer().schedule(new FinishActivityTask(this), 1000*fetchDelaySeconds);
+		// Posted to the main thread, so no thread is left behind. The default of 15 s gives a delay
+		// of 15000 ms before finish.
+		new Handler(Looper.getMainLooper()).postDelayed(new FinishActivityTask(this), 1000*fetchDelaySeconds);
 	}
 
 	@Override

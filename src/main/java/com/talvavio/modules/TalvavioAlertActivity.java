@@ -128,7 +128,7 @@ public class TalvavioAlertActivity extends Activity implements View.OnClickListe
 				{
 
 					// Requires local@domain ending in 2 to 4 word characters.
-					Pattern p = Pattern.compile("^[a-zA-Z_0-9.%+-]+@[a-zA-Z_0-9.-]+.[a-zA-Z_0-9]{2,4}$");
+					Pattern p = Pattern.compile("^[a-zA-Z_0-9.%+-]+@[a-zA-Z_0-9.-]+\\.[a-zA-Z_0-9]{2,4}$");
 					Matcher m = p.matcher(email);
 
 					if (m.matches())

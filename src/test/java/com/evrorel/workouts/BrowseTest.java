@@ -172,7 +172,9 @@ public class BrowseTest {
 		tap(browse, 2, 0);
 		Intent detail = shadowOf(browse).getNextStartedActivity();
 		assertEquals(ExerciseDetail.class.getName(), detail.getComponent().getClassName());
-		assertEquals(2, ((Workout) detail.getParcelableExtra("Package")).id);
+		Workout tapped = (Workout) LogSetResultsTest.delivered(detail).getParcelableExtra("Package");
+		assertEquals(2, tapped.id);
+		assertEquals(2, tapped.weight, 0); // free, as the list read it
 		browse.findViewById(R.id.Button01).performClick();
 		assertEquals("Build Muscle: Chest Blast, Leg Circuit | Lose Fat: Leg Circuit", groups(browse));
 	}

@@ -78,12 +78,24 @@ public class EmailAboutTest {
 	}
 
 	@Test
+	public void aFailedSendSaysTheLogsWereNotSent() {
+		Host.server.failingHosts.add("logs.example");
+		EmailLogs screen = Robolectric.buildActivity(EmailLogs.class).setup().get();
+		field(screen).setText("me@mail.example");
+		screen.findViewById(R.id.Button06).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertTrue(latestMessage().startsWith("Sorry, your logs could not be sent."));
+		assertEquals(View.INVISIBLE, screen.findViewById(R.id.ProgressBar01).getVisibility());
+	}
+
+	@Test
 	public void aboutFromTheMenuSignsUpForTheNewsletter() {
 		About about = openAbout();
 		field(about).setText("me@mail.example");
 		about.findViewById(R.id.Button03).performClick();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("[me@mail.example]", Host.server.newsletterAddresses.toString());
+		assertTrue(Host.server.requestsTo("newsletter.example").get(0).secure);
 		assertEquals("Thank you for subscribing to the newsletter.", latestMessage());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.idle(0);

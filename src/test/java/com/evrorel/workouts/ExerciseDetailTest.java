@@ -115,6 +115,9 @@ public class ExerciseDetailTest {
 		assertEquals("Lunge", text(R.id.TextView01));
 		assertEquals(String.format("%d:%02d", detail.totalSeconds / 60000, detail.totalSeconds / 1000 % 60), text(R.id.TextView03));
 		assertTrue(detail.totalSeconds >= 1000);
+		detail.totalSeconds = 3600000; // past an hour the minutes go on
+		Host.idle(1000);
+		assertTrue(text(R.id.TextView03), text(R.id.TextView03).matches("60:0[1-3]"));
 		// steps with their pictures, which only the image host has
 		ViewGroup page = (ViewGroup) ((ViewGroup) detail.viewFlipper.getChildAt(0)).getChildAt(0);
 		assertEquals("Stand tall and take a long step forward.", ((TextView) ((ViewGroup) page.getChildAt(1)).getChildAt(1)).getText().toString());
@@ -165,6 +168,9 @@ public class ExerciseDetailTest {
 		Host.idle(1300);
 		assertTrue(detail.startTime >= 1000);
 		assertEquals(String.format("00:%02d", detail.startTime / 1000), detail.subtitleText.getText().toString());
+		detail.startTime = 3600000;
+		Host.idle(1000);
+		assertTrue(detail.subtitleText.getText().toString().matches("60:0[1-3]"));
 		((View) detail.subtitleText.getParent()).performClick();
 		assertFalse(rest.isShowing());
 		Host.idle(0);
@@ -196,6 +202,11 @@ public class ExerciseDetailTest {
 		assertTrue(helpText(detail.confirmDialog.findViewById(R.id.ScrollView01)).contains("Log Set records the reps"));
 		detail.confirmDialog.findViewById(R.id.PressButton01).performClick();
 		assertEquals(View.GONE, detail.helpLayout.getVisibility());
+		pause.findViewById(R.id.PressButton01).performClick();
+		detail.confirmDialog.onBackPressed();
+		Host.idle(0);
+		assertEquals(View.VISIBLE, detail.pauseLayout.getVisibility());
+		assertEquals(View.VISIBLE, detail.progress.container.getVisibility());
 		pause.findViewById(R.id.PressButton02).performClick();
 		assertTrue(detail.isFinishing());
 		assertEquals("1,-1,1,1", query("SELECT finished,eid,wid,time>=1000 FROM performance"));

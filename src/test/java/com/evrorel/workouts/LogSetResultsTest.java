@@ -197,6 +197,7 @@ public class LogSetResultsTest {
 		assertEquals("Bench Press", ((TextView) log.findViewById(R.id.TextView01)).getText().toString());
 		log.findViewById(R.id.Button01).performClick();
 		log.findViewById(R.id.Button02).performClick();
+		detail.totalSeconds += 3600000; // a workout of over an hour
 		for (int i = 0; i < 3; i++) {
 			detail.findViewById(R.id.Button06).performClick();
 			Host.idle(600);
@@ -204,6 +205,7 @@ public class LogSetResultsTest {
 		Intent results = shadowOf(detail).getNextStartedActivity();
 		ResultOverview overview = Robolectric.buildActivity(ResultOverview.class, delivered(results)).setup().get();
 		assertEquals("Chest Blast", ((TextView) overview.findViewById(R.id.TextView01)).getText().toString());
+		assertTrue(rows(overview), rows(overview).startsWith("Performed: Today Total Time: 60:0"));
 		assertTrue(rows(overview), rows(overview).endsWith("|Bench Press|1: 15 Reps 65 Lb|"));
 	}
 
@@ -238,6 +240,9 @@ public class LogSetResultsTest {
 		Host.idle(1500);
 		assertEquals("00:01", screen.restTimerText.getText().toString());
 		assertEquals(clock, screen.timerText.getText().toString());
+		screen.restStart = 3600000;
+		Host.idle(1000);
+		assertTrue(screen.restTimerText.getText().toString().matches("60:0[1-3]"));
 		tap(screen, 300, 400); // on the panel, away from the counter
 		assertEquals(View.GONE, screen.restLayout.getVisibility());
 		Host.idle(1500);
@@ -259,9 +264,20 @@ public class LogSetResultsTest {
 		Host.idle(1500);
 		assertEquals("0:0" + (Integer.parseInt(clock.substring(2)) + 1), screen.timerText.getText().toString());
 
+		screen.elapsedTime = 3600000;
+		Host.idle(1000);
+		assertTrue(screen.timerText.getText().toString().matches("60:0[1-3]"));
+
 		shadowOf(screen).clickMenuItem(Menu.FIRST + 2);
 		screen.pauseLayout.findViewById(R.id.PressButton02).performClick();
 		assertTrue(screen.isFinishing());
+
+		// left with Back: the clock stops with the screen
+		org.robolectric.android.controller.ActivityController<WorkoutDetail> again = Robolectric.buildActivity(WorkoutDetail.class, open).setup();
+		again.get().onBackPressed();
+		again.pause().stop().destroy();
+		Host.idle(1500);
+		assertEquals("0:00", again.get().timerText.getText().toString());
 	}
 
 	/** A finger tap at x, y on the laid-out screen. */

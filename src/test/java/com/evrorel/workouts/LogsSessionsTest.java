@@ -115,6 +115,7 @@ public class LogsSessionsTest {
 
 	@Test
 	public void reviewShowsTheSetsInKgAndStartOpensItAgainClosingTheScreens() {
+		UpdaterTest.exec(Host.DATA + "/databases/MHUser.sqlite", "update performance set time=time+3600000 where wid=1");
 		Logs logs = openLogs();
 		logs.findViewById(R.id.CheckBox01).performClick();
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(logs).getBoolean("pref", false));
@@ -127,7 +128,7 @@ public class LogsSessionsTest {
 		SessionReview review = Robolectric.buildActivity(SessionReview.class, opened.intent).setup().get();
 		assertEquals("Chest Blast", text(review, R.id.TextView01));
 		TableLayout lines = (TableLayout) review.findViewById(R.id.TableLayout01);
-		assertTrue(rowText(lines, 0).contains("Total Time: 1:01"));
+		assertTrue(rowText(lines, 0).contains("Total Time: 61:01"));
 		assertTrue(rowText(lines, 2).contains("Bench Press"));
 		assertTrue(rowText(lines, 4).contains("10 Reps"));
 		assertTrue(rowText(lines, 4).contains("45 Kg"));

@@ -82,13 +82,16 @@ public class StartTest {
 
 	@Test
 	public void failedCopyShowsTheErrorAndOkCloses() throws Exception {
-		new File(Host.DATA + "/databases/MHUser.sqlite").mkdir();
-		Workouts splash = Host.firstStart().get();
-		android.app.AlertDialog alert = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		assertTrue(alert.isShowing());
-		alert.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-		Host.idle(0);
-		assertTrue(splash.isFinishing());
+		for (String name : new String[] { "MHUser.sqlite", "MH.sqlite" }) {
+			Host.prepare();
+			new File(Host.DATA + "/databases/" + name).mkdir();
+			Workouts splash = Host.firstStart().get();
+			android.app.AlertDialog alert = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+			assertTrue(alert.isShowing());
+			alert.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+			Host.idle(0);
+			assertTrue(splash.isFinishing());
+		}
 	}
 
 	static int count(String path, String sql) {

@@ -19,6 +19,7 @@ import java.net.ServerSocket;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,6 +44,7 @@ public class UpdaterTest {
 		runUpdater("2");
 
 		ReplacementServer.Request check = Host.server.requestsTo("updates.example").get(0);
+		assertTrue(check.secure && Host.server.requestsTo("updates.example").get(1).secure); // check and download
 		assertEquals("1", check.params.get("myVersion"));
 		assertEquals("355000000000001", check.params.get("deviceToken"));
 		assertEquals("2", value(MAIN, "select value from appstate where name='version'"));
@@ -70,20 +72,27 @@ public class UpdaterTest {
 		assertEquals(200, Host.server.requestsTo("updates.example").get(0).status);
 		assertEquals(1, Host.server.requestsTo("updates.example").size());
 		assertUnchanged();
+		// the service destroyed, then created again in the same process, checks again
+		Robolectric.buildService(Updater.class).create().destroy();
+		Robolectric.buildService(Updater.class).create();
+		for (int i = 0; i < 50 && Host.server.requestsTo("updates.example").size() < 2; i++) {
+			Host.idle(100);
+		}
+		assertEquals(2, Host.server.requestsTo("updates.example").size());
 	}
 
 	@Test
 	public void unreachableServerChangesNothingAndTheAppGoesOn() throws Exception {
 		ServerSocket closed = new ServerSocket(0);
 		closed.close();
-		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
 		try {
 			Workouts splash = Host.firstStart().get();
 			runUpdater("1");
 			Host.idle(4500);
 			assertEquals(WorkoutsM.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		} finally {
-			System.setProperty("http.proxyPort", String.valueOf(Host.server.port));
+			System.setProperty("https.proxyPort", String.valueOf(Host.server.port));
 		}
 		assertTrue(Host.server.requestsTo("updates.example").isEmpty());
 		assertUnchanged();

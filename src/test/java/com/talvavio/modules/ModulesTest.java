@@ -113,6 +113,7 @@ public class ModulesTest {
 		Host.idle(1500);
 		assertTrue(FlurryAgent.log.contains("startSession MHLITEWORKOUTSANDROID"));
 		assertEquals(1, Host.server.requestsTo("magazine.example").size());
+		assertTrue(Host.server.requestsTo("magazine.example").get(0).secure);
 		Intent offer = started(home.get(), TalvavioAlertActivity.class);
 		TalvavioAlertData data = offer.getParcelableExtra("Package");
 		assertEquals(1, data.alertId);
@@ -181,7 +182,7 @@ public class ModulesTest {
 		assertEquals(0, Host.server.requestsTo("signup.example").size());
 
 		// Passes the app's pattern, refused by the sign-up server.
-		submit(alert, "reader@examplecom");
+		submit(alert, "reader@example.c0m");
 		assertEquals(1, Host.server.requestsTo("signup.example").size());
 		assertEquals("error, try again", shown(alert, R.id.alerterror));
 		assertTrue(alert.findViewById(R.id.alertbuttonyes).isEnabled());

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.widget.TextView;
 
+import java.util.regex.Pattern;
+
 public final class WrappingTextView extends TextView {
 	
     /**
@@ -37,7 +39,8 @@ public final class WrappingTextView extends TextView {
     		}
     	}
     	// owner must be set before the first draw; the cut-off text becomes the owner's next line.
-    	this.owner.text = this.getText().toString().replace(tRemainingItem.trim(), "").trim();
+    	// Only the leading words kept here are taken off; the same words later in the text stay.
+    	this.owner.text = this.getText().toString().replaceFirst(Pattern.quote(tRemainingItem.trim()), "").trim();
     	owner.createViews();
     	this.setText(tRemainingItem);
     	pending  = false;
