@@ -113,8 +113,9 @@ public class ResultOverview extends MasterActivity implements GestureOverlayView
 
         // Inserted at index 0 so the header is the first table row. Seconds under 10 get a leading
         // zero, so 2 minutes 5 seconds reads 2:05.
+        long seconds = time / 1000 % 60;
         logLines.add(0, "\tPerformed: Today" + "\t\t Total Time: " + time / 60000 + ":"
-                + (time / 1000 % 60 < 10 ? "0" + time / 1000 % 60 : time / 1000 % 60));
+                + (seconds < 10 ? "0" + seconds : seconds));
 
         logTable.populate(logLines);
     }

@@ -56,13 +56,13 @@ public class SessionReview extends MasterActivity {
 	    
 	    
 	    
-	    long time = session.totalReps;
+	    long time = session.totalReps, seconds = time / 1000 % 60;
 	    
 	    ArrayList lines = db.getSessionLines(session);
 	    
 	    sessionTable = new TableRowBuilder(this,table);
 	    
-	    String date = ("Performed: " + session.notes + "\t\t Total Time: " + String.valueOf(time / 60000) + ":" + (time / 1000 % 60 < 10 ? "0" + time / 1000 % 60 : time / 1000 % 60));
+	    String date = ("Performed: " + session.notes + "\t\t Total Time: " + String.valueOf(time / 60000) + ":" + (seconds < 10 ? "0" + seconds : seconds));
 	    
 	    lines.add(0,date);
 	    

@@ -21,7 +21,7 @@ import java.util.Timer;
 import org.w3c.dom.Document;
 
 public class Updater extends Service {
-	static Timer timer = new Timer();
+	static Timer timer;
 	
 	// Asks the update server whether a newer database is available and installs it.
 	static void checkForUpdates(Updater updater) {
