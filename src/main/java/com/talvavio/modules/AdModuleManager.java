@@ -3,7 +3,6 @@ package com.talvavio.modules;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.AssetManager;
 import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -81,11 +80,11 @@ public final class AdModuleManager {
         return filepath;
     }
 
-    public static ArrayList readFileLines(String url, Context context) {
+    public static ArrayList readFileLines(String fileName, Context context) {
         ArrayList lines = new ArrayList();
 
         try {
-            String path = getFilePath(url, context, "files");
+            String path = getFilePath(fileName, context, "files");
 
             FileInputStream fstream = new FileInputStream(path);
 
@@ -104,10 +103,10 @@ public final class AdModuleManager {
         return lines;
     }
 
-    public static void writeFileLines(ArrayList lines, String url,
+    public static void writeFileLines(ArrayList lines, String fileName,
                                       Context context) {
         try {
-            FileWriter writer = new FileWriter(getFilePath(url, context,
+            FileWriter writer = new FileWriter(getFilePath(fileName, context,
                     "files"));
             BufferedWriter br = new BufferedWriter(writer);
 
@@ -121,10 +120,10 @@ public final class AdModuleManager {
         }
     }
 
-    public static boolean fileExists(String url) {
+    public static boolean fileExists(String path) {
         boolean flag = false;
         try {
-            File f = new File(url);
+            File f = new File(path);
             flag = f.exists();
         } catch (Throwable t) {
         }
@@ -173,17 +172,13 @@ public final class AdModuleManager {
 
     private void loadConfig() {
         try {
-            String path = getFilePath("modulejson.txt", context, "files");
             InputStream fis = null;
             if (!fileExists(getFilePath("modulejson.txt", context, "files"))) {
-                AssetManager mngr = context.getAssets();
-
-                mngr.open("modulejson.txt").close();
+                context.getAssets().open("modulejson.txt").close();
 
                 fis = context.getAssets().open("modulejson.txt");
             } else {
-                String p = getFilePath("modulejson.txt", context, "files");
-                fis = new FileInputStream(p);
+                fis = new FileInputStream(getFilePath("modulejson.txt", context, "files"));
             }
             String json = "";
 
@@ -262,8 +257,7 @@ public final class AdModuleManager {
                     if (!presentedOfferIds.contains(offer.getString("id"))
                             && (offer.getInt("trigger") <= appRuns || offer
                             .getInt("priority") == 1)) {
-                        TalvavioAlertData offerData = new TalvavioAlertData(offer);
-                        pendingOffers.add(offerData);
+                        pendingOffers.add(new TalvavioAlertData(offer));
                     }
 
                 }
@@ -310,20 +304,20 @@ public final class AdModuleManager {
             } while (conn.getHeaderField("location") != null);
 
             try {
-                File emptyImageFile = new File(
+                File tmpConfigFile = new File(
                         AdModuleManager
                                 .getFilePath("modulejsontmp.txt", context,
                                         "files"));
-                emptyImageFile.delete();
+                tmpConfigFile.delete();
             } catch (Throwable t) {
             }
 
             try {
-                File emptyImageFile = new File(
+                File tmpConfigFile = new File(
                         AdModuleManager
                                 .getFilePath("modulejsontmp.txt", context,
                                         "files"));
-                emptyImageFile.createNewFile();
+                tmpConfigFile.createNewFile();
             } catch (Throwable t) {
             }
 
@@ -347,10 +341,10 @@ public final class AdModuleManager {
                     "files"));
 
             try {
-                File emptyConfigFile = new File(
+                File oldConfigFile = new File(
                         AdModuleManager
                                 .getFilePath("modulejson.txt", context, "files"));
-                emptyConfigFile.delete();
+                oldConfigFile.delete();
             } catch (Throwable t) {
             }
 

@@ -8,7 +8,6 @@ final class AlertFetchThread extends Thread {
     final TalvavioAlertActivity activity;
     
     AlertFetchThread(TalvavioAlertActivity activity) {
-        super();
         this.activity = activity;
     }
     

@@ -9,7 +9,6 @@ final class EmailSubmitThread extends Thread {
     final String email;
     
     EmailSubmitThread(TalvavioAlertActivity activity, String email) {
-        super();
         this.activity = activity;
         this.email = email;
     }

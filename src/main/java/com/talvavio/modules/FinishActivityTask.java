@@ -10,7 +10,6 @@ final class FinishActivityTask extends TimerTask {
     final TalvavioAdActivity activity;
     
     FinishActivityTask(TalvavioAdActivity activity) {
-        super();
         this.activity = activity;
     }
     

@@ -117,9 +117,9 @@ public class TalvavioAlertActivity extends Activity implements View.OnClickListe
 			// A null offerId marks a link alert: Yes opens url instead of submitting an email.
 			if (alertData.offerId == null)
 			{
-				Intent emailIntent = new Intent(android.content.Intent.ACTION_VIEW);
-				emailIntent.setData(Uri.parse(this.alertData.url));
-				startActivity(emailIntent); 
+				Intent viewIntent = new Intent(android.content.Intent.ACTION_VIEW);
+				viewIntent.setData(Uri.parse(this.alertData.url));
+				startActivity(viewIntent); 
 			}else
 			{
 				String email = ((EditText)findViewById(R.id.alertemail)).getText().toString();
@@ -153,9 +153,9 @@ public class TalvavioAlertActivity extends Activity implements View.OnClickListe
 			}
 		}else if( v.getId() == privacyButtonId)
 		{
-			Intent emailIntent = new Intent(android.content.Intent.ACTION_VIEW);
-			emailIntent.setData(Uri.parse("http://www.publisher.example/your-privacy-rights"));
-			startActivity(emailIntent);    
+			Intent viewIntent = new Intent(android.content.Intent.ACTION_VIEW);
+			viewIntent.setData(Uri.parse("http://www.publisher.example/your-privacy-rights"));
+			startActivity(viewIntent);    
 		}
 	}
 	

@@ -27,22 +27,22 @@ public final class WrappingTextView extends TextView {
     	String[] splittedTokens = fullText.split(" ");
     	int index = 0;
     	boolean text_view_not_filled = true;
-    	String tRemainingItem = "";
+    	String fittingText = "";
     	while (text_view_not_filled && (index < splittedTokens.length)) {
-    		String tTokenCandidate = tRemainingItem + splittedTokens[index++] + " ";
+    		String tTokenCandidate = fittingText + splittedTokens[index++] + " ";
     		// Stops at the first word whose addition no longer fits within the width minus 25; the
     		// +1 allows for the trailing space.
     		if (this.getPaint().breakText(tTokenCandidate, 0, tTokenCandidate.length(), true, this.getWidth() - 25, null) + 1 < tTokenCandidate.length()) {
     			text_view_not_filled = false;
     		} else {
-    			tRemainingItem = tTokenCandidate;
+    			fittingText = tTokenCandidate;
     		}
     	}
     	// owner must be set before the first draw; the cut-off text becomes the owner's next line.
     	// Only the leading words kept here are taken off; the same words later in the text stay.
-    	this.owner.text = this.getText().toString().replaceFirst(Pattern.quote(tRemainingItem.trim()), "").trim();
+    	this.owner.text = this.getText().toString().replaceFirst(Pattern.quote(fittingText.trim()), "").trim();
     	owner.createViews();
-    	this.setText(tRemainingItem);
+    	this.setText(fittingText);
     	pending  = false;
     	}
         super.onDraw(canvas);
