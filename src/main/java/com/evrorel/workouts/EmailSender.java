@@ -32,7 +32,7 @@ final class EmailSender extends Thread {
     	TelephonyManager tm;
     	Hashtable postdata;
     	HttpRequest request;
-    	String tString;
+    	String csvData;
     	long cutoff = holder.activity.timestamp;
     	
     	holder.activity.date = new Date();
@@ -41,8 +41,8 @@ final class EmailSender extends Thread {
 		if (cutoff != 0) {
 			cutoff = holder.activity.date.getTime() - cutoff * 1000;
 		}
-    	tString = new WorkoutDatabase(holder.activity.self).buildHistoryText(cutoff);
-		Log.v("CSV", tString);
+    	csvData = new WorkoutDatabase(holder.activity.self).buildHistoryText(cutoff);
+		Log.v("CSV", csvData);
 		// Stored before sending, so the address is kept even when the upload fails.
 		SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(holder.activity.self).edit();
 		edit.putString("email", holder.activity.emailField.getText().toString());
@@ -51,7 +51,7 @@ final class EmailSender extends Thread {
     	postdata = new Hashtable();
     	postdata.put("filename", tm.getDeviceId());
     	postdata.put("email", holder.activity.emailField.getText().toString());
-    	postdata.put("csvdata", tString);
+    	postdata.put("csvdata", csvData);
             
     	request = new HttpRequest(holder.activity.getResources().getString(
 				R.string.emaillogs));

@@ -9,9 +9,9 @@ import java.util.ArrayList;
  * An exercise that travels between screens as a Parcelable intent extra.
  */
 public class Exercise implements Parcelable {
-    public Exercise(int exerciseId, int bodyPartId, String name) {
+    public Exercise(int exerciseId, int estimatedTime, String name) {
         this.exerciseId = exerciseId;
-        this.bodyPartId = bodyPartId;
+        this.estimatedTime = estimatedTime;
         // New exercises start with set 0 selected.
         selectedSet = 0;
         this.name = name;
@@ -42,7 +42,7 @@ public class Exercise implements Parcelable {
         dest.writeInt(targetReps);
         dest.writeInt(lastWeight);
         dest.writeInt(lastReps);
-        dest.writeInt(bodyPartId);
+        dest.writeInt(estimatedTime);
         dest.writeLong(startTime);
         dest.writeString(name);
     }
@@ -64,13 +64,13 @@ public class Exercise implements Parcelable {
     int lastReps;
 
     /**
-     * sets, sessionLabel, group and category are not written to the parcel. They arrive as null or
+     * sets, recommendedRepsText, group and category are not written to the parcel. They arrive as null or
      * 0 on the receiving screen.
      */
     ArrayList sets;
 
-    int bodyPartId;
-    String sessionLabel;
+    int estimatedTime;
+    String recommendedRepsText;
     String group;
     String name;
     long startTime;
@@ -92,7 +92,7 @@ public class Exercise implements Parcelable {
         this.targetReps = in.readInt();
         this.lastWeight = in.readInt();
         this.lastReps = in.readInt();
-        this.bodyPartId = in.readInt();
+        this.estimatedTime = in.readInt();
         this.startTime = in.readLong();
         this.name = in.readString();
     }

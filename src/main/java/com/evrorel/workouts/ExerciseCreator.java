@@ -16,4 +16,4 @@ final class ExerciseCreator implements Parcelable.Creator {
 	public final Object[] newArray(final int size) {
 		return new Exercise[size];
 	}
-};
+}

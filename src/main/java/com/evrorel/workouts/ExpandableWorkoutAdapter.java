@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public final class ExpandableWorkoutAdapter extends BaseExpandableListAdapter {
 
-	private ArrayList<Object> childtems = new ArrayList<Object>();
+	private ArrayList<Object> childItems = new ArrayList<Object>();
     private ArrayList<String> groupItem = new ArrayList<String>();
     private ArrayList<ArrayList<String>> childImages = new ArrayList<ArrayList<String>>();
     private Context context;
@@ -65,15 +65,15 @@ public final class ExpandableWorkoutAdapter extends BaseExpandableListAdapter {
      * Same rule as addChildImage: groups are filled in order, and a gap throws.
      */
     public final void addChild(final Object data, final int position) {
-    	if(position == this.childtems.size()) {
+    	if(position == this.childItems.size()) {
     		ArrayList<Object> child = new ArrayList<Object>();
-    		this.childtems.add(child);
+    		this.childItems.add(child);
     	}
-    	((ArrayList<Object>) this.childtems.get(position)).add(data);
+    	((ArrayList<Object>) this.childItems.get(position)).add(data);
     }
 
     public final Object getChild(int groupPosition, int childPosition) {
-        return ((ArrayList<Object>) this.childtems.get(groupPosition)).get(childPosition);
+        return ((ArrayList<Object>) this.childItems.get(groupPosition)).get(childPosition);
     }
 
     /**
@@ -91,7 +91,7 @@ public final class ExpandableWorkoutAdapter extends BaseExpandableListAdapter {
     }
     
     // Builds a row with the exercise name and a badge with its last performed date
-    private View createChildView(int groupPosition, int productPosition) {
+    private View createChildView(int groupPosition, int childPosition) {
     	RelativeLayout layout = new RelativeLayout(this.context);
     	RelativeLayout.LayoutParams layoutDims = new RelativeLayout.LayoutParams(
     			(ViewGroup.MarginLayoutParams) new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, (int) (44 * this.context.getResources().getDisplayMetrics().density)));
@@ -106,7 +106,7 @@ public final class ExpandableWorkoutAdapter extends BaseExpandableListAdapter {
     	// or the lookup throws.
     	if(this.childImages.size() > 0) {
     		final AssetManager assetManager = this.context.getAssets();
-    		final String image = this.childImages.get(groupPosition).get(productPosition);
+    		final String image = this.childImages.get(groupPosition).get(childPosition);
     		try {
 				// The image name is tried as an asset first.
 				final InputStream in = assetManager.open(image);
@@ -129,7 +129,7 @@ public final class ExpandableWorkoutAdapter extends BaseExpandableListAdapter {
     	TextView child = new TextView(this.context);
     	child.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
     	// The row text is the child's toString().
-    	child.setText(getChild(groupPosition, productPosition).toString());
+    	child.setText(getChild(groupPosition, childPosition).toString());
     	child.setBackgroundColor(Color.TRANSPARENT);
     	child.setTextColor(Color.WHITE);
     	
@@ -138,15 +138,15 @@ public final class ExpandableWorkoutAdapter extends BaseExpandableListAdapter {
 		child.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
     	
     	// The id lets the date badge align to this layout within the RelativeLayout.
-    	final int lastWorkoutId = 100;
-    	childLayout.setId(lastWorkoutId);
+    	final int childLayoutId = 100;
+    	childLayout.setId(childLayoutId);
     	
     	layout.addView(childLayout);
     	
     	RelativeLayout.LayoutParams layoutDims2 = new RelativeLayout.LayoutParams(
     			(ViewGroup.MarginLayoutParams) new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-    	layoutDims2.addRule(RelativeLayout.ALIGN_RIGHT, lastWorkoutId);
-    	layoutDims2.addRule(RelativeLayout.ALIGN_BOTTOM, lastWorkoutId);
+    	layoutDims2.addRule(RelativeLayout.ALIGN_RIGHT, childLayoutId);
+    	layoutDims2.addRule(RelativeLayout.ALIGN_BOTTOM, childLayoutId);
     	
     	LinearLayout dateGroup = new LinearLayout(this.context);
     	// Keeps the badge 10 px from the right edge and 5 px from the bottom.
@@ -160,7 +160,7 @@ public final class ExpandableWorkoutAdapter extends BaseExpandableListAdapter {
     	// A database object is created for every row built, to look up the child's last performed
     	// date.
     	WorkoutDatabase db = new WorkoutDatabase(this.context, "");
-    	date.setText(db.getLastPerformedDate(getChild(groupPosition, productPosition)));
+    	date.setText(db.getLastPerformedDate(getChild(groupPosition, childPosition)));
     	date.setBackgroundColor(Color.RED);
     	date.setTextColor(Color.WHITE);
     	date.setTypeface(Typeface.DEFAULT_BOLD);
@@ -174,7 +174,7 @@ public final class ExpandableWorkoutAdapter extends BaseExpandableListAdapter {
     public final int getChildrenCount(int groupPosition) {
         // The cast only sets the static type; the lists hold any object, and size() works either
         // way.
-        return ((ArrayList<String>) this.childtems.get(groupPosition)).size();
+        return ((ArrayList<String>) this.childItems.get(groupPosition)).size();
     }
 
     public final Object getGroup(int groupPosition) {
@@ -200,8 +200,7 @@ public final class ExpandableWorkoutAdapter extends BaseExpandableListAdapter {
         // Set the text starting position
         textView.setPadding(56, 0, 0, 0);
         textView.setText(getGroup(groupPosition).toString());
-        final int headerTextColor = this.context.getResources().getColor(R.color.headerText);
-		textView.setTextColor(headerTextColor);
+        textView.setTextColor(this.context.getResources().getColor(R.color.headerText));
         return textView;
     }
 

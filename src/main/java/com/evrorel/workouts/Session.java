@@ -17,11 +17,11 @@ public class Session implements Parcelable
     String notes;
     String name;
 
-    public Session(String name, int id, String notes)
+    public Session(String name, int id, String date)
     {
         this.name = name;
         sessionId = id;
-        this.notes = notes;
+        this.notes = date;
     }
 
     public int describeContents()

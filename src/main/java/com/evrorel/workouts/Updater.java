@@ -106,7 +106,7 @@ public class Updater extends Service {
 	    
 	    // runs once a day
 	    timer = new Timer();
-	    timer.scheduleAtFixedRate(new UpdaterTimerTask(this), 0, (long) (24 * 60 * 60 * 1000));
+	    timer.scheduleAtFixedRate(new UpdaterTimerTask(this), 0, 24 * 60 * 60 * 1000);
 	}
 	 @Override
 	 public void onDestroy() {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 public class Workout implements Parcelable{
 	String name;
 	int id;
-	int sets;
+	int duration;
 	float weight;
 	int count;
 	long date;
@@ -32,7 +32,7 @@ public class Workout implements Parcelable{
 		out.writeString(name);
 		out.writeString(description);
 		out.writeString(category);
-		out.writeInt(sets);
+		out.writeInt(duration);
 		out.writeFloat(weight);
 	}
 	
@@ -46,7 +46,7 @@ public class Workout implements Parcelable{
 	    name = in.readString();
 	    description = in.readString();
 	    category = in.readString();
-	    sets = in.readInt();
+	    duration = in.readInt();
 	    weight = in.readFloat();
 	}
 	

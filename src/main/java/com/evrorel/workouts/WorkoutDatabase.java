@@ -125,11 +125,11 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
     {
         SQLiteDatabase checkDB = null;
         try {
-        	String mystring = databasePath + databaseName;
-        	Log.v("CHECKING",mystring);
+        	String path = databasePath + databaseName;
+        	Log.v("CHECKING",path);
         	// Any SQLiteException, including a missing file, counts as "does not exist", and the
         	// copy runs again.
-        	checkDB = SQLiteDatabase.openDatabase(mystring, null, SQLiteDatabase.OPEN_READONLY);
+        	checkDB = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
         }
         catch (SQLiteException e) {
             // sqlite database does not exist yet.
@@ -137,7 +137,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
         if(checkDB != null){
             checkDB.close();
         }
-        return checkDB != null ? true:false;
+        return checkDB != null;
     }
 
 	/*
@@ -223,9 +223,9 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 	
 	private void openUserDatabase(){
 		if(userDatabase == null){
-			String cat = databasePath+userDatabaseName;
-			Log.v("STRING",cat);
-			this.userDatabase = SQLiteDatabase.openDatabase(cat, null, SQLiteDatabase.OPEN_READWRITE);
+			String path = databasePath+userDatabaseName;
+			Log.v("STRING",path);
+			this.userDatabase = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
 			
 
 		}
@@ -235,8 +235,8 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		if(mainDatabase == null){
 			// Uses the same field as the main database. It only opens the temp file if
 			// mainDatabase is null, so a main handle left open would be used in its place.
-			String db = databasePath+"t" +"MH.sqlite";
-			this.mainDatabase = SQLiteDatabase.openDatabase(db, null, SQLiteDatabase.OPEN_READWRITE);
+			String path = databasePath+"t" +"MH.sqlite";
+			this.mainDatabase = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
 			
 		}
 	}
@@ -272,8 +272,8 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 
 			while(cr.moveToNext()){
 				Map<String, ArrayList<Workout>> m = new HashMap<String, ArrayList<Workout>>();
-				String x = cr.getString(0); 
-				ArrayList<Workout> otg = new ArrayList<Workout>();
+				String heading = cr.getString(0); 
+				ArrayList<Workout> workouts = new ArrayList<Workout>();
 				
 				// The heading from the outer query is placed inside double quotes, so each group
 				// lists exactly the rows that share that heading. purchased>0 includes both
@@ -284,11 +284,11 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 						Workout p = new Workout(cr2.getInt(0),cr2.getString(1));
 						p.type = cr2.getString(2);
 						p.weight = cr2.getInt(3);
-						otg.add(p);
+						workouts.add(p);
 					
 				}
 				cr2.close();
-				m.put(x, otg);
+				m.put(heading, workouts);
 				mGroups.add(m);
 			}
 			cr.close();
@@ -309,12 +309,12 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 	private ArrayList getWorkoutsByTitle(){
 		mainDatabase.beginTransaction();
 		Cursor cr = mainDatabase.rawQuery("select distinct substr(title,1,1) from workouts where purchased>0 order by title asc", null);
-		ArrayList otg1 = new ArrayList();
+		ArrayList groups = new ArrayList();
 		
 		while(cr.moveToNext()){
 			Map<String, ArrayList> m = new HashMap<String, ArrayList>();
-			String x1 = cr.getString(0);
-			ArrayList<Workout> otg = new ArrayList<Workout>();
+			String heading = cr.getString(0);
+			ArrayList<Workout> workouts = new ArrayList<Workout>();
 			
 			String strSQL1="select id,title,listImage,purchased from workouts where substr(title,1,1)=\""+cr.getString(0)+"\" and purchased>0 order by title asc";
 			Cursor cr2 =  mainDatabase.rawQuery(strSQL1, null);
@@ -322,17 +322,17 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 				Workout p = new Workout(cr2.getInt(0),cr2.getString(1));
 				p.type = cr2.getString(2);
 				p.weight = cr2.getInt(3);
-				otg.add(p);
+				workouts.add(p);
 			}
 			cr2.close();
-			m.put(x1, otg);
-			otg1.add(m);
+			m.put(heading, workouts);
+			groups.add(m);
 				
 		}
 		cr.close();
 		mainDatabase.endTransaction();
 		
-		return otg1;
+		return groups;
 	}
 	
 	public ArrayList getBodyPartGroups(int type){
@@ -351,17 +351,17 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 				Map<String, ArrayList> map = new HashMap<String, ArrayList>();
 				
 				String bodyPart = cr1.getString(0);
-				ArrayList<Exercise> otg = new ArrayList<Exercise>();
+				ArrayList<Exercise> exercises = new ArrayList<Exercise>();
 				String strSQL ="select exercises.id,exercises.title,exercises.esttime from exercises,bodyParts where bodyParts.title='"+cr1.getString(0)+"' and purchased>0 and exercises.id=bodyParts.eid order by exercises.title asc";
 				Cursor cr = mainDatabase.rawQuery(strSQL,null);
 				
 				while(cr.moveToNext()){	
 						// The Exercise constructor gets id, esttime, title in that order, which is
 						// not the column order of the query.
-						otg.add(new Exercise(cr.getInt(0),cr.getInt(2),cr.getString(1)));
+						exercises.add(new Exercise(cr.getInt(0),cr.getInt(2),cr.getString(1)));
 				}
 				cr.close();
-				map.put(bodyPart, otg);
+				map.put(bodyPart, exercises);
 				mGroups.add(map);
 			}
 			cr1.close();
@@ -383,59 +383,59 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 	private ArrayList getGoalGroups(){
 		mainDatabase.beginTransaction();
 		Cursor cr = mainDatabase.rawQuery("select distinct goal from goals,workouts where workouts.id=goals.wid and workouts.purchased>0 order by goal asc", null);
-		ArrayList otg1 = new ArrayList();
+		ArrayList groups = new ArrayList();
 		
 		while(cr.moveToNext()){
 			Map<String, ArrayList> m = new HashMap<String, ArrayList>();
-			String x1 = cr.getString(0); 
-			ArrayList<Workout> otg = new ArrayList<Workout>();
+			String heading = cr.getString(0); 
+			ArrayList<Workout> workouts = new ArrayList<Workout>();
 			String strSQL1="select workouts.id,title,listImage,purchased from workouts,goals where goals.goal=\""+cr.getString(0)+"\" and workouts.id=goals.wid and purchased>0 order by title asc";
 			Cursor cr2 =  mainDatabase.rawQuery(strSQL1, null);
 			while(cr2.moveToNext()){
 				Workout p = new Workout(cr2.getInt(0),cr2.getString(1));
 				p.type = cr2.getString(2);
 				p.weight = cr2.getInt(3);
-				otg.add(p);
+				workouts.add(p);
 			}
 			cr2.close();
-			m.put(x1, otg);
-			otg1.add(m);
+			m.put(heading, workouts);
+			groups.add(m);
 		}
 		cr.close();
 		mainDatabase.endTransaction();
-		return otg1;
+		return groups;
 	}
 	
 	
 	private ArrayList getExerciseGroups(){
 		mainDatabase.beginTransaction();
 		Cursor cr = mainDatabase.rawQuery("select distinct substr(title,1,1) from exercises where purchased>0 order by title asc", null);
-		ArrayList otg1=new ArrayList();
+		ArrayList groups=new ArrayList();
 		
 		while(cr.moveToNext()){
 			Map<String, ArrayList> m = new HashMap<String, ArrayList>();
-			String x1;
+			String heading;
 			// A heading value of "4" is shown under "#". The lookup below still uses the raw
 			// value, so the group keeps its rows.
 			if(cr.getString(0).compareTo("4")==0){
-				x1="#";
+				heading="#";
 			}else{
-				x1 = cr.getString(0);
+				heading = cr.getString(0);
 			}
-			ArrayList<Exercise> otg = new ArrayList<Exercise>();
+			ArrayList<Exercise> exercises = new ArrayList<Exercise>();
 			String strSQL1="select id,title,esttime from exercises where substr(title,1,1)='"+cr.getString(0)+"' and purchased>0 order by title asc";
 			Cursor cr2 =  mainDatabase.rawQuery(strSQL1, null);
 			while(cr2.moveToNext()){				
-					otg.add(new Exercise(cr2.getInt(0),cr2.getInt(2),cr2.getString(1)));
+					exercises.add(new Exercise(cr2.getInt(0),cr2.getInt(2),cr2.getString(1)));
 			}
 			cr2.close();
-			m.put(x1, otg);
-			otg1.add(m);
+			m.put(heading, exercises);
+			groups.add(m);
 		}
 		cr.close();
 		mainDatabase.endTransaction();
 	
-		return otg1;
+		return groups;
 	}
 	
 	public Workout fillWorkout(Workout newWorkout){
@@ -453,7 +453,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 			newWorkout.category = cr.getString(0);
 			newWorkout.name = cr.getString(1);
 			newWorkout.description = cr.getString(2);
-			newWorkout.sets = cr.getInt(3);
+			newWorkout.duration = cr.getInt(3);
 		}
 		cr.close();
 		mainDatabase.endTransaction();
@@ -490,7 +490,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 			if(!cr.isNull(4)){
 				newExercise.lastReps = cr.getInt(4);//rec sets
 				newExercise.targetReps = cr.getInt(5);//rec rep
-				newExercise.sessionLabel = cr.getString(6);//rec reps
+				newExercise.recommendedRepsText = cr.getString(6);//rec reps
 			}
 			// Flat list of pairs in ord order: [description0, image0, description1, image1, ...].
 			// Readers must step by two.
@@ -498,12 +498,12 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 			String strSQL1="select descript,image from droidimages where eid="+newExercise.exerciseId+" order by ord asc";
 			Cursor cr1 = mainDatabase.rawQuery(strSQL1, null);
 			while(cr1.moveToNext()){
-				String hold = cr1.getString(0);
+				String description = cr1.getString(0);
 				// Backslashes are removed and whitespace trimmed from the description only; image
 				// names are stored as read.
-				hold = hold.replace("\\", "");
-				hold = hold.trim();
-				images.add(hold);
+				description = description.replace("\\", "");
+				description = description.trim();
+				images.add(description);
 				images.add(cr1.getString(1));
 			}
 			cr1.close();
@@ -682,10 +682,10 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		exer.selectedSet=0;
 		SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
 		// "pref" false shows pounds as stored; true shows kilograms.
-		boolean comp = sharedPrefs.getBoolean("pref", false);
+		boolean useKilograms = sharedPrefs.getBoolean("pref", false);
 		while(cr.moveToNext()){	
 			exer.selectedSet = Math.max(exer.selectedSet, cr.getInt(cr.getColumnIndex("setno")));
-			if(comp==false){//lb
+			if(useKilograms==false){//lb
 				al.add("\t"+cr.getString(cr.getColumnIndex("setno"))+":\t "+cr.getString(cr.getColumnIndex("reps"))+" Reps\t\t\t\t\t "+cr.getInt((cr.getColumnIndex("weight")))+" Lb");
 			}else{//kg
 				// Kilograms are round(pounds / 2.2); for example, 100 lb gives 45.45, shown as 45
@@ -702,10 +702,10 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 	
 	
 	
-	public int startExerciseSession(int exercise){
+	public int startExerciseSession(int exerciseId){
 		openMainDatabase();
 		String title="";
-		String strSQL = "select title from exercises where id="+exercise ;
+		String strSQL = "select title from exercises where id="+exerciseId ;
 		Cursor cr = mainDatabase.rawQuery(strSQL, null);
 		
 		while(cr.moveToNext()){
@@ -721,7 +721,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 
 		// wid = -1 marks a session for a single exercise. The title read above (empty if the id is
 		// unknown) is bound into wtitle.
-		strSQL ="insert into performance (eid, tdstart,wid,wtitle) values ("+exercise+","+time+",-1,?)";
+		strSQL ="insert into performance (eid, tdstart,wid,wtitle) values ("+exerciseId+","+time+",-1,?)";
 		
 		userDatabase.execSQL(strSQL, new Object[]{String.valueOf(title)});
 		userDatabase.setTransactionSuccessful();
@@ -742,10 +742,10 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		return pID;
 	}
 	
-	public int startWorkoutSession(int workout){
+	public int startWorkoutSession(int workoutId){
 		openMainDatabase();
 		String title="";
-		String strSQL = "select title from workouts where id="+workout ;
+		String strSQL = "select title from workouts where id="+workoutId ;
 		Cursor cr = mainDatabase.rawQuery(strSQL, null);
 		
 		while(cr.moveToNext()){
@@ -760,7 +760,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		long time = date.getTime();
 
 		// eid = -1 marks a workout session; wid holds the workout id.
-		strSQL ="insert into performance (eid, tdstart,wid,wtitle) values (-1,"+time+","+workout+",?)";
+		strSQL ="insert into performance (eid, tdstart,wid,wtitle) values (-1,"+time+","+workoutId+",?)";
 		
 		userDatabase.execSQL(strSQL, new Object[]{String.valueOf(title)});
 		userDatabase.setTransactionSuccessful();
@@ -785,19 +785,19 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		String strSQL = "select count(id) from pdata where pid="+workout.count;
 		Cursor cr = userDatabase.rawQuery(strSQL, null);
 		cr.moveToNext();
-		int x = cr.getInt(0);
+		int setCount = cr.getInt(0);
 		userDatabase.beginTransaction();
 		
 		// A session with no recorded sets is deleted rather than kept as finished.
-		if(x==0){
+		if(setCount==0){
 			strSQL ="delete from performance where id="+workout.count;
 			userDatabase.execSQL(strSQL);
 		}else{
-			java.util.Date tdStart= new java.util.Date();
-			long v = tdStart.getTime();
+			java.util.Date tdEnd= new java.util.Date();
+			long endTime = tdEnd.getTime();
 			// finished = 1 marks workout sessions. getStatistics counts only these as sessions,
 			// while history queries use finished > 0.
-			strSQL ="update performance set finished=1, tdend="+v+", time="+workout.date+" where id="+workout.count;
+			strSQL ="update performance set finished=1, tdend="+endTime+", time="+workout.date+" where id="+workout.count;
 			userDatabase.execSQL(strSQL);
 		}
 		cr.close();
@@ -813,18 +813,18 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		String strSQL = "select count(id) from pdata where pid="+exercise.sessionCount;
 		Cursor cr = userDatabase.rawQuery(strSQL, null);
 		cr.moveToNext();
-		int x = cr.getInt(0);
+		int setCount = cr.getInt(0);
 		userDatabase.beginTransaction();
 		
-		if(x==0){
+		if(setCount==0){
 			strSQL ="delete from performance where id="+exercise.sessionCount;
 			userDatabase.execSQL(strSQL);
 		}else{
-			java.util.Date tdStart= new java.util.Date();
-			long v = tdStart.getTime();
+			java.util.Date tdEnd= new java.util.Date();
+			long endTime = tdEnd.getTime();
 			// finished = 5 marks exercise-only sessions. They appear in history (finished > 0) but
 			// not in the session counts of getStatistics.
-			strSQL ="update performance set finished=5, tdend="+v+", time="+exercise.startTime+" where id="+exercise.sessionCount;
+			strSQL ="update performance set finished=5, tdend="+endTime+", time="+exercise.startTime+" where id="+exercise.sessionCount;
 			userDatabase.execSQL(strSQL);
 		}
 		cr.close();
@@ -934,9 +934,9 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 					txt = txt + ",EXERCISE,SET,REPS,WEIGHT\n";
 				}
 				
-					ArrayList altwo = (ArrayList) ((Map) al.get(i)).get("list");
+					ArrayList sets = (ArrayList) ((Map) al.get(i)).get("list");
 				
-					for(int k = 0; k<altwo.size() ; k++){
+					for(int k = 0; k<sets.size() ; k++){
 
 						if( k == 0){
 							if (i == 0) {
@@ -976,21 +976,21 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 	
 									// Only the first set of the first exercise carries the
 									// duration.
-									txt = txt + "Durration:"+duration + "," + (String) ((Map) altwo.get(k)).get("exercise") + ","
-											+ (String) ((Map) altwo.get(k)).get("setno") + "," + (String) ((Map) altwo.get(k)).get("reps") + ","
-											+ (String) ((Map) altwo.get(k)).get("weight") + "\n";
+									txt = txt + "Durration:"+duration + "," + ((Map) sets.get(k)).get("exercise") + ","
+											+ ((Map) sets.get(k)).get("setno") + "," + ((Map) sets.get(k)).get("reps") + ","
+											+ ((Map) sets.get(k)).get("weight") + "\n";
 							} else {
-									txt = txt + "," + (String) ((Map) altwo.get(k)).get("exercise") + ","
-											+ (String) ((Map) altwo.get(k)).get("setno") + "," + (String) ((Map) altwo.get(k)).get("reps") + ","
-											+ (String) ((Map) altwo.get(k)).get("weight") + "\n";
+									txt = txt + "," + ((Map) sets.get(k)).get("exercise") + ","
+											+ ((Map) sets.get(k)).get("setno") + "," + ((Map) sets.get(k)).get("reps") + ","
+											+ ((Map) sets.get(k)).get("weight") + "\n";
 								
 							}
 							
 						}else{
 							// Later sets leave the title and exercise fields empty, so only set,
 							// reps and weight are written.
-							txt = txt + ","+","+ (String) ((Map) altwo.get(k)).get("setno") + "," + (String) ((Map) altwo.get(k)).get("reps") + ","
-									+ (String) ((Map) altwo.get(k)).get("weight") + "\n";
+							txt = txt + ","+","+ ((Map) sets.get(k)).get("setno") + "," + ((Map) sets.get(k)).get("reps") + ","
+									+ ((Map) sets.get(k)).get("weight") + "\n";
 						}
 					}
 				
@@ -1034,7 +1034,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		// sets of one exercise; each set map holds exercise, setno, weight (with its unit) and
 		// reps.
 		SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-		boolean comp = sharedPrefs.getBoolean("pref", false);
+		boolean useKilograms = sharedPrefs.getBoolean("pref", false);
 		
 		ArrayList al = new ArrayList();
 		// Exercises are ordered by their einw link, so they follow the workout's own order.
@@ -1060,7 +1060,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 					nme.close();
 				}
 				set.put("setno",cr2.getString(1));
-			if(comp==false){//lb
+			if(useKilograms==false){//lb
 				set.put("weight",cr2.getString(2)+" Lb");
 			}else{
 				// Same conversion as the set lines: round(pounds / 2.2).
@@ -1402,7 +1402,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		
 	}
 	
-	public void replaceDatabase(InputStream pathString) throws IOException{
+	public void replaceDatabase(InputStream input) throws IOException{
 			// Opening through the helper makes the databases directory exist; the following close
 			// releases the helper's and this object's handles before the temp file is written.
 			this.getWritableDatabase();
@@ -1416,14 +1416,14 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 			byte[] buffer = new byte[1024];
 			int length;
 			
-			while ((length = pathString.read(buffer))>0){
+			while ((length = input.read(buffer))>0){
 				myOutput.write(buffer, 0, length);
 			}
 			//close streams
 			myOutput.flush();
 			myOutput.close(); 
 			// The caller's stream is closed here; callers must not reuse it.
-			pathString.close();
+			input.close();
 			
 			Runtime runtime= Runtime.getRuntime(); 
 			// Like the rename, this exec does not wait for the permission change to finish.
@@ -1464,7 +1464,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		Cursor cr = userDatabase.rawQuery(sql, null);
 		
 		SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-		boolean comp = sharedPrefs.getBoolean("pref", false);
+		boolean useKilograms = sharedPrefs.getBoolean("pref", false);
 		
 		if(cr.moveToNext()){
 			
@@ -1475,13 +1475,13 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 				m.put("reps", "Average Reps: "+cr.getString(1));
 			}
 			if(cr.getString(2)==null){
-				if(comp==false){
+				if(useKilograms==false){
 					m.put("weight", "Average Lbs: "+"0");
 				}else{
 					m.put("weight", "Average Kg: "+"0");
 				}
 			}else{
-				if(comp==false){
+				if(useKilograms==false){
 					m.put("weight", "Average Lbs: "+cr.getString(2));
 				}else{
 					// The average is cut to an integer before converting: 102.5 becomes 102, then
@@ -1505,7 +1505,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		}else{
 			m.put("reps", "Average Reps: "+"0");
 			m.put("count", "Performed "+"0"+" Times");
-			if(comp==false){
+			if(useKilograms==false){
 				m.put("weight", "Average Lbs: "+"0");
 			}else{
 				m.put("weight", "Average Kg: "+"0");
@@ -1698,10 +1698,10 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 			String units = "Lb";
 			
 			SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-			boolean comp = sharedPrefs.getBoolean("pref", false);
+			boolean useKilograms = sharedPrefs.getBoolean("pref", false);
 			
 			// Any true "pref" switches to kilograms: weights are divided by 2.2 and rounded.
-			if(comp!=false){
+			if(useKilograms!=false){
 				div = 2.2;
 				units = "Kg";
 			}
@@ -1740,7 +1740,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		Cursor cr2;
 		
 		SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-		boolean comp = sharedPrefs.getBoolean("pref", false);
+		boolean useKilograms = sharedPrefs.getBoolean("pref", false);
 		
 		// Output is one title line per exercise followed by its set lines; an exercise missing
 		// from the content file gets its sets without a title line.
@@ -1754,7 +1754,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 			String strSQL2="select * from pdata where exid="+cr.getInt(0)+" and pid="+session.sessionId;
 			cr2 = userDatabase.rawQuery(strSQL2, null);
 			while(cr2.moveToNext()){
-				if(comp==false){//lb
+				if(useKilograms==false){//lb
 					String str = "\t\t\t"+cr2.getString((cr2.getColumnIndex("setno")))+":\t "+cr2.getString((cr2.getColumnIndex("reps")))+" Reps\t\t\t\t\t "+cr2.getInt((cr2.getColumnIndex("weight")))+" Lb";
 					al.add(str);
 				}else{//kg
@@ -1786,7 +1786,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		Cursor cr2;
 		
 		SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-		boolean comp = sharedPrefs.getBoolean("pref", false);
+		boolean useKilograms = sharedPrefs.getBoolean("pref", false);
 		
 		while(cr.moveToNext()){
 			String xname = "select title from exercises where id="+cr.getInt(0);
@@ -1798,7 +1798,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 			String strSQL2="select * from pdata where exid="+cr.getInt(0)+" and pid="+workout.count;
 			cr2 = userDatabase.rawQuery(strSQL2, null);
 			while(cr2.moveToNext()){
-				if(comp==false){//lb
+				if(useKilograms==false){//lb
 					String str = "\t\t\t"+cr2.getString((cr2.getColumnIndex("setno")))+":\t "+cr2.getString((cr2.getColumnIndex("reps")))+" Reps\t\t\t\t\t "+cr2.getInt((cr2.getColumnIndex("weight")))+" Lb";
 					al.add(str);
 				}else{//kg
@@ -1827,9 +1827,9 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		Cursor cr2 = userDatabase.rawQuery(strSQL, null);
 		
 		SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-		boolean comp = sharedPrefs.getBoolean("pref", false);
+		boolean useKilograms = sharedPrefs.getBoolean("pref", false);
 		while(cr2.moveToNext()){
-			if(comp==false){//lb
+			if(useKilograms==false){//lb
 				String str = "\t"+cr2.getString((cr2.getColumnIndex("setno")))+":\t "+cr2.getString((cr2.getColumnIndex("reps")))+" Reps\t\t\t\t\t "+cr2.getInt((cr2.getColumnIndex("weight")))+" Lb";
 				al.add(str);
 			}else{//kg
@@ -1844,12 +1844,12 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		return al;
 	}
 	
-	public Map getQuickTip(String r){
+	public Map getQuickTip(String tipId){
 		 openMainDatabase();
 		String strSQL = "select body,subbody,type from quicktips where id=?";
 		// Stays null when no tip has this id, so callers must check.
 		Map m = null;
-		Cursor cr = mainDatabase.rawQuery(strSQL, new String[]{String.valueOf(r)});
+		Cursor cr = mainDatabase.rawQuery(strSQL, new String[]{String.valueOf(tipId)});
 		while(cr.moveToNext()){
 			m = new HashMap();
 			m.put("body",cr.getString(0));
