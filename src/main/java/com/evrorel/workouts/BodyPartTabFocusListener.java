@@ -15,10 +15,10 @@ final class BodyPartTabFocusListener implements View.OnFocusChangeListener
    * On gaining focus, saves the current image and shows the focus image. On losing focus, restores
    * the saved image.
    */
-  public final void onFocusChange(View view, boolean focusChange) {
+  public final void onFocusChange(View view, boolean hasFocus) {
     ImageButton bodyPartTab = (ImageButton)view;
     
-    if (focusChange) {
+    if (hasFocus) {
       this.browse.bodyPartDrawable = bodyPartTab.getDrawable();
       bodyPartTab.setImageResource(this.browse.bodyPartFocusId);
     }

@@ -17,7 +17,7 @@ final class ExerciseChildClickListener implements ExpandableListView.OnChildClic
   }
   
   public final boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-    this.browse.findViewById(R.id.RelativeLayout02).setVisibility(0);
+    this.browse.findViewById(R.id.RelativeLayout02).setVisibility(View.VISIBLE);
     
     Map<String, ArrayList<Exercise>> item = (Map<String, ArrayList<Exercise>>) this.browse.groups.get(groupPosition);
     

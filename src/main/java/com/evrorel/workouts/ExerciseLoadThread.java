@@ -16,7 +16,7 @@ final class ExerciseLoadThread extends Thread
       this.listener.browse.database.downloadExerciseImages(this.listener.browse.selectedExercise);
       // detailsHidden suppresses the success post once, then is reset for the next load.
       if (!this.listener.browse.detailsHidden) {
-        this.listener.browse.handler.post(this.listener.browse.refreshTask);
+        this.listener.browse.handler.post(this.listener.browse.openDetailTask);
       }
       this.listener.browse.detailsHidden = false;
       
@@ -24,7 +24,7 @@ final class ExerciseLoadThread extends Thread
     }
     catch (NullPointerException nex) {}
     catch (IOException e) {
-      this.listener.browse.handler.post(this.listener.browse.updateTask);
+      this.listener.browse.handler.post(this.listener.browse.showLoadErrorTask);
       e.printStackTrace();
     }
   }

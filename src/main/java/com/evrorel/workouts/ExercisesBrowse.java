@@ -191,9 +191,9 @@ public class ExercisesBrowse extends MasterActivity implements View.OnLongClickL
         super.onResume();
     }
 
-    final Runnable updateTask = new ShowLoadErrorRunnable(this);
+    final Runnable showLoadErrorTask = new ShowLoadErrorRunnable(this);
 
-    final Runnable refreshTask = new OpenExerciseDetailRunnable(this);
+    final Runnable openDetailTask = new OpenExerciseDetailRunnable(this);
 
     /**
      * Loads the exercises into an expandable list view from the database

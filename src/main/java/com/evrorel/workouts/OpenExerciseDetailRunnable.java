@@ -1,6 +1,7 @@
 package com.evrorel.workouts;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.talvavio.MHLiteWorkouts.R;
 
@@ -13,7 +14,7 @@ final class OpenExerciseDetailRunnable implements Runnable
   }
   
   public final void run() {
-    this.browse.findViewById(R.id.RelativeLayout02).setVisibility(4);
+    this.browse.findViewById(R.id.RelativeLayout02).setVisibility(View.INVISIBLE);
     
     Intent i = new Intent(this.browse.self, ExerciseDetail.class);
     

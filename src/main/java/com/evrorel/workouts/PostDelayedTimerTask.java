@@ -14,8 +14,8 @@ final class PostDelayedTimerTask extends TimerTask {
 	}
 
 	public final void run() {
-		// Posting hands firstLogoRunnable to container's UI thread, where it may touch views.
-		this.activity.container.post(this.activity.firstLogoRunnable);
+		// Posting hands showLayoutRunnable to container's UI thread, where it may touch views.
+		this.activity.container.post(this.activity.showLayoutRunnable);
 	}
 
 }

@@ -1,7 +1,7 @@
 package com.evrorel.workouts;
 
 /**
- * A worker thread whose only job is posting refreshRunnable to the list view.
+ * A worker thread whose only job is posting openWorkoutRunnable to the list view.
  */
 final class PostRunnableThread extends Thread {
 
@@ -12,8 +12,8 @@ final class PostRunnableThread extends Thread {
 	}
 	
 	public final void run() {
-		// The post makes refreshRunnable run on the UI thread, not on this thread.
-		this.screen.listView.post(this.screen.refreshRunnable);
+		// The post makes openWorkoutRunnable run on the UI thread, not on this thread.
+		this.screen.listView.post(this.screen.openWorkoutRunnable);
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.evrorel.workouts;
 
 import android.app.AlertDialog;
+import android.view.View;
 
 import com.talvavio.MHLiteWorkouts.R;
 
@@ -19,7 +20,7 @@ final class ShowLoadErrorRunnable
    */
   public final void run() {
     this.browse.findViewById(R.id.RelativeLayout02)
-      .setVisibility(4);
+      .setVisibility(View.INVISIBLE);
     
     android.app.AlertDialog.Builder infoDialog = 
       new AlertDialog.Builder(this.browse.self);

@@ -9,16 +9,16 @@ import android.view.animation.Animation;
  */
 final class ViewShowAnimationListener implements Animation.AnimationListener {
 	
-	final WorkoutsFadeInRunnableThree panel;
+	final WorkoutsFadeInRunnableThree runnable;
 	
-	ViewShowAnimationListener(WorkoutsFadeInRunnableThree panel) {
-		this.panel = panel;
+	ViewShowAnimationListener(WorkoutsFadeInRunnableThree runnable) {
+		this.runnable = runnable;
 	}
 
 	@Override
 	public final void onAnimationEnd(Animation anim) {
 		// Visibility is set only here, on end; the start and repeat callbacks do nothing.
-		this.panel.owner.imageThree.setVisibility(View.VISIBLE);
+		this.runnable.owner.imageThree.setVisibility(View.VISIBLE);
 
 	}
 

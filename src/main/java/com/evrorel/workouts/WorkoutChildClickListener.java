@@ -26,9 +26,9 @@ final class WorkoutChildClickListener implements ExpandableListView.OnChildClick
 		// Each group entry is a map whose first key holds the group's list. An empty map throws
 		// here.
 		Object key = group.keySet().toArray()[0];
-		ArrayList<Workout> exercises =  (ArrayList<Workout>)group.get(key);
+		ArrayList<Workout> workouts = group.get(key);
 		// childPosition indexes that list directly, so it must match the adapter's child order.
-		screen.selectedWorkout = exercises.get(childPosition);
+		screen.selectedWorkout = workouts.get(childPosition);
 		Intent intent = new Intent(screen.activity, ExerciseDetail.class);
 		intent.putExtra("Package", screen.selectedWorkout);
 		screen.startActivity(intent);

@@ -33,13 +33,13 @@ public class Workouts extends Activity {
 	
 	Workouts self = this;
 	
-	final Runnable showLogoRunnable = new WorkoutsOpenMainRunnable(this);
-	final Runnable hideLogoRunnable = new WorkoutsFadeInRunnable(this);
+	final Runnable openMainRunnable = new WorkoutsOpenMainRunnable(this);
+	final Runnable firstLogoRunnable = new WorkoutsFadeInRunnable(this);
 	final Runnable secondLogoRunnable = new WorkoutsFadeInRunnableTwo(this);
 	final Runnable thirdLogoRunnable = new WorkoutsFadeInRunnableThree(this);
 	
-	final Runnable firstLogoRunnable = new ShowLayoutRunnable(this);
-	final Runnable navigateRunnable = new ClearLayoutRunnable(this);
+	final Runnable showLayoutRunnable = new ShowLayoutRunnable(this);
+	final Runnable clearLayoutRunnable = new ClearLayoutRunnable(this);
 	
 	int firstPhase = 0;
 	int secondPhase = 0;
@@ -78,9 +78,7 @@ public class Workouts extends Activity {
 		TimerTask fourth = new WorkoutsPostTaskH(this);
 		timer.schedule(fourth, 4*1000);
 		
-		final Thread workouts = new WorkoutsSplashThread(this);
-		
-		workouts.start();
+		new WorkoutsSplashThread(this).start();
 	}
 
 	@Override

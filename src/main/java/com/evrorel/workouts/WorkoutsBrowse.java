@@ -2,6 +2,7 @@ package com.evrorel.workouts;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -140,9 +141,9 @@ public class WorkoutsBrowse extends MasterActivity implements View.OnLongClickLi
 			}
 		}	
 		lv.setAdapter(expListAdapter);
-		// A cache colour hint of 0 keeps the list background visible while scrolling instead of
+		// A transparent cache colour hint keeps the list background visible while scrolling instead of
 		// painting a solid colour.
-		lv.setCacheColorHint(0);
+		lv.setCacheColorHint(Color.TRANSPARENT);
 		lv.setOnChildClickListener(new WorkoutChildClickListener(this));
 		lv.setItemsCanFocus(false);
     }
@@ -232,6 +233,6 @@ public class WorkoutsBrowse extends MasterActivity implements View.OnLongClickLi
 		return true;
 	}
 	
-	final Runnable refreshRunnable = new OpenWorkoutSessionRunnable(this);
+	final Runnable openWorkoutRunnable = new OpenWorkoutSessionRunnable(this);
 
 }

@@ -6,8 +6,8 @@ import android.view.animation.Animation;
 final class WorkoutsFadeInListener implements Animation.AnimationListener {
 	final WorkoutsFadeInRunnable owner;
 
-	WorkoutsFadeInListener(WorkoutsFadeInRunnable workouts) {
-		this.owner = workouts;
+	WorkoutsFadeInListener(WorkoutsFadeInRunnable runnable) {
+		this.owner = runnable;
 	}
 
 	/**

@@ -6,8 +6,8 @@ import android.view.animation.Animation;
 final class WorkoutsFadeInListenerTwo implements Animation.AnimationListener {
 	final WorkoutsFadeInRunnableTwo owner;
 
-	WorkoutsFadeInListenerTwo(WorkoutsFadeInRunnableTwo workouts) {
-		this.owner = workouts;
+	WorkoutsFadeInListenerTwo(WorkoutsFadeInRunnableTwo runnable) {
+		this.owner = runnable;
 	}
 
 	/**

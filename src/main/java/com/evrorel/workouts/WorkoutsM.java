@@ -23,18 +23,18 @@ public class WorkoutsM extends MasterActivity
         
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        OnPressButton browseButton = (OnPressButton) findViewById(R.id.PressButton01);
-        OnPressButton trackerButton = (OnPressButton) findViewById(R.id.PressButton02);
-        OnPressButton workoutsButton = (OnPressButton) findViewById(R.id.Button01);
-        browseButton.setPressedResId(R.drawable.homepress);
-        trackerButton.setPressedResId(R.drawable.homepress);
+        OnPressButton exercisesButton = (OnPressButton) findViewById(R.id.PressButton01);
+        OnPressButton workoutsButton = (OnPressButton) findViewById(R.id.PressButton02);
+        OnPressButton fullVersionButton = (OnPressButton) findViewById(R.id.Button01);
+        exercisesButton.setPressedResId(R.drawable.homepress);
         workoutsButton.setPressedResId(R.drawable.homepress);
+        fullVersionButton.setPressedResId(R.drawable.homepress);
         
-        browseButton.setOnClickListener(new OpenExercisesBrowseClickListener(this));
+        exercisesButton.setOnClickListener(new OpenExercisesBrowseClickListener(this));
 
-        trackerButton.setOnClickListener(new OpenWorkoutsBrowseClickListener(this));
+        workoutsButton.setOnClickListener(new OpenWorkoutsBrowseClickListener(this));
 
-        workoutsButton.setOnClickListener(new MarketOrLogsClickListener(this));
+        fullVersionButton.setOnClickListener(new MarketOrLogsClickListener(this));
     }
     
     @Override

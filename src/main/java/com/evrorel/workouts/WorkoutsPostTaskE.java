@@ -5,17 +5,17 @@ import java.util.TimerTask;
 final class WorkoutsPostTaskE extends TimerTask {
 	final Workouts owner;
 
-	WorkoutsPostTaskE(Workouts handler) {
-		this.owner = handler;
+	WorkoutsPostTaskE(Workouts workouts) {
+		this.owner = workouts;
 	}
 
 	/**
-	 * Runs on the timer thread, so hideLogoRunnable is posted to the handler.
+	 * Runs on the timer thread, so firstLogoRunnable is posted to the handler.
 	 */
 	@Override
 	public void run() {
 
-		owner.handler.post(owner.hideLogoRunnable);
+		owner.handler.post(owner.firstLogoRunnable);
 
 	}
 

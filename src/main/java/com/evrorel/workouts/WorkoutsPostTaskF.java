@@ -5,8 +5,8 @@ import java.util.TimerTask;
 final class WorkoutsPostTaskF extends TimerTask {
 	final Workouts owner;
 
-	WorkoutsPostTaskF(Workouts handler) {
-		this.owner = handler;
+	WorkoutsPostTaskF(Workouts workouts) {
+		this.owner = workouts;
 	}
 
 	/**

@@ -5,8 +5,8 @@ import java.util.TimerTask;
 final class WorkoutsPostTaskH extends TimerTask {
 	final Workouts owner;
 
-	WorkoutsPostTaskH(Workouts handler) {
-		this.owner = handler;
+	WorkoutsPostTaskH(Workouts workouts) {
+		this.owner = workouts;
 	}
 
 	/**

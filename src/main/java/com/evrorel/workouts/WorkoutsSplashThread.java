@@ -8,7 +8,7 @@ final class WorkoutsSplashThread extends Thread {
 	}
 
 	/**
-	 * Waits four seconds, then posts showLogoRunnable; an interrupt only cuts the wait short.
+	 * Waits four seconds, then posts openMainRunnable; an interrupt only cuts the wait short.
 	 */
 	@Override
 	public void run() {
@@ -17,6 +17,6 @@ final class WorkoutsSplashThread extends Thread {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		owner.handler.post(owner.showLogoRunnable);
+		owner.handler.post(owner.openMainRunnable);
 	}
 }
