@@ -25,7 +25,6 @@ import com.talvavio.MHLiteWorkouts.R;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Timer;
-import java.util.TimerTask;
 
 public class WorkoutDetail extends MasterActivity {
 
@@ -43,13 +42,13 @@ public class WorkoutDetail extends MasterActivity {
 	Timer timer = new Timer();
 	GestureDetector gestureDetector;
 	View.OnTouchListener touchListener;
-	String[] resources;
+	String[] descriptions;
 	
 	int currentPage = 0;
 	int pageCount;
 	
 	private void loadImages() {
-		for (int i = 0; i < resources.length; i++) {
+		for (int i = 0; i < descriptions.length; i++) {
 			ScrollView scrollView = new ScrollView(this);
 			
 			scrollView.setOnTouchListener(touchListener);
@@ -63,7 +62,7 @@ public class WorkoutDetail extends MasterActivity {
 			String drawableName = "";
 			
 			try {
-				drawableName = new WorkoutDatabase(this).getImageForDescription(resources[i]);
+				drawableName = new WorkoutDatabase(this).getImageForDescription(descriptions[i]);
 				InputStream stream = assetManager.open(drawableName);
 				imageView.setImageDrawable(Drawable.createFromStream(stream, drawableName));
 				stream.close();
@@ -80,8 +79,8 @@ public class WorkoutDetail extends MasterActivity {
 	}
 	
 	final Handler handler = new Handler();
-	final Runnable restTickRunnable = new WorkoutDetailClockTask(this);
-	final Runnable pauseRunnable = new WorkoutDetailElapsedTask(this);
+	final Runnable clockTickRunnable = new WorkoutDetailClockTask(this);
+	final Runnable restTickRunnable = new WorkoutDetailElapsedTask(this);
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -89,11 +88,11 @@ public class WorkoutDetail extends MasterActivity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.viewexercise);
 		
-		OnPressButton startButton = (OnPressButton) findViewById(R.id.PressButton01);
-		startButton.setPressedResId(R.drawable.restbtnpressed);
-		startButton.setDefaultResId(R.drawable.restbtnnormal);
-		startButton.markSelected();
-		startButton.setOnClickListener(new WorkoutDetailStartClick(this) );
+		OnPressButton restButton = (OnPressButton) findViewById(R.id.PressButton01);
+		restButton.setPressedResId(R.drawable.restbtnpressed);
+		restButton.setDefaultResId(R.drawable.restbtnnormal);
+		restButton.markSelected();
+		restButton.setOnClickListener(new WorkoutDetailStartClick(this) );
 		
 		viewFlipper = (ViewFlipper) findViewById( R.id.ViewFlipper01);
 		exerciseName = (TextView) findViewById(R.id.TextView01);
@@ -109,9 +108,9 @@ public class WorkoutDetail extends MasterActivity {
 		
 		restTimerText = (TextView) restParent.findViewById(R.id.TextView01);
 		
-		LinearLayout reusmeLayout = (LinearLayout) restParent.findViewById(R.id.LinearLayout01);
+		LinearLayout restResumeLayout = (LinearLayout) restParent.findViewById(R.id.LinearLayout01);
 		
-		reusmeLayout.setOnClickListener(new WorkoutDetailResumeClick(this));
+		restResumeLayout.setOnClickListener(new WorkoutDetailResumeClick(this));
 		
 		restLayout.addView(restParent);
 		
@@ -172,18 +171,17 @@ public class WorkoutDetail extends MasterActivity {
 		viewFlipper.setOnTouchListener(touchListener);
 		
 		Bundle bundle = getIntent().getExtras();
-		resources = bundle.getStringArray("Resources");
+		descriptions = bundle.getStringArray("Resources");
 		
-		pageCount = resources.length;
+		pageCount = descriptions.length;
 		
-		exerciseName.setText(resources[0]);
+		exerciseName.setText(descriptions[0]);
 		
 		loadImages();
 		
 		timerText.setText("0:00");
 		
-		TimerTask task = new WorkoutDetailPostTask(this);
-		timer.scheduleAtFixedRate(task, 1000, 1000);
+		timer.scheduleAtFixedRate(new WorkoutDetailPostTask(this), 1000, 1000);
 		findViewById(R.id.LinearLayout01).invalidate();
 	}
 	

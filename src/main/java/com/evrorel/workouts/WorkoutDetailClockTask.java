@@ -3,8 +3,8 @@ package com.evrorel.workouts;
 final class WorkoutDetailClockTask implements Runnable {
 	final WorkoutDetail owner;
 
-	WorkoutDetailClockTask(WorkoutDetail handler) {
-		this.owner = handler;
+	WorkoutDetailClockTask(WorkoutDetail activity) {
+		this.owner = activity;
 	}
 
 	/**

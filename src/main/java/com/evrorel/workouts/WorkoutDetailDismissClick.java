@@ -5,8 +5,8 @@ import android.view.View;
 final class WorkoutDetailDismissClick implements View.OnClickListener {
 	final WorkoutDetail owner;
 
-	WorkoutDetailDismissClick(WorkoutDetail settings) {
-		this.owner = settings;
+	WorkoutDetailDismissClick(WorkoutDetail activity) {
+		this.owner = activity;
 	}
 
 	/**

@@ -3,8 +3,8 @@ package com.evrorel.workouts;
 final class WorkoutDetailElapsedTask implements Runnable {
 	final WorkoutDetail owner;
 
-	WorkoutDetailElapsedTask(WorkoutDetail handler) {
-		this.owner = handler;
+	WorkoutDetailElapsedTask(WorkoutDetail activity) {
+		this.owner = activity;
 	}
 
 	/**

@@ -5,8 +5,8 @@ import android.view.View;
 final class WorkoutDetailFinishClick implements View.OnClickListener {
 	final WorkoutDetail owner;
 
-	WorkoutDetailFinishClick(WorkoutDetail settings) {
-		this.owner = settings;
+	WorkoutDetailFinishClick(WorkoutDetail activity) {
+		this.owner = activity;
 	}
 
 	/**

@@ -9,8 +9,8 @@ import android.view.animation.TranslateAnimation;
 final class WorkoutDetailFlingListener extends GestureDetector.SimpleOnGestureListener {
 	final WorkoutDetail owner;
 
-	WorkoutDetailFlingListener(WorkoutDetail settings) {
-		this.owner = settings;
+	WorkoutDetailFlingListener(WorkoutDetail activity) {
+		this.owner = activity;
 	}
 
 	/**
@@ -26,10 +26,10 @@ final class WorkoutDetailFlingListener extends GestureDetector.SimpleOnGestureLi
 			}
 			// right to left swipe
 			if (first.getX() - second.getX() > 120 && Math.abs(velocityX) > 200) {
-				// Stops at the last page, keeping currentPage a valid index into resources.
+				// Stops at the last page, keeping currentPage a valid index into descriptions.
 				if (owner.currentPage < owner.pageCount - 1) {
 					owner.currentPage++;
-					owner.exerciseName.setText(owner.resources[owner.currentPage]);
+					owner.exerciseName.setText(owner.descriptions[owner.currentPage]);
 					// The new view slides in from the right as the old one slides out left, 500 ms
 					// each.
 					Animation inFromRight = new TranslateAnimation(
@@ -57,7 +57,7 @@ final class WorkoutDetailFlingListener extends GestureDetector.SimpleOnGestureLi
 				// Stops at the first page.
 				if (owner.currentPage > 0) {
 					owner.currentPage--;
-					owner.exerciseName.setText(owner.resources[owner.currentPage]);
+					owner.exerciseName.setText(owner.descriptions[owner.currentPage]);
 					// Mirror of the forward slide: in from the left, out to the right.
 					Animation inFromLeft = new TranslateAnimation(
 							Animation.RELATIVE_TO_PARENT, -1.0f,

@@ -5,8 +5,8 @@ import android.view.View;
 final class WorkoutDetailHideClick implements View.OnClickListener {
 	final WorkoutDetail owner;
 
-	WorkoutDetailHideClick(WorkoutDetail settings) {
-		this.owner = settings;
+	WorkoutDetailHideClick(WorkoutDetail activity) {
+		this.owner = activity;
 	}
 
 	/**

@@ -3,13 +3,12 @@ package com.evrorel.workouts;
 import android.view.View;
 
 import java.util.Timer;
-import java.util.TimerTask;
 
 final class WorkoutDetailPauseClick implements View.OnClickListener {
 	final WorkoutDetail owner;
 
-	WorkoutDetailPauseClick(WorkoutDetail settings) {
-		this.owner = settings;
+	WorkoutDetailPauseClick(WorkoutDetail activity) {
+		this.owner = activity;
 	}
 
 	@Override
@@ -20,8 +19,7 @@ final class WorkoutDetailPauseClick implements View.OnClickListener {
 
 		// Clock ticks begin after one second, then every second.
 		owner.timer = new Timer();
-		TimerTask elapsedTimerTask = new WorkoutDetailPauseTimerTask(this);
-		owner.timer.scheduleAtFixedRate(elapsedTimerTask, 1000, 1000);
+		owner.timer.scheduleAtFixedRate(new WorkoutDetailPauseTimerTask(this), 1000, 1000);
 
 	}
 }

@@ -5,8 +5,8 @@ import java.util.TimerTask;
 final class WorkoutDetailPauseTimerTask extends TimerTask {
 	final WorkoutDetailPauseClick owner;
 
-	WorkoutDetailPauseTimerTask(WorkoutDetailPauseClick handler) {
-		this.owner = handler;
+	WorkoutDetailPauseTimerTask(WorkoutDetailPauseClick click) {
+		this.owner = click;
 	}
 
 	/**
@@ -14,6 +14,6 @@ final class WorkoutDetailPauseTimerTask extends TimerTask {
 	 */
 	@Override
 	public void run() {
-		owner.owner.handler.post(owner.owner.restTickRunnable);
+		owner.owner.handler.post(owner.owner.clockTickRunnable);
 	}
 }

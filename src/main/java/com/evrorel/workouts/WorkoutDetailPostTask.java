@@ -5,8 +5,8 @@ import java.util.TimerTask;
 final class WorkoutDetailPostTask extends TimerTask {
 	final WorkoutDetail owner;
 
-	WorkoutDetailPostTask(WorkoutDetail handler) {
-		this.owner = handler;
+	WorkoutDetailPostTask(WorkoutDetail activity) {
+		this.owner = activity;
 	}
 
 	/**
@@ -15,7 +15,7 @@ final class WorkoutDetailPostTask extends TimerTask {
 	@Override
 	public void run() {
 
-		owner.handler.post(owner.restTickRunnable);
+		owner.handler.post(owner.clockTickRunnable);
 
 	}
 }

@@ -3,13 +3,12 @@ package com.evrorel.workouts;
 import android.view.View;
 
 import java.util.Timer;
-import java.util.TimerTask;
 
 final class WorkoutDetailResumeClick implements View.OnClickListener {
 	final WorkoutDetail owner;
 
-	WorkoutDetailResumeClick(WorkoutDetail settings) {
-		this.owner = settings;
+	WorkoutDetailResumeClick(WorkoutDetail activity) {
+		this.owner = activity;
 	}
 
 	@Override
@@ -19,7 +18,6 @@ final class WorkoutDetailResumeClick implements View.OnClickListener {
 		// kept.
 		owner.timer.cancel();
 		owner.timer = new Timer();
-		TimerTask elapsedTimerTask = new WorkoutDetailResumeTimerTask(this);
-		owner.timer.scheduleAtFixedRate(elapsedTimerTask, 1000, 1000);
+		owner.timer.scheduleAtFixedRate(new WorkoutDetailResumeTimerTask(this), 1000, 1000);
 	}
 }

@@ -5,8 +5,8 @@ import java.util.TimerTask;
 final class WorkoutDetailResumeTimerTask extends TimerTask {
 	final WorkoutDetailResumeClick owner;
 
-	WorkoutDetailResumeTimerTask(WorkoutDetailResumeClick handler) {
-		this.owner = handler;
+	WorkoutDetailResumeTimerTask(WorkoutDetailResumeClick click) {
+		this.owner = click;
 	}
 
 	/**
@@ -14,6 +14,6 @@ final class WorkoutDetailResumeTimerTask extends TimerTask {
 	 */
 	@Override
 	public void run() {
-		owner.owner.handler.post(owner.owner.restTickRunnable);
+		owner.owner.handler.post(owner.owner.clockTickRunnable);
 	}
 }

@@ -5,8 +5,8 @@ import android.view.View;
 final class WorkoutDetailShowClick implements View.OnClickListener {
 	final WorkoutDetail owner;
 
-	WorkoutDetailShowClick(WorkoutDetail settings) {
-		this.owner = settings;
+	WorkoutDetailShowClick(WorkoutDetail activity) {
+		this.owner = activity;
 	}
 
 	/**

@@ -3,13 +3,12 @@ package com.evrorel.workouts;
 import android.view.View;
 
 import java.util.Timer;
-import java.util.TimerTask;
 
 final class WorkoutDetailStartClick implements View.OnClickListener {
 	final WorkoutDetail owner;
 
-	WorkoutDetailStartClick(WorkoutDetail settings) {
-		this.owner = settings;
+	WorkoutDetailStartClick(WorkoutDetail activity) {
+		this.owner = activity;
 	}
 
 	@Override
@@ -21,7 +20,6 @@ final class WorkoutDetailStartClick implements View.OnClickListener {
 		owner.timer = new Timer();
 		// The rest count restarts at zero; ticks begin after one second, then every second.
 		owner.restStart = 0;
-		TimerTask elapsedTimerTask = new WorkoutDetailStartTimerTask(this);
-		owner.timer.scheduleAtFixedRate(elapsedTimerTask, 1000, 1000);
+		owner.timer.scheduleAtFixedRate(new WorkoutDetailStartTimerTask(this), 1000, 1000);
 	}
 }

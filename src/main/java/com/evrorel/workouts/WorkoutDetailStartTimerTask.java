@@ -5,8 +5,8 @@ import java.util.TimerTask;
 final class WorkoutDetailStartTimerTask extends TimerTask {
 	final WorkoutDetailStartClick owner;
 
-	WorkoutDetailStartTimerTask(WorkoutDetailStartClick handler) {
-		this.owner = handler;
+	WorkoutDetailStartTimerTask(WorkoutDetailStartClick click) {
+		this.owner = click;
 	}
 
 	/**
@@ -14,6 +14,6 @@ final class WorkoutDetailStartTimerTask extends TimerTask {
 	 */
 	@Override
 	public void run() {
-		owner.owner.handler.post(owner.owner.pauseRunnable);
+		owner.owner.handler.post(owner.owner.restTickRunnable);
 	}
 }

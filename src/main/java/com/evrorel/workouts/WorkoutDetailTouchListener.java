@@ -6,8 +6,8 @@ import android.view.View;
 final class WorkoutDetailTouchListener implements View.OnTouchListener {
 	final WorkoutDetail owner;
 
-	WorkoutDetailTouchListener(WorkoutDetail settings) {
-		this.owner = settings;
+	WorkoutDetailTouchListener(WorkoutDetail activity) {
+		this.owner = activity;
 	}
 
 	/**
