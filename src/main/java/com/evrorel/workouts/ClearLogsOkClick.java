@@ -28,13 +28,13 @@ final class ClearLogsOkClick
     Map<String, String> stats = database.getStatistics();
     
     ((TextView)parent.logs.findViewById(R.id.TextView06))
-      .setText((CharSequence)stats.get("sessionsthismonth"));
+      .setText(stats.get("sessionsthismonth"));
     ((TextView)parent.logs.findViewById(R.id.TextView08))
-      .setText((CharSequence)stats.get("totalSessions"));
+      .setText(stats.get("totalSessions"));
     ((TextView)parent.logs.findViewById(R.id.TextView10))
-      .setText((CharSequence)stats.get("totalExercises"));
+      .setText(stats.get("totalExercises"));
     ((TextView)parent.logs.findViewById(R.id.TextView12))
-      .setText((CharSequence)stats.get("totalWorkoutTime"));
+      .setText(stats.get("totalWorkoutTime"));
     
     // Records the clear as an analytics event.
     FlurryAgent.onEvent("Clear Logs");

@@ -82,9 +82,9 @@ public class ResultOverview extends MasterActivity implements GestureOverlayView
         touchListener = new ResultOverviewTouchListener(this);
 
         // forward gestures from the overlay view
-        GestureOverlayView examineDetailView = (GestureOverlayView) findViewById(R.id.gestures);
-        examineDetailView.setGestureVisible(false);
-        examineDetailView.addOnGestureListener(new ResultOverviewGestureListener(this));
+        GestureOverlayView gestures = (GestureOverlayView) findViewById(R.id.gestures);
+        gestures.setGestureVisible(false);
+        gestures.addOnGestureListener(new ResultOverviewGestureListener(this));
 
         // get the table that results will be displayed on
         TableLayout log = (TableLayout) this.findViewById(R.id.TableLayout01);

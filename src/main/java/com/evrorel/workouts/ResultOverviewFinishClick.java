@@ -7,8 +7,8 @@ import android.view.View;
 final class ResultOverviewFinishClick implements View.OnClickListener {
 	final ResultOverview owner;
 
-	ResultOverviewFinishClick(ResultOverview settings) {
-		this.owner = settings;
+	ResultOverviewFinishClick(ResultOverview owner) {
+		this.owner = owner;
 	}
 
 	/**

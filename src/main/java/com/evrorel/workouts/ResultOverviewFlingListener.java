@@ -6,8 +6,8 @@ import android.view.MotionEvent;
 final class ResultOverviewFlingListener extends GestureDetector.SimpleOnGestureListener {
 	final ResultOverview owner;
 
-	ResultOverviewFlingListener(ResultOverview settings) {
-		this.owner = settings;
+	ResultOverviewFlingListener(ResultOverview owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -10,8 +10,8 @@ import android.view.MotionEvent;
 final class ResultOverviewGestureListener implements GestureOverlayView.OnGestureListener {
 	final ResultOverview owner;
 
-	ResultOverviewGestureListener(ResultOverview settings) {
-		this.owner = settings;
+	ResultOverviewGestureListener(ResultOverview owner) {
+		this.owner = owner;
 	}
 
 	@Override

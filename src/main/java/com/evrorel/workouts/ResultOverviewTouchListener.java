@@ -6,8 +6,8 @@ import android.view.View;
 final class ResultOverviewTouchListener implements View.OnTouchListener {
 	final ResultOverview owner;
 
-	ResultOverviewTouchListener(ResultOverview settings) {
-		this.owner = settings;
+	ResultOverviewTouchListener(ResultOverview owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -32,12 +32,12 @@ public class SessionReview extends MasterActivity {
 		Intent intent = getIntent();
 	    session = (Session) intent.getParcelableExtra("Package");
 		
-		OnPressButton backButton = (OnPressButton) findViewById(R.id.Button01);
+		OnPressButton startButton = (OnPressButton) findViewById(R.id.Button01);
 		
-		backButton.setPressedResId(R.drawable.startbtnpress);
-		backButton.setDefaultResId(R.drawable.startbtn);
-		backButton.markSelected(); 
-		backButton.setOnClickListener(new SessionReviewOpenClick(this));
+		startButton.setPressedResId(R.drawable.startbtnpress);
+		startButton.setDefaultResId(R.drawable.startbtn);
+		startButton.markSelected(); 
+		startButton.setOnClickListener(new SessionReviewOpenClick(this));
 		
 		TextView sessionName = (TextView) findViewById(R.id.TextView01);
 		sessionName.setText(session.name);

@@ -6,8 +6,8 @@ import android.view.MotionEvent;
 final class SessionReviewFlingListener extends GestureDetector.SimpleOnGestureListener {
 	final SessionReview owner;
 
-	SessionReviewFlingListener(SessionReview settings) {
-		this.owner = settings;
+	SessionReviewFlingListener(SessionReview owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -10,8 +10,8 @@ import android.view.MotionEvent;
 final class SessionReviewGestureListener implements GestureOverlayView.OnGestureListener {
 	final SessionReview owner;
 
-	SessionReviewGestureListener(SessionReview settings) {
-		this.owner = settings;
+	SessionReviewGestureListener(SessionReview owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import android.view.View;
 final class SessionReviewOpenClick implements View.OnClickListener {
 	final SessionReview owner;
 
-	SessionReviewOpenClick(SessionReview settings) {
-		this.owner = settings;
+	SessionReviewOpenClick(SessionReview owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -28,9 +28,7 @@ final class SessionReviewOpenClick implements View.OnClickListener {
 		i.putExtra("Package", pack);
 		owner.startActivity(i);
 
-		Intent mIntent = new Intent();
-
-		owner.setResult(666, mIntent);
+		owner.setResult(666, new Intent());
 		owner.self.finish();
 
 	}

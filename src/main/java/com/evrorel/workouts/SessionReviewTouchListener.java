@@ -6,8 +6,8 @@ import android.view.View;
 final class SessionReviewTouchListener implements View.OnTouchListener {
 	final SessionReview owner;
 
-	SessionReviewTouchListener(SessionReview settings) {
-		this.owner = settings;
+	SessionReviewTouchListener(SessionReview owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -70,14 +70,12 @@ public class Sessions extends MasterActivity implements View.OnCreateContextMenu
 			countContainer.setPadding(0, 0, 0, 0);
 			countContainer.setLayoutParams(otherParams);
 			
-			RelativeLayout.LayoutParams countryTwo = new RelativeLayout.LayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT));
+			RelativeLayout.LayoutParams countViewParams = new RelativeLayout.LayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT));
 			
 			countView = new TextView(this);
-			countView.setLayoutParams(countryTwo);
-			WorkoutDatabase db = new WorkoutDatabase(this,"");
-			String text = session.notes;
+			countView.setLayoutParams(countViewParams);
 			
-			countView.setText(text);
+			countView.setText(session.notes);
 			countView.setBackgroundColor(Color.RED);
 			countView.setTextColor(Color.WHITE);
 			

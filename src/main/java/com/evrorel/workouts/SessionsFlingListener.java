@@ -6,8 +6,8 @@ import android.view.MotionEvent;
 final class SessionsFlingListener extends GestureDetector.SimpleOnGestureListener {
 	final Sessions owner;
 
-	SessionsFlingListener(Sessions settings) {
-		this.owner = settings;
+	SessionsFlingListener(Sessions owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -10,8 +10,8 @@ import android.view.MotionEvent;
 final class SessionsGestureListener implements GestureOverlayView.OnGestureListener {
 	final Sessions owner;
 
-	SessionsGestureListener(Sessions w) {
-		this.owner = w;
+	SessionsGestureListener(Sessions owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.view.View;
 final class SessionsItemClick implements View.OnClickListener {
 	final Sessions owner;
 
-	SessionsItemClick(Sessions settings) {
-		this.owner = settings;
+	SessionsItemClick(Sessions owner) {
+		this.owner = owner;
 	}
 
 	@Override

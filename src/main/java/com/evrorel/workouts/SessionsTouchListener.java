@@ -6,8 +6,8 @@ import android.view.View;
 final class SessionsTouchListener implements View.OnTouchListener {
 	final Sessions owner;
 
-	SessionsTouchListener(Sessions settings) {
-		this.owner = settings;
+	SessionsTouchListener(Sessions owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -61,8 +61,7 @@ public final class TableRowBuilder implements View.OnCreateContextMenuListener {
 			row.setBackgroundResource(R.drawable.sessionlistbg);
 			final TextView item = new TextView(context);
 			item.setTextSize(12);
-			TableRow.LayoutParams lp = new TableRow.LayoutParams(LayoutParams.FILL_PARENT, 40);
-			item.setLayoutParams(lp);
+			item.setLayoutParams(new TableRow.LayoutParams(LayoutParams.FILL_PARENT, 40));
 			item.setText(text.subSequence(0, text.length()));
 			item.setTextColor(Color.WHITE);
 			// All text views share id 100; rows are told apart by their own id.
@@ -70,7 +69,7 @@ public final class TableRowBuilder implements View.OnCreateContextMenuListener {
 			// Overrides the size 12 set above.
 			item.setTextSize(14);
 			item.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-			item.setBackgroundColor(0);
+			item.setBackgroundColor(Color.TRANSPARENT);
 			row.addView(item);
 			row.setLayoutParams(new TableRow.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 			// The row id is the item's index and becomes the context menu item id.
