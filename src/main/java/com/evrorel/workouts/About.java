@@ -12,7 +12,7 @@ import com.mycompany.android.ui.OnPressButton;
 import com.talvavio.MHLiteWorkouts.R;
 
 /**
- * Shows an email sign-up field with sign-up, submit and privacy buttons. The options menu leaves
+ * Shows an email sign-up field with support-mail, submit and privacy buttons. The options menu leaves
  * for the other main screens.
  */
 public class About extends MasterActivity {
@@ -29,9 +29,9 @@ public class About extends MasterActivity {
     /**
      * Both runnables keep a reference to this activity.
      */
-    final Runnable updateTask = new SubscribeThanksRunnable(this);
+    final Runnable thanksTask = new SubscribeThanksRunnable(this);
 
-    final Runnable refreshTask = new DialogHost(this);
+    final Runnable noConnectionTask = new DialogHost(this);
 
     /** Called when the activity is first created. */
     @Override
@@ -43,12 +43,12 @@ public class About extends MasterActivity {
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         emailEdit = (EditText) this.findViewById(R.id.EditText01);
-        OnPressButton signUpBtn = (OnPressButton) this.findViewById(R.id.Button02);
-        signUpBtn.setPressedResId(R.drawable.emailtechbtnpress);
-        signUpBtn.markSelected();
-        signUpBtn.setDefaultResId(R.drawable.emailtechbtn);
-        signUpBtn.setFocusResId(R.drawable.emailtechbtnfocus);
-        signUpBtn.setOnClickListener(new EmailClickListener(this));
+        OnPressButton supportMailBtn = (OnPressButton) this.findViewById(R.id.Button02);
+        supportMailBtn.setPressedResId(R.drawable.emailtechbtnpress);
+        supportMailBtn.markSelected();
+        supportMailBtn.setDefaultResId(R.drawable.emailtechbtn);
+        supportMailBtn.setFocusResId(R.drawable.emailtechbtnfocus);
+        supportMailBtn.setOnClickListener(new EmailClickListener(this));
 
         OnPressButton privacyBtn = (OnPressButton) this.findViewById(R.id.Button01);
         privacyBtn.setPressedResId(R.drawable.privacybtnpress);

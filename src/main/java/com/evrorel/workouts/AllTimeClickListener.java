@@ -11,7 +11,6 @@ final class AllTimeClickListener implements View.OnClickListener {
 	final EmailLogs emailLogs;
 
 	AllTimeClickListener(EmailLogs emailLogs) {
-		super();
 		this.emailLogs = emailLogs;
 	}
 

@@ -7,7 +7,6 @@ final class AllTimeFocusListener implements View.OnFocusChangeListener {
 	final EmailLogs emailLogs;
 
 	AllTimeFocusListener(EmailLogs emailLogs) {
-		super();
 		this.emailLogs = emailLogs;
 	}
 

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class DialogDismissListener implements DialogInterface.OnClickListener {
 	final DialogHost owner;
 
-	DialogDismissListener(DialogHost settings) {
-		this.owner = settings;
+	DialogDismissListener(DialogHost owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -95,10 +95,10 @@ public class EmailLogs extends MasterActivity
         touchListener = new NoOpTouchListener(this);
 
         // forward gestures from the overlay view
-        GestureOverlayView examineDetailView = (GestureOverlayView) findViewById(R.id.gestures);
+        GestureOverlayView gestureOverlay = (GestureOverlayView) findViewById(R.id.gestures);
         // Strokes are not drawn; the overlay only captures motion so it can be forwarded.
-        examineDetailView.setGestureVisible(false);
-        examineDetailView.addOnGestureListener(new GestureForwarder(this));
+        gestureOverlay.setGestureVisible(false);
+        gestureOverlay.addOnGestureListener(new GestureForwarder(this));
 
 
         // set up the time filter for all

@@ -6,6 +6,7 @@ import android.telephony.TelephonyManager;
 import com.mycompany.net.PostRequest;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Hashtable;
 
 /**
@@ -35,16 +36,16 @@ final class EmailSubmitThread extends Thread {
 			request.connect();
 			request.send();
             // Only HTTP 200 counts as success; any other status posts the failure runnable.
-            if (request.connection.getResponseCode() == 200) {
+            if (request.connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
             	// Results are posted to the handler so the runnables run on the UI thread, not this
             	// worker thread.
-            	this.form.activity.handler.post(this.form.activity.updateTask);
+            	this.form.activity.handler.post(this.form.activity.thanksTask);
             } else {
-            	this.form.activity.handler.post(this.form.activity.refreshTask);
+            	this.form.activity.handler.post(this.form.activity.noConnectionTask);
             }
 		} catch (IOException e1) {
 			e1.printStackTrace();
-			this.form.activity.handler.post(this.form.activity.refreshTask);
+			this.form.activity.handler.post(this.form.activity.noConnectionTask);
 		}
 	}
 

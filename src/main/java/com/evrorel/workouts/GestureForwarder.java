@@ -11,7 +11,6 @@ final class GestureForwarder implements GestureOverlayView.OnGestureListener {
 	final EmailLogs emailLogs;
 
 	GestureForwarder(EmailLogs emailLogs) {
-		super();
 		this.emailLogs = emailLogs;
 	}
 

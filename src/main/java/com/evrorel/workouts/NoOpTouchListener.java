@@ -8,7 +8,6 @@ final class NoOpTouchListener implements View.OnTouchListener {
 	final EmailLogs emailLogs;
 
 	NoOpTouchListener(EmailLogs emailLogs) {
-		super();
 		this.emailLogs = emailLogs;
 	}
 

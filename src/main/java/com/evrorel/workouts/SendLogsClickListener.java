@@ -16,8 +16,7 @@ final class SendLogsClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
         // Made visible before the thread starts, so it is showing while the send runs.
         this.activity.progressBar.setVisibility(View.VISIBLE);
-        Thread thrd = new EmailSender(this);
-        thrd.start();
+        new EmailSender(this).start();
 	}
 
 }

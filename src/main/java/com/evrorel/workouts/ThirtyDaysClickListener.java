@@ -11,7 +11,6 @@ final class ThirtyDaysClickListener implements View.OnClickListener {
 	final EmailLogs emailLogs;
 
 	ThirtyDaysClickListener(EmailLogs emailLogs) {
-		super();
 		this.emailLogs = emailLogs;
 	}
 

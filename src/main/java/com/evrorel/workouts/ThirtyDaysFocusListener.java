@@ -7,7 +7,6 @@ final class ThirtyDaysFocusListener implements View.OnFocusChangeListener {
 	final EmailLogs emailLogs;
 
 	ThirtyDaysFocusListener(EmailLogs emailLogs) {
-		super();
 		this.emailLogs = emailLogs;
 	}
 
