@@ -12,8 +12,8 @@ final class CircuitImageClickListener implements android.view.View.OnClickListen
 	}
 
 	/**
-	 * Tapping the pause overlay goes to the previous exercise, the same action as tapping the
-	 * pause icon.
+	 * Tapping the circuit overlay goes to the previous exercise, the same action as tapping the
+	 * circuit icon.
 	 */
 	@Override
 	public final void onClick(View arg0) {

@@ -21,12 +21,12 @@ final class CircuitLayoutThread extends Thread {
 
 	@Override
 	public final void run() {
-		parent.detail.progress.columnSpacing = parent.detail.screenWidth;
+		parent.detail.progress.barWidth = parent.detail.screenWidth;
 		ArrayList exercises = parent.detail.exercises;
 		Handler uiHandler = parent.detail.uiHandler;
 
 		// convert total width into the width of one exercise bar
-		parent.detail.progress.columnSpacing = (parent.detail.progress.columnSpacing
+		parent.detail.progress.barWidth = (parent.detail.progress.barWidth
 				- 2 - exercises.size() * 2) / exercises.size();
 
 		// calculate the views and view groups for each exercise,
@@ -47,7 +47,7 @@ final class CircuitLayoutThread extends Thread {
 			LinearLayout exerciseBar = new LinearLayout(
 					parent.detail.progress.context);
 			exerciseBar.setLayoutParams(new ViewGroup.LayoutParams(
-					parent.detail.progress.columnSpacing, 3));
+					parent.detail.progress.barWidth, 3));
 			exerciseBar.setId(i);
 			exerciseBar.setBackgroundColor(Color.GRAY);
 			int restSeconds = ((Exercise) exercises.get(i)).restSeconds;
@@ -85,10 +85,10 @@ final class CircuitLayoutThread extends Thread {
 				currentItemsGroup = new ArrayList();
 				lastRestSeconds = restSeconds;
 			} else if (restSeconds == lastRestSeconds) {
-				((ArrayList) parent.detail.progress.itemGroups
-						.get(currentGroup)).add(v);
-				((ArrayList) parent.detail.progress.itemGroups
-						.get(currentGroup)).add(exerciseBar);
+				parent.detail.progress.itemGroups
+						.get(currentGroup).add(v);
+				parent.detail.progress.itemGroups
+						.get(currentGroup).add(exerciseBar);
 			}
 		}
 

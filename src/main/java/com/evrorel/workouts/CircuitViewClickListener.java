@@ -52,28 +52,28 @@ final class CircuitViewClickListener implements View.OnClickListener
 				R.layout.circuitview, null);
 		detail.controlBar.addView(circuitView);
 		detail.controlBar.setVisibility(View.VISIBLE);
-		detail.pauseOverlay = (ImageView)
+		detail.circuitOverlay = (ImageView)
 			detail.controlBar.findViewById(R.id.ImageView02);
 		detail.pauseIcon = (ImageView)
 			detail.controlBar.findViewById(R.id.ImageView01);
 		detail.pauseIcon.setOnClickListener(
 				new ExerciseImageClickListener(this));
-		detail.pauseOverlay.setOnClickListener(
+		detail.circuitOverlay.setOnClickListener(
 				new CircuitImageClickListener(this));
-		detail.pauseOverlay.setVisibility(View.GONE);
+		detail.circuitOverlay.setVisibility(View.GONE);
 		detail.pauseIcon.setVisibility(View.GONE);
-		detail.repsText = (TextView)
+		detail.setsText = (TextView)
 			detail.controlBar.findViewById(R.id.TextView01);
-		detail.weightText = (TextView)
+		detail.repsText = (TextView)
 			detail.controlBar.findViewById(R.id.TextView02);
 		detail.arrowIcon = (ImageView)
 			detail.controlBar.findViewById(R.id.ImageView04);
 		// The "" + concatenation makes a String. Passing an int to setText would be treated as a
 		// resource id.
-		detail.repsText.setText(""
+		detail.setsText.setText(""
 				+ ((Exercise) detail.exercises
 						.get(detail.currentIndex)).lastReps);
-		detail.weightText.setText(""
+		detail.repsText.setText(""
 				+ ((Exercise) detail.exercises
 						.get(detail.currentIndex)).targetReps);
 		// A nonzero rest shows the circuit icon, and zero rest shows the arrow icon.

@@ -35,7 +35,7 @@ final class DetailSetupRunnable implements Runnable {
 					+ " of " + detail.exerciseCount);
 		}
 		
-		detail.workoutNameText.setText("0" + ":" + "00");
+		detail.timerText.setText("0" + ":" + "00");
 		// A single exercise gets a fixed progress strip: a 2 px transparent divider and a 3 px
 		// yellow bar. Otherwise the bars are computed on a background thread.
 		if (detail.exercise != null)

@@ -11,9 +11,9 @@ final class ElapsedTickTask extends TimerTask
   }
   
   /**
-   * Runs on the timer thread, so pauseTask (the circuit repeat icons) is posted to the handler.
+   * Runs on the timer thread, so showCircuitIconsTask (the circuit repeat icons) is posted to the handler.
    */
   public final void run() {
-    detail.uiHandler.post(detail.pauseTask);
+    detail.uiHandler.post(detail.showCircuitIconsTask);
   }
 }

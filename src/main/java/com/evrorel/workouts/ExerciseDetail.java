@@ -54,7 +54,6 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Shows either one exercise or a whole workout as a row of swipeable pages, one page per exercise,
@@ -65,18 +64,18 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 	ViewFlipper viewFlipper;
 	LinearLayout topLayout, pauseLayout, bottomLayout, startLayout, controlBar, tipLayout, historyLayout;
 	LinearLayout restLayout, helpLayout;
-	TextView nameText, workoutNameText, counterText, repsText, weightText, subtitleText;
-	ImageView pauseIcon, pauseOverlay;
+	TextView nameText, timerText, counterText, setsText, repsText, subtitleText;
+	ImageView pauseIcon, circuitOverlay;
 	GridBuilder progress;
 	Dialog popupDialog, confirmDialog;
 	ImageView arrowIcon;
 	ExerciseDetail activity = this;
 	long totalSeconds = 0;
 	/**
-	 * Seconds spent on the current exercise. It is added to that exercise's startTime and reset to
+	 * Milliseconds spent on the current exercise. It is added to that exercise's startTime and reset to
 	 * zero whenever the page changes.
 	 */
-	long elapsedSeconds = 0;
+	long elapsedMillis = 0;
 	long startTime=0;
 	int screenWidth;
 	Workout workout;
@@ -109,11 +108,11 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 	GestureLibrary gestureLibrary;
 
 	final Runnable refreshTask = new ExerciseTimerRunnable(this);
-	final Runnable advanceTask = new ElapsedTimeRunnable(this);
-	final Runnable pauseTask = new ShowControlsRunnable(this);
+	final Runnable restClockTask = new ElapsedTimeRunnable(this);
+	final Runnable showCircuitIconsTask = new ShowControlsRunnable(this);
 	final Runnable setupTask = new DetailSetupRunnable(this);
-	final Runnable resumeTask = new DetailLoadedRunnable(this);
-	final Runnable resetTask = new LoadFailedRunnable(this);
+	final Runnable loadedTask = new DetailLoadedRunnable(this);
+	final Runnable loadFailedTask = new LoadFailedRunnable(this);
 	GestureDetector gestureDetector;
 	View.OnTouchListener touchListener;
 
@@ -122,7 +121,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 	    // Before API level 5 the framework never calls onBackPressed, so the back key is routed to
 	    // it by hand. The repeat-count check makes a held key act only once. On later levels the
 	    // default key handling reaches onBackPressed itself.
-	    if ( Build.VERSION.SDK_INT < 5 &&
+	    if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR &&
 	            keyCode == KeyEvent.KEYCODE_BACK  
 	            && event.getRepeatCount() == 0) 
 	    {
@@ -167,9 +166,9 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 		if(workout != null)
 		{
 			// Add the elapsed time to the exercise time
-			((Exercise)exercises.get(currentIndex)).startTime += elapsedSeconds;
+			((Exercise)exercises.get(currentIndex)).startTime += elapsedMillis;
 		}
-		elapsedSeconds = 0;
+		elapsedMillis = 0;
 		// With exerciseCount 5, indexes 0 to 3 advance and index 4 goes to the results screen.
 		if(currentIndex < (exerciseCount-1))
 		{
@@ -181,12 +180,12 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 				// reveals already exists.
 				createViews(currentIndex, 0);
 			}
-			// Drops any automatic move still pending from the page being left.
+			// Drops any circuit-icon display still pending from the page being left.
 			restTimer.cancel();
 			if(pauseIcon.getVisibility() == LinearLayout.VISIBLE)
 			{
 				pauseIcon.setVisibility(LinearLayout.GONE);
-				pauseOverlay.setVisibility(LinearLayout.GONE);
+				circuitOverlay.setVisibility(LinearLayout.GONE);
 			}
 			if(workout==null)
 			{
@@ -223,22 +222,22 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 			outToLeft.setInterpolator(new AccelerateInterpolator());
 			viewFlipper.setOutAnimation(outToLeft);
 			viewFlipper.showNext();
-			repsText.setText(""+((Exercise)exercises.get(currentIndex)).lastReps);
-			weightText.setText(""+((Exercise)exercises.get(currentIndex)).targetReps);
-			((LinearLayout)((ArrayList)progress.itemGroups.get(progress.selectedGroup)).get(progress.scrollOffset)).setBackgroundColor(Color.GRAY);
+			setsText.setText(""+((Exercise)exercises.get(currentIndex)).lastReps);
+			repsText.setText(""+((Exercise)exercises.get(currentIndex)).targetReps);
+			progress.itemGroups.get(progress.selectedGroup).get(progress.selectedItem).setBackgroundColor(Color.GRAY);
 			// Grid items sit at odd offsets 1, 3, 5 and so on, and groups advance by two. Example:
 			// at group 0, offset 5, in a group of size 6, the offset becomes 7, which is out of
 			// range, so the highlight moves to group 2, offset 1.
-			progress.scrollOffset+=2;
-			if(progress.scrollOffset < ((ArrayList)progress.itemGroups.get(progress.selectedGroup)).size())
+			progress.selectedItem+=2;
+			if(progress.selectedItem < progress.itemGroups.get(progress.selectedGroup).size())
 			{
-				((LinearLayout)((ArrayList)progress.itemGroups.get(progress.selectedGroup)).get(progress.scrollOffset)).setBackgroundColor(Color.YELLOW);
+				progress.itemGroups.get(progress.selectedGroup).get(progress.selectedItem).setBackgroundColor(Color.YELLOW);
 			}
 			else
 			{
 				progress.selectedGroup+=2;
-				progress.scrollOffset=1;
-				((LinearLayout)((ArrayList)progress.itemGroups.get(progress.selectedGroup)).get(progress.scrollOffset)).setBackgroundColor(Color.YELLOW);
+				progress.selectedItem=1;
+				progress.itemGroups.get(progress.selectedGroup).get(progress.selectedItem).setBackgroundColor(Color.YELLOW);
 			}
 			// A nonzero restSeconds swaps the arrow icon for the circuit icon.
 			if(((Exercise)exercises.get(currentIndex)).restSeconds != 0)
@@ -249,13 +248,12 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 			{
 				arrowIcon.setBackgroundResource(R.drawable.arrowicon);
 			}
-			// Near the end of the progress grid, exercises with rest time move on by themselves
+			// Near the end of the progress grid, exercises with rest time show the circuit icons
 			// after 2 seconds. A fresh Timer is needed because restTimer was cancelled above.
 			if(progress.isNearEnd() && ((Exercise)exercises.get(currentIndex)).restSeconds != 0)
 			{
 				restTimer = new Timer();
-				TimerTask autoAdvance = new ElapsedTickTask(this);
-				restTimer.schedule(autoAdvance, 2000);
+				restTimer.schedule(new ElapsedTickTask(this), 2000);
 			}
 		}
 		else
@@ -291,23 +289,23 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 		}
 		if(workout != null)
 		{
-			((Exercise)exercises.get(currentIndex)).startTime += elapsedSeconds;
+			((Exercise)exercises.get(currentIndex)).startTime += elapsedMillis;
 		}
-		elapsedSeconds = 0;
+		elapsedMillis = 0;
 		if(currentIndex > 0)
 		{
 			int backset = 0;
 			if(inCircuitSet)
 			{
 				int rindex = currentIndex;
-				((LinearLayout)((ArrayList)progress.itemGroups.get(progress.selectedGroup)).get(progress.scrollOffset)).setBackgroundColor(Color.GRAY);
+				progress.itemGroups.get(progress.selectedGroup).get(progress.selectedItem).setBackgroundColor(Color.GRAY);
 				// Items sit at odd offsets, so (offset - 1) / 2 is how far into the current group
 				// the highlight is. Example: offset 5 gives backset 2, so currentIndex drops by 2
 				// and the offset returns to 1.
-				backset = (progress.scrollOffset -1) /2;
+				backset = (progress.selectedItem -1) /2;
 				// Return to the beginning of the circuit
-				progress.scrollOffset = 1;
-				((LinearLayout)((ArrayList)progress.itemGroups.get(progress.selectedGroup)).get(progress.scrollOffset)).setBackgroundColor(Color.YELLOW);
+				progress.selectedItem = 1;
+				progress.itemGroups.get(progress.selectedGroup).get(progress.selectedItem).setBackgroundColor(Color.YELLOW);
 				currentIndex = rindex - backset;
 				if(workout==null)
 				{
@@ -339,14 +337,14 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 				// already exists because every page behind currentIndex was built earlier.
 				viewFlipper.setDisplayedChild(currentIndex);
 				pauseIcon.setVisibility(LinearLayout.GONE);
-				pauseOverlay.setVisibility(LinearLayout.GONE);
+				circuitOverlay.setVisibility(LinearLayout.GONE);
 				inCircuitSet = false;
-				repsText.setText(""+((Exercise)exercises.get(currentIndex)).lastReps);
-				weightText.setText(""+((Exercise)exercises.get(currentIndex)).targetReps);
+				setsText.setText(""+((Exercise)exercises.get(currentIndex)).lastReps);
+				repsText.setText(""+((Exercise)exercises.get(currentIndex)).targetReps);
 			}
 			else
 			{
-				// Drops any pending automatic move before stepping back.
+				// Drops any pending circuit-icon display before stepping back.
 				restTimer.cancel();
 				currentIndex--;
 				if(workout==null)
@@ -376,22 +374,22 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 				viewFlipper.setInAnimation(slideInFromLeft());
 				viewFlipper.setOutAnimation(slideOutToRight());
 				viewFlipper.showPrevious();
-				((LinearLayout)((ArrayList)progress.itemGroups.get(progress.selectedGroup)).get(progress.scrollOffset)).setBackgroundColor(Color.GRAY);
+				progress.itemGroups.get(progress.selectedGroup).get(progress.selectedItem).setBackgroundColor(Color.GRAY);
 				// Offset 1 minus 2 gives -1, which fails the > 0 test, so the highlight moves to
 				// the previous group's last item at size - 1.
-				progress.scrollOffset-=2;
-				if(progress.scrollOffset < ((ArrayList)progress.itemGroups.get(progress.selectedGroup)).size() && progress.scrollOffset > 0)
+				progress.selectedItem-=2;
+				if(progress.selectedItem < progress.itemGroups.get(progress.selectedGroup).size() && progress.selectedItem > 0)
 				{
-					((LinearLayout)((ArrayList)progress.itemGroups.get(progress.selectedGroup)).get(progress.scrollOffset)).setBackgroundColor(Color.YELLOW);
+					progress.itemGroups.get(progress.selectedGroup).get(progress.selectedItem).setBackgroundColor(Color.YELLOW);
 				}
 				else
 				{
 					progress.selectedGroup-=2;
-					progress.scrollOffset=((ArrayList)progress.itemGroups.get(progress.selectedGroup)).size()-1;
-					((LinearLayout)((ArrayList)progress.itemGroups.get(progress.selectedGroup)).get(progress.scrollOffset)).setBackgroundColor(Color.YELLOW);
+					progress.selectedItem=progress.itemGroups.get(progress.selectedGroup).size()-1;
+					progress.itemGroups.get(progress.selectedGroup).get(progress.selectedItem).setBackgroundColor(Color.YELLOW);
 				}
-				repsText.setText(""+((Exercise)exercises.get(currentIndex)).lastReps);
-				weightText.setText(""+((Exercise)exercises.get(currentIndex)).targetReps);
+				setsText.setText(""+((Exercise)exercises.get(currentIndex)).lastReps);
+				repsText.setText(""+((Exercise)exercises.get(currentIndex)).targetReps);
 				if(((Exercise)exercises.get(currentIndex)).restSeconds != 0)
 				{
 					arrowIcon.setBackgroundResource(R.drawable.circuiticon);
@@ -400,12 +398,11 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 				{
 					arrowIcon.setBackgroundResource(R.drawable.arrowicon);
 				}
-				// The same two-second automatic move as in nextExercise, but backward.
+				// The same two-second circuit-icon display as in nextExercise.
 				if(progress.isNearEnd() && ((Exercise)exercises.get(currentIndex)).restSeconds != 0)
 				{
 					restTimer = new Timer();
-					TimerTask autoAdvance = new ElapsedTimerTask(this);
-					restTimer.schedule(autoAdvance, 2000);
+					restTimer.schedule(new ElapsedTimerTask(this), 2000);
 				}
 			}
 			// There is no earlier exercise, so the previous button is hidden. nextExercise shows
@@ -437,7 +434,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 			tipLayout.removeAllViews();
 			ViewGroup tips = (ViewGroup)((LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.tippop, null);
 			((TextView)tips.findViewById(R.id.TextView01)).setText((CharSequence) map.get("type"));
-			((TextView)tips.findViewById(R.id.TextView03)).setText((CharSequence) workout.name);
+			((TextView)tips.findViewById(R.id.TextView03)).setText(workout.name);
 			((TextView)tips.findViewById(R.id.TextView02)).setText((CharSequence) map.get("body"));
 			OnPressButton end = ((OnPressButton)tips.findViewById(R.id.Button01));
 			end.setPressedResId(R.drawable.closebtnpress);
@@ -564,7 +561,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 							try
 							{
 								Log.v("Create Cache View", ((Exercise)exercises.get(m)).toString());
-								InputStream strm = (InputStream) this.openFileInput((String)((Exercise)exercises.get(m)).sets.get(i));
+								InputStream strm = this.openFileInput((String)((Exercise)exercises.get(m)).sets.get(i));
 								next.setImageDrawable(Drawable.createFromStream(strm,(String)((Exercise)exercises.get(m)).sets.get(i)));
 								strm.close();
 								// A file that opens but does not decode counts as a miss, so the
@@ -589,8 +586,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 									InputStream is = ucon.getInputStream();
 									// A separate ImageCacheSaver thread is started for the same
 									// file name before this stream is decoded.
-									ImageCacheSaver saver = new ImageCacheSaver(this, ((String)((Exercise)exercises.get(m)).sets.get(i)));
-									saver.start();
+									new ImageCacheSaver(this, ((String)((Exercise)exercises.get(m)).sets.get(i))).start();
 									Drawable d = Drawable.createFromStream(is, null);
 									is.close();
 									next.setImageDrawable(d);
@@ -613,7 +609,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 							float ratio = (float)height/width;
 							int newheight = (int) (ratio*getResources().getDisplayMetrics().widthPixels);
 							next.setMinimumWidth(getResources().getDisplayMetrics().widthPixels);
-							next.setMinimumHeight((int)newheight);
+							next.setMinimumHeight(newheight);
 							Log.v("width", getResources().getDisplayMetrics().widthPixels+"");
 							Log.v("height", newheight+"");
 							LinearLayout.LayoutParams pary = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, newheight);
@@ -683,7 +679,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 		{
 			statsButtonFocusId =  R.drawable.showstatsbtnfocus;
 			statsButtonId = R.drawable.showstatsbtn;
-			((Button)findViewById(R.id.Button01)).setBackgroundResource(R.drawable.showstatsbtn);
+			findViewById(R.id.Button01).setBackgroundResource(R.drawable.showstatsbtn);
 			historyLayout.removeAllViews();
 			historyLayout.setVisibility(LinearLayout.INVISIBLE);
 			historyLayout = null;
@@ -692,7 +688,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 		{
 			statsButtonFocusId =  R.drawable.hidestatsbtnfocus;
 			statsButtonId = R.drawable.hidestatsbtn;
-			((Button)findViewById(R.id.Button01)).setBackgroundResource(R.drawable.hidestatsbtn);
+			findViewById(R.id.Button01).setBackgroundResource(R.drawable.hidestatsbtn);
 			historyLayout = (LinearLayout)findViewById(R.id.LinearLayout11);
 			historyLayout.setVisibility(LinearLayout.VISIBLE);
 			historyLayout.removeAllViews();
@@ -759,7 +755,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 		findViewById(R.id.Button04).setClickable(true);
 		findViewById(R.id.Button05).setClickable(true);
 		findViewById(R.id.Button06).setClickable(true);	
-		((Button)findViewById(R.id.Button04)).requestFocus();
+		findViewById(R.id.Button04).requestFocus();
 	}
 
 	/**
@@ -768,7 +764,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 	 */
 	public final void showPauseDialog()
 	{
-		Dialog resetpop;
+		Dialog pausePopup;
 		disableControls();
 		findViewById(R.id.LinearLayout07).setVisibility(LinearLayout.VISIBLE);
 		pauseLayout = (LinearLayout)findViewById(R.id.LinearLayout04);
@@ -776,7 +772,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 		pauseLayout.setVisibility(LinearLayout.GONE);
 		pauseLayout.setClickable(false);
 		ViewGroup pause = (ViewGroup)((LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pause, null);
-		((LinearLayout)pause.findViewById(R.id.LinearLayout02)).setOnClickListener(new RestDialogCloseListener(this));
+		pause.findViewById(R.id.LinearLayout02).setOnClickListener(new RestDialogCloseListener(this));
 		OnPressButton helpButton=((OnPressButton)pause.findViewById(R.id.PressButton01));
 		OnPressButton exitButton=((OnPressButton)pause.findViewById(R.id.PressButton02));
 		helpButton.setPressedResId(R.drawable.helpbtnpress);
@@ -790,11 +786,11 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 		helpButton.setOnClickListener(new HelpButtonClickListener(this));
 		exitButton.setOnClickListener(new FinishActivityClick(this));
 		pause.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
-		resetpop = new Dialog(this,R.style.DialogC);
-		popupDialog=resetpop;
-		resetpop.addContentView(pause, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
-		resetpop.show();
-		resetpop.setOnDismissListener(new HelpDismissListener(this));
+		pausePopup = new Dialog(this,R.style.DialogC);
+		popupDialog=pausePopup;
+		pausePopup.addContentView(pause, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
+		pausePopup.show();
+		pausePopup.setOnDismissListener(new HelpDismissListener(this));
 	}
 
 	/**
@@ -901,14 +897,14 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 		nextButton.setDefaultResId(R.drawable.workoutarrownext);
 		nextButton.markSelected();
 		nextButton.setOnClickListener(new NextExerciseClick(this));
-		Button end = (Button)findViewById(R.id.Button01);
-		end.setOnClickListener(new FinishWorkoutClick(this));
+		Button statsButton = (Button)findViewById(R.id.Button01);
+		statsButton.setOnClickListener(new FinishWorkoutClick(this));
 		statsButtonFocusId =  R.drawable.showstatsbtnfocus;
 		statsButtonId = R.drawable.showstatsbtn;
-		end.setOnFocusChangeListener(new DetailButtonFocusListener(this));
+		statsButton.setOnFocusChangeListener(new DetailButtonFocusListener(this));
 		viewFlipper = (ViewFlipper) this.findViewById(R.id.ViewFlipper01);//will hold all the scroll views for each set	
 		nameText = (TextView)findViewById(R.id.TextView01);
-		workoutNameText = (TextView)findViewById(R.id.TextView03);
+		timerText = (TextView)findViewById(R.id.TextView03);
 		counterText = (TextView)findViewById(R.id.TextView04);
 		gestureDetector = new GestureDetector(new ExerciseSwipeListener(this));
 		touchListener = new NoOpTouchListener2(this);
@@ -918,14 +914,14 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 		viewFlipper.setBackgroundColor(Color.WHITE);
 		viewFlipper.setBackgroundColor(Color.WHITE);
 		// The extra is either a single exercise or a whole workout
-		Parcelable boop =this.getIntent().getParcelableExtra("Package");
-		if(boop instanceof Exercise)
+		Parcelable pack =this.getIntent().getParcelableExtra("Package");
+		if(pack instanceof Exercise)
 		{
-			exercise = (Exercise)boop;
+			exercise = (Exercise)pack;
 		}
 		else
 		{
-			workout  = (Workout) boop;
+			workout  = (Workout) pack;
 		}
 		progress = new GridBuilder(this, (LinearLayout)findViewById(R.id.LinearLayout02));
 		findViewById(R.id.LinearLayout02).setVisibility(LinearLayout.GONE);
@@ -973,7 +969,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 			{
 				try 
 				{
-					InputStream strm = (InputStream) this.openFileInput(workout.category);
+					InputStream strm = this.openFileInput(workout.category);
 					screenView.setImageDrawable(Drawable.createFromStream(strm,workout.category));
 					strm.close();
 				} 
@@ -988,8 +984,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 						ucon.setUseCaches(false);
 						ucon.setDoInput(true);
 						InputStream is = ucon.getInputStream();
-						ImageDownloadThread th = new ImageDownloadThread(this);
-						th.start();
+						new ImageDownloadThread(this).start();
 						Drawable loadedImage = Drawable.createFromStream(is, null);
 						is.close();
 						screenView.setImageDrawable(loadedImage);
@@ -1012,9 +1007,8 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 				float ratio = (float)height/width;
 				int newheight = (int) (ratio*getResources().getDisplayMetrics().widthPixels);
 				screenView.setMinimumWidth(getResources().getDisplayMetrics().widthPixels);
-				screenView.setMinimumHeight((int)newheight);
-				RelativeLayout.LayoutParams pars2 = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, newheight);
-				screenView.setLayoutParams(pars2);
+				screenView.setMinimumHeight(newheight);
+				screenView.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, newheight));
 				screenView.invalidate();
 			}
 			begin.markSelected();

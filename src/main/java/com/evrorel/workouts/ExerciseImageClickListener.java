@@ -11,7 +11,7 @@ final class ExerciseImageClickListener implements android.view.View.OnClickListe
 	}
 
 	/**
-	 * Tapping the pause icon goes to the previous exercise, the same action as tapping the pause
+	 * Tapping the circuit icon goes to the previous exercise, the same action as tapping the circuit
 	 * overlay.
 	 */
 	@Override

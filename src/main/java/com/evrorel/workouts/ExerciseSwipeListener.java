@@ -13,10 +13,10 @@ final class ExerciseSwipeListener extends GestureDetector.SimpleOnGestureListene
   
   public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
     try {
-      float sideDifference = Math.abs(e1.getY() - e2.getY());
+      float verticalDistance = Math.abs(e1.getY() - e2.getY());
       
       // too much vertical movement for a horizontal swipe
-      if (sideDifference > 250.0F) {
+      if (verticalDistance > 250.0F) {
         return false;
       }
       

@@ -16,8 +16,8 @@ public final class GridBuilder {
 	 * With the default of 1, isNearEnd needs itemGroups to hold at least two groups.
 	 */
 	int selectedGroup = 1;
-	int scrollOffset = 1;
-	int columnSpacing;
+	int selectedItem = 1;
+	int barWidth;
 	ArrayList<LinearLayout> itemViews = new ArrayList<LinearLayout>();
 	ArrayList<ArrayList<LinearLayout>> itemGroups = new ArrayList<ArrayList<LinearLayout>>();
 	final Runnable populateTask = new GridRowsPopulator(this);
@@ -29,7 +29,7 @@ public final class GridBuilder {
 	
 	public final boolean isNearEnd() {
 		// True within two rows of the end: size 5 with offset 3 gives 3 + 2 >= 5.
-		if(this.scrollOffset + 2 >= this.itemGroups.get(selectedGroup).size()) {
+		if(this.selectedItem + 2 >= this.itemGroups.get(selectedGroup).size()) {
 			return true;
 		}
 		return false;

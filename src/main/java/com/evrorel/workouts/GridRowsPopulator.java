@@ -45,9 +45,9 @@ final class GridRowsPopulator implements Runnable {
 			}
 			if(i % 2 == 1) {
 				LinearLayout lstView = this.builder.itemViews.get(i);
-				// Odd rows are resized. With columnSpacing 10 and 4 items the width is 10 × 2 + (4
+				// Odd rows are resized. With barWidth 10 and 4 items the width is 10 × 2 + (4
 				// − 2) = 22 and the height is 3.
-				int additionalWidth = this.builder.columnSpacing*(this.builder.itemGroups.get(i).size()/2);
+				int additionalWidth = this.builder.barWidth*(this.builder.itemGroups.get(i).size()/2);
 				lstView.setLayoutParams(new ViewGroup.LayoutParams(additionalWidth+(((this.builder.itemGroups.get(i).size()-2))),3));
 			}
 			bottomLayout.addView(this.builder.itemViews.get(i));

@@ -1,6 +1,7 @@
 package com.evrorel.workouts;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,24 +20,24 @@ final class HelpButtonClickListener implements View.OnClickListener
   }
   
   /**
-   * Hides the exercise screen and makes the navigation bar invisible (4 keeps its space). Then
+   * Hides the exercise screen and makes the navigation bar invisible (INVISIBLE keeps its space). Then
    * shows help in a full-screen translucent dialog.
    */
   public final void onClick(View view) {
     view.clearFocus();
     this.detail.pauseLayout.setClickable(false);
     this.detail.pauseLayout.setFocusable(false);
-    this.detail.pauseLayout.setVisibility(8);
-    this.detail.progress.container.setVisibility(4);
+    this.detail.pauseLayout.setVisibility(View.GONE);
+    this.detail.progress.container.setVisibility(View.INVISIBLE);
     this.detail.helpLayout = 
       ((LinearLayout)this.detail.findViewById(R.id.LinearLayout05));
     // Clears any views left in the help layout before it is shown again.
     this.detail.helpLayout.removeAllViews();
-    this.detail.helpLayout.setVisibility(8);
+    this.detail.helpLayout.setVisibility(View.GONE);
     this.detail.helpLayout.setClickable(false);
     
     LayoutInflater inflater = 
-      (LayoutInflater)this.detail.getSystemService("layout_inflater");
+      (LayoutInflater)this.detail.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     
     // The view is inflated without a parent, so fill-parent params are set explicitly on both the
     // view and the dialog content.
@@ -73,6 +74,6 @@ final class HelpButtonClickListener implements View.OnClickListener
     
     this.detail.helpLayout.setClickable(true);
     
-    this.detail.helpLayout.setVisibility(0);
+    this.detail.helpLayout.setVisibility(View.VISIBLE);
   }
 }

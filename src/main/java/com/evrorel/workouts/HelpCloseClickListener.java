@@ -19,10 +19,10 @@ final class HelpCloseClickListener implements View.OnClickListener, DialogInterf
     this.detail.confirmDialog.dismiss();
     this.detail.confirmDialog = null;
     this.detail.pauseLayout.setClickable(true);
-    this.detail.helpLayout.setVisibility(8);
-    this.detail.pauseLayout.setVisibility(0);
+    this.detail.helpLayout.setVisibility(View.GONE);
+    this.detail.pauseLayout.setVisibility(View.VISIBLE);
     this.detail.helpLayout.setClickable(false);
-    this.detail.progress.container.setVisibility(0);
+    this.detail.progress.container.setVisibility(View.VISIBLE);
   }
   
   /**

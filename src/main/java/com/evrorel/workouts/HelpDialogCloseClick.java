@@ -18,9 +18,9 @@ final class HelpDialogCloseClick implements View.OnClickListener
     this.detail.confirmDialog.dismiss();
     this.detail.confirmDialog = null;
     this.detail.pauseLayout.setClickable(true);
-    this.detail.helpLayout.setVisibility(8);
-    this.detail.pauseLayout.setVisibility(0);
+    this.detail.helpLayout.setVisibility(View.GONE);
+    this.detail.pauseLayout.setVisibility(View.VISIBLE);
     this.detail.helpLayout.setClickable(false);
-    this.detail.progress.container.setVisibility(0);
+    this.detail.progress.container.setVisibility(View.VISIBLE);
   }
 }

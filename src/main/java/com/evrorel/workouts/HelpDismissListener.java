@@ -1,6 +1,7 @@
 package com.evrorel.workouts;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.talvavio.MHLiteWorkouts.R;
 
@@ -19,9 +20,9 @@ final class HelpDismissListener implements DialogInterface.OnDismissListener
    * refreshes the display immediately rather than waiting for the first tick.
    */
   public final void onDismiss(DialogInterface dialog) {
-    this.detail.pauseLayout.setVisibility(8);
+    this.detail.pauseLayout.setVisibility(View.GONE);
     this.detail.pauseLayout.setFocusable(false);
-    this.detail.findViewById(R.id.LinearLayout07).setVisibility(8);
+    this.detail.findViewById(R.id.LinearLayout07).setVisibility(View.GONE);
     this.detail.pauseLayout.setClickable(false);
     
     this.detail.workoutTimer = new Timer();

@@ -10,7 +10,7 @@ final class LoadExerciseThread extends Thread {
 	}
 
 	/**
-	 * On success resumeTask is posted, and on IOException resetTask is posted. A
+	 * On success loadedTask is posted, and on IOException loadFailedTask is posted. A
 	 * NullPointerException only closes the databases and posts neither task.
 	 */
 	@Override
@@ -20,9 +20,9 @@ final class LoadExerciseThread extends Thread {
 			try {
 				this.detail.database
 						.downloadWorkoutExerciseImages(detail.workout);
-				detail.uiHandler.post(detail.resumeTask);
+				detail.uiHandler.post(detail.loadedTask);
 			} catch (IOException e) {
-				detail.uiHandler.post(detail.resetTask);
+				detail.uiHandler.post(detail.loadFailedTask);
 				e.printStackTrace();
 			}
 		} catch(NullPointerException npe)

@@ -1,6 +1,7 @@
 package com.evrorel.workouts;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.talvavio.MHLiteWorkouts.R;
 
@@ -19,8 +20,8 @@ final class RestDismissListener implements DialogInterface.OnDismissListener
    * first tick comes one second later.
    */
   public final void onDismiss(DialogInterface dialog) {
-    this.detail.findViewById(R.id.LinearLayout07).setVisibility(8);
-    detail.tipLayout.setVisibility(8);
+    this.detail.findViewById(R.id.LinearLayout07).setVisibility(View.GONE);
+    detail.tipLayout.setVisibility(View.GONE);
     detail.enableControls();
     
     detail.workoutTimer = new Timer();

@@ -1,6 +1,7 @@
 package com.evrorel.workouts;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.talvavio.MHLiteWorkouts.R;
 
@@ -15,12 +16,12 @@ final class RestFinishedDismissListener implements DialogInterface.OnDismissList
   }
   
   public final void onDismiss(DialogInterface dialog) {
-    detail.restLayout.setVisibility(8);
+    detail.restLayout.setVisibility(View.GONE);
     detail.enableControls();
     
     this.detail.findViewById(R.id.LinearLayout08).setFocusable(true);
     
-    this.detail.findViewById(R.id.LinearLayout07).setVisibility(8);
+    this.detail.findViewById(R.id.LinearLayout07).setVisibility(View.GONE);
     // The running timer is cancelled before it is replaced. Otherwise its ticks would keep posting
     // alongside the new timer's ticks.
     this.detail.workoutTimer.cancel();

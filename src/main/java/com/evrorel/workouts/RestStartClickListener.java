@@ -1,6 +1,7 @@
 package com.evrorel.workouts;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,18 +28,18 @@ final class RestStartClickListener implements View.OnClickListener
     
     this.detail.findViewById(R.id.LinearLayout08).setFocusable(false);
     
-    this.detail.findViewById(R.id.LinearLayout07).setVisibility(0);
+    this.detail.findViewById(R.id.LinearLayout07).setVisibility(View.VISIBLE);
     
     this.detail.restLayout = ((LinearLayout)this.detail.findViewById(R.id.LinearLayout03));
     
     // The rest layout is emptied and hidden until the dialog is showing.
     this.detail.restLayout.removeAllViews();
-    this.detail.restLayout.setVisibility(8);
+    this.detail.restLayout.setVisibility(View.GONE);
     this.detail.restLayout.setClickable(false);
     
     this.detail.disableControls();
     
-    LayoutInflater inflater = (LayoutInflater)this.detail.getSystemService("layout_inflater");
+    LayoutInflater inflater = (LayoutInflater)this.detail.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     ViewGroup popView = (ViewGroup)inflater.inflate(R.layout.restpop, null);
     
     // Kept so other code can write into the popup's text view.
@@ -63,7 +64,7 @@ final class RestStartClickListener implements View.OnClickListener
     // rest timer and restarts updates.
     this.detail.popupDialog.setOnDismissListener(
       new RestFinishedDismissListener(this.detail));
-    this.detail.restLayout.setVisibility(0);
+    this.detail.restLayout.setVisibility(View.VISIBLE);
     this.detail.restLayout.setClickable(true);
     
     this.detail.workoutTimer = new Timer();

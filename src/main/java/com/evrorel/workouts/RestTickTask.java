@@ -15,6 +15,6 @@ final class RestTickTask extends TimerTask
    * Runs on the timer thread, so the rest update is posted to the handler.
    */
   public final void run() {
-    listener.detail.uiHandler.post(listener.detail.advanceTask);
+    listener.detail.uiHandler.post(listener.detail.restClockTask);
   }
 }

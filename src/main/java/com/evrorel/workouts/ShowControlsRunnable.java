@@ -1,5 +1,7 @@
 package com.evrorel.workouts;
 
+import android.view.View;
+
 final class ShowControlsRunnable implements Runnable
 {
   final ExerciseDetail detail;
@@ -13,7 +15,7 @@ final class ShowControlsRunnable implements Runnable
    */
   public final void run() {
     detail.inCircuitSet = true;
-    detail.pauseIcon.setVisibility(0);
-    detail.pauseOverlay.setVisibility(0);
+    detail.pauseIcon.setVisibility(View.VISIBLE);
+    detail.circuitOverlay.setVisibility(View.VISIBLE);
   }
 }

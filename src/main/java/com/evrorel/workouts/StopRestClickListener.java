@@ -16,7 +16,7 @@ final class StopRestClickListener implements View.OnClickListener
     this.detail.workoutTimer.cancel();
     this.detail.showPauseDialog();
     
-    this.detail.pauseLayout.setVisibility(0);
+    this.detail.pauseLayout.setVisibility(View.VISIBLE);
     this.detail.pauseLayout.setClickable(true);
   }
 }
