@@ -31,7 +31,7 @@ public class About extends MasterActivity {
      */
     final Runnable thanksTask = new SubscribeThanksRunnable(this);
 
-    final Runnable noConnectionTask = new DialogHost(this);
+    final Runnable noConnectionTask = new NoConnectionRunnable(this);
 
     /** Called when the activity is first created. */
     @Override

@@ -3,9 +3,9 @@ package com.evrorel.workouts;
 import android.content.DialogInterface;
 
 final class DialogDismissListener implements DialogInterface.OnClickListener {
-	final DialogHost owner;
+	final NoConnectionRunnable owner;
 
-	DialogDismissListener(DialogHost owner) {
+	DialogDismissListener(NoConnectionRunnable owner) {
 		this.owner = owner;
 	}
 

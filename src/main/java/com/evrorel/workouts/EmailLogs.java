@@ -120,8 +120,8 @@ public class EmailLogs extends MasterActivity
         time14Button = (Button) this.findViewById(R.id.Button03);
         time14FocusId = R.drawable.time14btnfocus;
 
-        time14Button.setOnClickListener(new TimeRangeClickListener(this));
-        time14Button.setOnFocusChangeListener(new TimeButtonFocusListener(this));
+        time14Button.setOnClickListener(new FourteenDaysClickListener(this));
+        time14Button.setOnFocusChangeListener(new FourteenDaysFocusListener(this));
 
         // set up the time filter for 7 days
         time7Button = (Button) this.findViewById(R.id.Button04);

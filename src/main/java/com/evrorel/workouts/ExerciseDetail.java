@@ -109,7 +109,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 
 	final Runnable refreshTask = new ExerciseTimerRunnable(this);
 	final Runnable restClockTask = new ElapsedTimeRunnable(this);
-	final Runnable showCircuitIconsTask = new ShowControlsRunnable(this);
+	final Runnable showCircuitIconsTask = new ShowCircuitIconsRunnable(this);
 	final Runnable setupTask = new DetailSetupRunnable(this);
 	final Runnable loadedTask = new DetailLoadedRunnable(this);
 	final Runnable loadFailedTask = new LoadFailedRunnable(this);
@@ -253,7 +253,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 			if(progress.isNearEnd() && ((Exercise)exercises.get(currentIndex)).restSeconds != 0)
 			{
 				restTimer = new Timer();
-				restTimer.schedule(new ElapsedTickTask(this), 2000);
+				restTimer.schedule(new NextCircuitIconsTask(this), 2000);
 			}
 		}
 		else
@@ -402,7 +402,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 				if(progress.isNearEnd() && ((Exercise)exercises.get(currentIndex)).restSeconds != 0)
 				{
 					restTimer = new Timer();
-					restTimer.schedule(new ElapsedTimerTask(this), 2000);
+					restTimer.schedule(new PreviousCircuitIconsTask(this), 2000);
 				}
 			}
 			// There is no earlier exercise, so the previous button is hidden. nextExercise shows
@@ -449,7 +449,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 			popupDialog = tippop;
 			tippop.addContentView(tips, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 			tippop.show();
-			tippop.setOnDismissListener(new RestDismissListener(this));
+			tippop.setOnDismissListener(new TipDismissListener(this));
 		}
 	}
 
@@ -772,7 +772,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 		pauseLayout.setVisibility(LinearLayout.GONE);
 		pauseLayout.setClickable(false);
 		ViewGroup pause = (ViewGroup)((LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pause, null);
-		pause.findViewById(R.id.LinearLayout02).setOnClickListener(new RestDialogCloseListener(this));
+		pause.findViewById(R.id.LinearLayout02).setOnClickListener(new PauseLayoutClickListener(this));
 		OnPressButton helpButton=((OnPressButton)pause.findViewById(R.id.PressButton01));
 		OnPressButton exitButton=((OnPressButton)pause.findViewById(R.id.PressButton02));
 		helpButton.setPressedResId(R.drawable.helpbtnpress);
@@ -790,7 +790,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 		popupDialog=pausePopup;
 		pausePopup.addContentView(pause, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		pausePopup.show();
-		pausePopup.setOnDismissListener(new HelpDismissListener(this));
+		pausePopup.setOnDismissListener(new PauseDismissListener(this));
 	}
 
 	/**
@@ -877,13 +877,13 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 		logButton.setDefaultResId(R.drawable.logsetbtn);
 		logButton.setFocusResId(R.drawable.logsetbtnfocus);
 		logButton.markSelected();
-		logButton.setOnClickListener(new SkipClickListener(this));
+		logButton.setOnClickListener(new LogSetClickListener(this));
 		OnPressButton exitButton = (OnPressButton)findViewById(R.id.Button03);
 		exitButton.setPressedResId(R.drawable.pauseexitbtnpress);
 		exitButton.setDefaultResId(R.drawable.pauseexitbtn);
 		exitButton.setFocusResId(R.drawable.pauseexitbtnfocus);
 		exitButton.markSelected();
-		exitButton.setOnClickListener(new StopRestClickListener(this));
+		exitButton.setOnClickListener(new PauseExitClickListener(this));
 		OnPressButton prevButton = (OnPressButton)findViewById(R.id.Button05);
 		prevButton.setPressedResId(R.drawable.workoutarrowprevpress);
 		prevButton.setFocusResId(R.drawable.workoutarrowprevfocus);
@@ -898,16 +898,16 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 		nextButton.markSelected();
 		nextButton.setOnClickListener(new NextExerciseClick(this));
 		Button statsButton = (Button)findViewById(R.id.Button01);
-		statsButton.setOnClickListener(new FinishWorkoutClick(this));
+		statsButton.setOnClickListener(new HistoryClickListener(this));
 		statsButtonFocusId =  R.drawable.showstatsbtnfocus;
 		statsButtonId = R.drawable.showstatsbtn;
-		statsButton.setOnFocusChangeListener(new DetailButtonFocusListener(this));
+		statsButton.setOnFocusChangeListener(new StatsButtonFocusListener(this));
 		viewFlipper = (ViewFlipper) this.findViewById(R.id.ViewFlipper01);//will hold all the scroll views for each set	
 		nameText = (TextView)findViewById(R.id.TextView01);
 		timerText = (TextView)findViewById(R.id.TextView03);
 		counterText = (TextView)findViewById(R.id.TextView04);
 		gestureDetector = new GestureDetector(new ExerciseSwipeListener(this));
-		touchListener = new NoOpTouchListener2(this);
+		touchListener = new ExerciseDetailTouchListener(this);
 		GestureOverlayView gestures = (GestureOverlayView)findViewById(R.id.gestures);
 		gestures.setGestureVisible(false);
 		gestures.addOnGestureListener(new GestureForwardListener(this));
@@ -1017,7 +1017,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 			begin.setPressedResId(R.drawable.startbtnpress);
 			begin.setFocusResId(R.drawable.startbtnfocus);
 			begin.setDefaultResId(R.drawable.startbtn);
-			begin.setOnClickListener(new CircuitViewClickListener(this));
+			begin.setOnClickListener(new StartSessionClickListener(this));
 			start.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 			startLayout.addView(start);
 			startLayout.invalidate();

@@ -9,9 +9,9 @@ import android.view.animation.Animation;
  */
 final class ViewShowAnimationListener implements Animation.AnimationListener {
 	
-	final WorkoutsFadeInRunnableThree runnable;
+	final ThirdLogoFadeInRunnable runnable;
 	
-	ViewShowAnimationListener(WorkoutsFadeInRunnableThree runnable) {
+	ViewShowAnimationListener(ThirdLogoFadeInRunnable runnable) {
 		this.runnable = runnable;
 	}
 

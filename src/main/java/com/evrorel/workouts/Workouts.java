@@ -34,9 +34,9 @@ public class Workouts extends Activity {
 	Workouts self = this;
 	
 	final Runnable openMainRunnable = new WorkoutsOpenMainRunnable(this);
-	final Runnable firstLogoRunnable = new WorkoutsFadeInRunnable(this);
-	final Runnable secondLogoRunnable = new WorkoutsFadeInRunnableTwo(this);
-	final Runnable thirdLogoRunnable = new WorkoutsFadeInRunnableThree(this);
+	final Runnable firstLogoRunnable = new FirstLogoFadeInRunnable(this);
+	final Runnable secondLogoRunnable = new SecondLogoFadeInRunnable(this);
+	final Runnable thirdLogoRunnable = new ThirdLogoFadeInRunnable(this);
 	
 	final Runnable showLayoutRunnable = new ShowLayoutRunnable(this);
 	final Runnable clearLayoutRunnable = new ClearLayoutRunnable(this);
@@ -69,13 +69,13 @@ public class Workouts extends Activity {
 		TimerTask first = new PostDelayedTimerTask(this);
 		timer.schedule(first, 0);
 		
-		TimerTask second = new WorkoutsPostTaskE(this);
+		TimerTask second = new FirstLogoTask(this);
 		timer.schedule(second, 1000);
 		
-		TimerTask third = new WorkoutsPostTaskF(this);
+		TimerTask third = new SecondLogoTask(this);
 		timer.schedule(third, 2*1000);
 		
-		TimerTask fourth = new WorkoutsPostTaskH(this);
+		TimerTask fourth = new ThirdLogoTask(this);
 		timer.schedule(fourth, 4*1000);
 		
 		new WorkoutsSplashThread(this).start();

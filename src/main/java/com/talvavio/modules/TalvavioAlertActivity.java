@@ -205,7 +205,7 @@ public class TalvavioAlertActivity extends Activity implements View.OnClickListe
 			handler.post(new AlertImageLoader(this));
 		}else
 		{
-			new AlertFetchThread(this).start();
+			new ThumbnailFetchThread(this).start();
 		}	
 		
 		if (alertData.offerId == null)

@@ -2,11 +2,11 @@ package com.evrorel.workouts;
 
 import android.view.View;
 
-final class CircuitImageClickListener implements android.view.View.OnClickListener
+final class CircuitOverlayClickListener implements android.view.View.OnClickListener
 {
-	final CircuitViewClickListener parent;
+	final StartSessionClickListener parent;
 	
-	CircuitImageClickListener(CircuitViewClickListener parent)
+	CircuitOverlayClickListener(StartSessionClickListener parent)
 	{
 		this.parent = parent;
 	}

@@ -3,10 +3,10 @@ package com.evrorel.workouts;
 import android.view.View;
 import android.view.animation.Animation;
 
-final class WorkoutsFadeInListenerTwo implements Animation.AnimationListener {
-	final WorkoutsFadeInRunnableTwo owner;
+final class SecondLogoFadeInListener implements Animation.AnimationListener {
+	final SecondLogoFadeInRunnable owner;
 
-	WorkoutsFadeInListenerTwo(WorkoutsFadeInRunnableTwo runnable) {
+	SecondLogoFadeInListener(SecondLogoFadeInRunnable runnable) {
 		this.owner = runnable;
 	}
 

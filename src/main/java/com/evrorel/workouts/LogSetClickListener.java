@@ -2,11 +2,11 @@ package com.evrorel.workouts;
 
 import android.view.View;
 
-final class FinishWorkoutClick implements View.OnClickListener
+final class LogSetClickListener implements View.OnClickListener
 {
   final ExerciseDetail detail;
   
-  FinishWorkoutClick(ExerciseDetail detail) {
+  LogSetClickListener(ExerciseDetail detail) {
     this.detail = detail;
   }
   
@@ -14,6 +14,6 @@ final class FinishWorkoutClick implements View.OnClickListener
    * Delegates to the activity; this listener keeps no state.
    */
   public final void onClick(View view) {
-    detail.toggleHistory();
+    detail.openLogSet();
   }
 }

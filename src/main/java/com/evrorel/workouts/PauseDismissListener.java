@@ -7,16 +7,16 @@ import com.talvavio.MHLiteWorkouts.R;
 
 import java.util.Timer;
 
-final class HelpDismissListener implements DialogInterface.OnDismissListener
+final class PauseDismissListener implements DialogInterface.OnDismissListener
 {
   final ExerciseDetail detail;
   
-  HelpDismissListener(ExerciseDetail detail) {
+  PauseDismissListener(ExerciseDetail detail) {
     this.detail = detail;
   }
   
   /**
-   * Keeps the exercise screen hidden and unclickable and restarts the one-second update ticks. It
+   * Keeps the pause screen hidden and unclickable and restarts the one-second update ticks. It
    * refreshes the display immediately rather than waiting for the first tick.
    */
   public final void onDismiss(DialogInterface dialog) {
@@ -26,8 +26,8 @@ final class HelpDismissListener implements DialogInterface.OnDismissListener
     this.detail.pauseLayout.setClickable(false);
     
     this.detail.workoutTimer = new Timer();
-    HelpDismissTimerTask task = 
-      new HelpDismissTimerTask(this);
+    PauseDismissTimerTask task = 
+      new PauseDismissTimerTask(this);
     this.detail.workoutTimer.scheduleAtFixedRate(
         task, 1000L, 1000L);
     

@@ -2,11 +2,11 @@ package com.evrorel.workouts;
 
 import android.view.View;
 
-final class SkipClickListener implements View.OnClickListener
+final class HistoryClickListener implements View.OnClickListener
 {
   final ExerciseDetail detail;
   
-  SkipClickListener(ExerciseDetail detail) {
+  HistoryClickListener(ExerciseDetail detail) {
     this.detail = detail;
   }
   
@@ -14,6 +14,6 @@ final class SkipClickListener implements View.OnClickListener
    * Delegates to the activity; this listener keeps no state.
    */
   public final void onClick(View view) {
-    detail.openLogSet();
+    detail.toggleHistory();
   }
 }

@@ -2,17 +2,17 @@ package com.evrorel.workouts;
 
 import android.view.View;
 
-final class StopRestClickListener implements View.OnClickListener
+final class PauseExitClickListener implements View.OnClickListener
 {
   final ExerciseDetail detail;
   
-  StopRestClickListener(ExerciseDetail detail) {
+  PauseExitClickListener(ExerciseDetail detail) {
     this.detail = detail;
   }
   
   public final void onClick(View view) {
     view.clearFocus();
-    // Stops the ticks before resetting, so no tick posts after the reset.
+    // Stops the ticks before pausing, so no tick posts while paused.
     this.detail.workoutTimer.cancel();
     this.detail.showPauseDialog();
     

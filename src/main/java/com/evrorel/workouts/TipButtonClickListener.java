@@ -2,10 +2,10 @@ package com.evrorel.workouts;
 
 import android.view.View;
 
-final class StartTimerClickListener implements View.OnClickListener {
-	final CircuitViewClickListener parent;
+final class TipButtonClickListener implements View.OnClickListener {
+	final StartSessionClickListener parent;
 
-	StartTimerClickListener(CircuitViewClickListener parent) {
+	TipButtonClickListener(StartSessionClickListener parent) {
 		this.parent = parent;
 	}
 

@@ -2,10 +2,10 @@ package com.evrorel.workouts;
 
 import android.view.animation.AlphaAnimation;
 
-final class WorkoutsFadeInRunnable implements Runnable {
+final class FirstLogoFadeInRunnable implements Runnable {
 	final Workouts owner;
 
-	WorkoutsFadeInRunnable(Workouts workouts) {
+	FirstLogoFadeInRunnable(Workouts workouts) {
 		this.owner = workouts;
 	}
 
@@ -16,7 +16,7 @@ final class WorkoutsFadeInRunnable implements Runnable {
 	public void run() {
 		AlphaAnimation fadeinAnim = new AlphaAnimation(0.0f, 1.0f);
 		fadeinAnim.setDuration(1000);
-		fadeinAnim.setAnimationListener(new WorkoutsFadeInListener(this));
+		fadeinAnim.setAnimationListener(new FirstLogoFadeInListener(this));
 		owner.imageOne.startAnimation(fadeinAnim);
 
 	}

@@ -2,11 +2,11 @@ package com.evrorel.workouts;
 
 import java.util.TimerTask;
 
-final class ElapsedTickTask extends TimerTask
+final class PreviousCircuitIconsTask extends TimerTask
 {
   final ExerciseDetail detail;
   
-  ElapsedTickTask(ExerciseDetail detail) {
+  PreviousCircuitIconsTask(ExerciseDetail detail) {
     this.detail = detail;
   }
   

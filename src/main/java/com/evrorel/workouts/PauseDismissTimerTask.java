@@ -2,11 +2,11 @@ package com.evrorel.workouts;
 
 import java.util.TimerTask;
 
-final class RestTimerTask extends TimerTask
+final class PauseDismissTimerTask extends TimerTask
 {
-  final RestDismissListener listener;
+  final PauseDismissListener listener;
   
-  RestTimerTask(RestDismissListener listener)
+  PauseDismissTimerTask(PauseDismissListener listener)
   {
     this.listener = listener;
   }

@@ -2,11 +2,11 @@ package com.evrorel.workouts;
 
 import java.util.TimerTask;
 
-final class HelpDismissTimerTask extends TimerTask
+final class TipDismissTimerTask extends TimerTask
 {
-  final HelpDismissListener listener;
+  final TipDismissListener listener;
   
-  HelpDismissTimerTask(HelpDismissListener listener)
+  TipDismissTimerTask(TipDismissListener listener)
   {
     this.listener = listener;
   }

@@ -7,11 +7,11 @@ import com.talvavio.MHLiteWorkouts.R;
 
 import java.util.Timer;
 
-final class RestDismissListener implements DialogInterface.OnDismissListener
+final class TipDismissListener implements DialogInterface.OnDismissListener
 {
   final ExerciseDetail detail;
   
-  RestDismissListener(ExerciseDetail detail) {
+  TipDismissListener(ExerciseDetail detail) {
     this.detail = detail;
   }
   
@@ -25,7 +25,7 @@ final class RestDismissListener implements DialogInterface.OnDismissListener
     detail.enableControls();
     
     detail.workoutTimer = new Timer();
-    RestTimerTask task = new RestTimerTask(this);
+    TipDismissTimerTask task = new TipDismissTimerTask(this);
     
     detail.workoutTimer.scheduleAtFixedRate(task, 1000L, 1000L);
   }

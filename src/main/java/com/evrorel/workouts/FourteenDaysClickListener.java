@@ -10,10 +10,10 @@ import com.talvavio.MHLiteWorkouts.R;
  * Selects the 14-day range. It resets the all, 30, 7 and today buttons to their unselected images
  * and marks 14 as pressed.
  */
-final class TimeRangeClickListener implements View.OnClickListener {
+final class FourteenDaysClickListener implements View.OnClickListener {
 	final EmailLogs logs;
 
-	TimeRangeClickListener(EmailLogs logs){
+	FourteenDaysClickListener(EmailLogs logs){
 		this.logs = logs;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Reads both ids on each focus change, so changing them takes effect at the next change.
  */
-final class DetailButtonFocusListener implements View.OnFocusChangeListener {
+final class StatsButtonFocusListener implements View.OnFocusChangeListener {
 	final ExerciseDetail detail;
 	
-	DetailButtonFocusListener(ExerciseDetail detail) {
+	StatsButtonFocusListener(ExerciseDetail detail) {
 		this.detail = detail;
 	}
 

@@ -3,10 +3,10 @@ package com.evrorel.workouts;
 import android.view.View;
 import android.view.animation.Animation;
 
-final class WorkoutsFadeInListener implements Animation.AnimationListener {
-	final WorkoutsFadeInRunnable owner;
+final class FirstLogoFadeInListener implements Animation.AnimationListener {
+	final FirstLogoFadeInRunnable owner;
 
-	WorkoutsFadeInListener(WorkoutsFadeInRunnable runnable) {
+	FirstLogoFadeInListener(FirstLogoFadeInRunnable runnable) {
 		this.owner = runnable;
 	}
 

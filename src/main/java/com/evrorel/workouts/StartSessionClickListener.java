@@ -15,11 +15,11 @@ import com.talvavio.MHLiteWorkouts.R;
  * Starts the session. It discards the start layout, starts the ticker, then inflates the circuit
  * control bar and fills it from the current exercise.
  */
-final class CircuitViewClickListener implements View.OnClickListener 
+final class StartSessionClickListener implements View.OnClickListener 
 {
 	final ExerciseDetail detail;
 	
-	CircuitViewClickListener(ExerciseDetail detail)
+	StartSessionClickListener(ExerciseDetail detail)
 	{
 		this.detail = detail;
 	}
@@ -57,9 +57,9 @@ final class CircuitViewClickListener implements View.OnClickListener
 		detail.pauseIcon = (ImageView)
 			detail.controlBar.findViewById(R.id.ImageView01);
 		detail.pauseIcon.setOnClickListener(
-				new ExerciseImageClickListener(this));
+				new CircuitIconClickListener(this));
 		detail.circuitOverlay.setOnClickListener(
-				new CircuitImageClickListener(this));
+				new CircuitOverlayClickListener(this));
 		detail.circuitOverlay.setVisibility(View.GONE);
 		detail.pauseIcon.setVisibility(View.GONE);
 		detail.setsText = (TextView)
@@ -94,7 +94,7 @@ final class CircuitViewClickListener implements View.OnClickListener
 		detailButton.setFocusResId(R.drawable.detailsbtnfocus);
 		detailButton.markSelected();
 		detailButton
-				.setOnClickListener(new StartTimerClickListener(this));
+				.setOnClickListener(new TipButtonClickListener(this));
 
 		// disable the details button when the current exercise has no quick tip
 		if (detail.database

@@ -6,10 +6,10 @@ import android.view.View;
  * Shows time14FocusId while focused and restores the saved background on blur. It reads only the
  * 14-day fields, whatever view v is.
  */
-final class TimeButtonFocusListener implements View.OnFocusChangeListener {
+final class FourteenDaysFocusListener implements View.OnFocusChangeListener {
 	final EmailLogs logs;
 
-	TimeButtonFocusListener(EmailLogs logs) {
+	FourteenDaysFocusListener(EmailLogs logs) {
 		this.logs = logs;
 	}
 

@@ -2,10 +2,10 @@ package com.evrorel.workouts;
 
 import java.util.TimerTask;
 
-final class WorkoutsPostTaskE extends TimerTask {
+final class FirstLogoTask extends TimerTask {
 	final Workouts owner;
 
-	WorkoutsPostTaskE(Workouts workouts) {
+	FirstLogoTask(Workouts workouts) {
 		this.owner = workouts;
 	}
 

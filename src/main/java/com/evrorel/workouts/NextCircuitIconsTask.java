@@ -2,11 +2,11 @@ package com.evrorel.workouts;
 
 import java.util.TimerTask;
 
-final class ElapsedTimerTask extends TimerTask
+final class NextCircuitIconsTask extends TimerTask
 {
   final ExerciseDetail detail;
   
-  ElapsedTimerTask(ExerciseDetail detail) {
+  NextCircuitIconsTask(ExerciseDetail detail) {
     this.detail = detail;
   }
   

@@ -2,10 +2,10 @@ package com.evrorel.workouts;
 
 import java.util.TimerTask;
 
-final class WorkoutsPostTaskH extends TimerTask {
+final class ThirdLogoTask extends TimerTask {
 	final Workouts owner;
 
-	WorkoutsPostTaskH(Workouts workouts) {
+	ThirdLogoTask(Workouts workouts) {
 		this.owner = workouts;
 	}
 

@@ -2,10 +2,10 @@ package com.evrorel.workouts;
 
 import android.view.animation.AlphaAnimation;
 
-final class WorkoutsFadeInRunnableThree implements Runnable {
+final class ThirdLogoFadeInRunnable implements Runnable {
 	final Workouts owner;
 
-	WorkoutsFadeInRunnableThree(Workouts workouts) {
+	ThirdLogoFadeInRunnable(Workouts workouts) {
 		this.owner = workouts;
 	}
 

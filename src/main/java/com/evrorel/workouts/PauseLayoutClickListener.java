@@ -2,11 +2,11 @@ package com.evrorel.workouts;
 
 import android.view.View;
 
-final class RestDialogCloseListener implements View.OnClickListener
+final class PauseLayoutClickListener implements View.OnClickListener
 {
   final ExerciseDetail detail;
   
-  RestDialogCloseListener(ExerciseDetail detail) {
+  PauseLayoutClickListener(ExerciseDetail detail) {
     this.detail = detail;
   }
   

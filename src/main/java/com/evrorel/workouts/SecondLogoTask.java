@@ -2,10 +2,10 @@ package com.evrorel.workouts;
 
 import java.util.TimerTask;
 
-final class WorkoutsPostTaskF extends TimerTask {
+final class SecondLogoTask extends TimerTask {
 	final Workouts owner;
 
-	WorkoutsPostTaskF(Workouts workouts) {
+	SecondLogoTask(Workouts workouts) {
 		this.owner = workouts;
 	}
 

@@ -3,12 +3,12 @@ package com.evrorel.workouts;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class NoOpTouchListener2 implements View.OnTouchListener 
+final class ExerciseDetailTouchListener implements View.OnTouchListener 
 {
 
 	final ExerciseDetail detail;
 	
-	NoOpTouchListener2(ExerciseDetail detail)
+	ExerciseDetailTouchListener(ExerciseDetail detail)
 	{
 		this.detail = detail;
 	}

@@ -2,11 +2,11 @@ package com.evrorel.workouts;
 
 import android.view.View;
 
-final class ShowControlsRunnable implements Runnable
+final class ShowCircuitIconsRunnable implements Runnable
 {
   final ExerciseDetail detail;
   
-  ShowControlsRunnable(ExerciseDetail detail) {
+  ShowCircuitIconsRunnable(ExerciseDetail detail) {
     this.detail = detail;
   }
   

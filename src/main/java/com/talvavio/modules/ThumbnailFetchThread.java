@@ -3,11 +3,11 @@ package com.talvavio.modules;
 /**
  * Downloads the thumbnail off the main thread by running the downloader inline.
  */
-final class AlertFetchThread extends Thread {
+final class ThumbnailFetchThread extends Thread {
 
     final TalvavioAlertActivity activity;
     
-    AlertFetchThread(TalvavioAlertActivity activity) {
+    ThumbnailFetchThread(TalvavioAlertActivity activity) {
         this.activity = activity;
     }
     

@@ -2,10 +2,10 @@ package com.evrorel.workouts;
 
 import android.view.animation.AlphaAnimation;
 
-final class WorkoutsFadeInRunnableTwo implements Runnable {
+final class SecondLogoFadeInRunnable implements Runnable {
 	final Workouts owner;
 
-	WorkoutsFadeInRunnableTwo(Workouts workouts) {
+	SecondLogoFadeInRunnable(Workouts workouts) {
 		this.owner = workouts;
 	}
 
@@ -16,7 +16,7 @@ final class WorkoutsFadeInRunnableTwo implements Runnable {
 	public void run() {
 		AlphaAnimation fadeinAnim = new AlphaAnimation(0.0f, 1.0f);
 		fadeinAnim.setDuration(1000);
-		fadeinAnim.setAnimationListener(new WorkoutsFadeInListenerTwo(this));
+		fadeinAnim.setAnimationListener(new SecondLogoFadeInListener(this));
 		owner.imageTwo.startAnimation(fadeinAnim);
 
 	}

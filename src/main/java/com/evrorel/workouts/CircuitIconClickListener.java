@@ -2,11 +2,11 @@ package com.evrorel.workouts;
 
 import android.view.View;
 
-final class ExerciseImageClickListener implements android.view.View.OnClickListener
+final class CircuitIconClickListener implements android.view.View.OnClickListener
 {
-	final CircuitViewClickListener parent;
+	final StartSessionClickListener parent;
 
-	ExerciseImageClickListener(CircuitViewClickListener parent) {
+	CircuitIconClickListener(StartSessionClickListener parent) {
 		this.parent = parent;
 	}
 

@@ -2,11 +2,11 @@ package com.evrorel.workouts;
 
 import android.app.AlertDialog;
 
-final class DialogHost implements Runnable
+final class NoConnectionRunnable implements Runnable
 {
   final About about;
   
-  DialogHost(About about) {
+  NoConnectionRunnable(About about) {
     this.about = about;
   }
   
