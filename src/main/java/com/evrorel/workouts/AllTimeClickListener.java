@@ -50,6 +50,6 @@ final class AllTimeClickListener implements View.OnClickListener {
 		emailLogs.timeTodayDrawable = emailLogs.timeTodayButton
 				.getBackground();
 		// Zero selects the whole history
-		emailLogs.timestamp = 0;
+		emailLogs.timeSpan = 0;
 	}
 }

@@ -30,12 +30,12 @@ final class CircuitLayoutThread extends Thread {
 				- 2 - exercises.size() * 2) / exercises.size();
 
 		// calculate the views and view groups for each exercise,
-		// consecutive exercises with the same rest time share a group
+		// consecutive exercises with the same circuit share a group
 		ArrayList currentItemsGroup = new ArrayList();
-		// -1 makes the first increment index 0. lastRestSeconds -1 makes the first exercise open a
-		// group unless its restSeconds is -1.
+		// -1 makes the first increment index 0. lastCircuit -1 makes the first exercise open a
+		// group unless its circuit is -1.
 		int currentGroup = -1;
-		int lastRestSeconds = -1;
+		int lastCircuit = -1;
 		for (int i = 0; i < exercises.size(); i++) {
 			LinearLayout v = new LinearLayout(
 					parent.detail.progress.context);
@@ -50,12 +50,12 @@ final class CircuitLayoutThread extends Thread {
 					parent.detail.progress.barWidth, 3));
 			exerciseBar.setId(i);
 			exerciseBar.setBackgroundColor(Color.GRAY);
-			int restSeconds = ((Exercise) exercises.get(i)).restSeconds;
+			int circuit = ((Exercise) exercises.get(i)).circuit;
 
-			// A change in rest time adds two itemViews and two itemGroups entries, so the two
-			// lists stay index-aligned. For rests 30, 30, 0 the views are [div0, rest0, div2,
-			// rest2] and the groups are [[], [v0, bar0, v1, bar1], [], [v2, bar2]].
-			if (restSeconds != lastRestSeconds) {
+			// A change of circuit adds two itemViews and two itemGroups entries, so the two
+			// lists stay index-aligned. For circuits 1, 1, 0 the views are [div0, circuit0, div2,
+			// circuit2] and the groups are [[], [v0, bar0, v1, bar1], [], [v2, bar2]].
+			if (circuit != lastCircuit) {
 				LinearLayout groupDivider = new LinearLayout(
 						parent.detail.progress.context);
 				groupDivider.setId(i);
@@ -76,15 +76,15 @@ final class CircuitLayoutThread extends Thread {
 						ViewGroup.LayoutParams.FILL_PARENT, 3));
 				restPeriodBar.setBackgroundColor(Color.GREEN);
 				// A zero rest period draws no visible rest bar.
-				if (restSeconds == 0) {
+				if (circuit == 0) {
 					restPeriodBar.setBackgroundColor(Color.TRANSPARENT);
 				}
 				parent.detail.progress.itemViews.add(restPeriodBar);
 				parent.detail.progress.itemGroups.add(restPeriodViews);
 				currentGroup++;
 				currentItemsGroup = new ArrayList();
-				lastRestSeconds = restSeconds;
-			} else if (restSeconds == lastRestSeconds) {
+				lastCircuit = circuit;
+			} else if (circuit == lastCircuit) {
 				parent.detail.progress.itemGroups
 						.get(currentGroup).add(v);
 				parent.detail.progress.itemGroups

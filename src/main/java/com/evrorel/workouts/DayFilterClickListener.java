@@ -38,7 +38,7 @@ final class DayFilterClickListener implements View.OnClickListener {
         this.activity.timeTodayFocusId = R.drawable.timetodaybtnpressfocus;
         this.activity.timeTodayDrawable = this.activity.timeTodayButton.getBackground();
 	    // 86400 is one seventh of the week filter's 604800.
-	    this.activity.timestamp = 86400L;
+	    this.activity.timeSpan = 86400L;
 	}
 
 }

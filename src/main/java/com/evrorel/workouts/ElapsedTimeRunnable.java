@@ -11,11 +11,11 @@ final class ElapsedTimeRunnable implements Runnable {
 	public final void run() {
 		// Adds one second per run. Minutes and seconds are both zero-padded, so 65000 shows
 		// "01:05".
-		detail.startTime += 1000L;
+		detail.restMillis += 1000L;
 
-		long minutes = detail.startTime / 60000, seconds = detail.startTime / 1000 % 60;
+		long minutes = detail.restMillis / 60000, seconds = detail.restMillis / 1000 % 60;
 
-		detail.subtitleText.setText((minutes < 10 ? "0"
+		detail.restTimerText.setText((minutes < 10 ? "0"
 				+ minutes : minutes)
 				+ ":"
 				+ (seconds < 10 ? "0" + seconds : seconds));

@@ -53,7 +53,7 @@ public class EmailLogs extends MasterActivity
     int time7FocusId;
 
     Date date;
-    long timestamp;
+    long timeSpan;
 
     GestureDetector gestureDetector;
 
@@ -154,8 +154,8 @@ public class EmailLogs extends MasterActivity
      */
     final Handler handler = new Handler();
 
-    final Runnable updateTask = new HideViewRunnable(this);
+    final Runnable hideProgressTask = new HideViewRunnable(this);
 
-    final Runnable refreshTask = new SendFailedRunnable(this);
+    final Runnable sendFailedTask = new SendFailedRunnable(this);
 
 }

@@ -33,7 +33,7 @@ final class EmailSender extends Thread {
     	Hashtable postdata;
     	HttpRequest request;
     	String csvData;
-    	long cutoff = holder.activity.timestamp;
+    	long cutoff = holder.activity.timeSpan;
     	
     	holder.activity.date = new Date();
 		// A nonzero span (seconds) becomes a cutoff in ms, send time minus span, kept apart from the
@@ -65,11 +65,11 @@ final class EmailSender extends Thread {
 		} catch (IOException e) {
 			e.printStackTrace();
 			// Tell the user the logs were not sent
-			holder.activity.handler.post(holder.activity.refreshTask);
+			holder.activity.handler.post(holder.activity.sendFailedTask);
 			return;
 		}
 
 		// Let the UI thread know that sending has finished
-		holder.activity.handler.post(holder.activity.updateTask);
+		holder.activity.handler.post(holder.activity.hideProgressTask);
     }
 }

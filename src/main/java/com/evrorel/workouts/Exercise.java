@@ -31,49 +31,49 @@ public class Exercise implements Parcelable {
      */
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(exerciseId);
-        dest.writeInt(workoutId);
-        dest.writeInt(sessionCount);
+        dest.writeInt(workoutEntryId);
+        dest.writeInt(sessionId);
         dest.writeInt(reps);
         dest.writeInt(selectedSet);
-        dest.writeInt(restSeconds);
+        dest.writeInt(circuit);
         dest.writeInt(maxWeight);
         dest.writeInt(minWeight);
         dest.writeInt(weightStep);
-        dest.writeInt(targetReps);
-        dest.writeInt(lastWeight);
-        dest.writeInt(lastReps);
+        dest.writeInt(recommendedReps);
+        dest.writeInt(defaultWeight);
+        dest.writeInt(recommendedSets);
         dest.writeInt(estimatedTime);
-        dest.writeLong(startTime);
+        dest.writeLong(elapsedTime);
         dest.writeString(name);
     }
 
     public static final Parcelable.Creator CREATOR = new ExerciseCreator();
 
     int exerciseId;
-    int workoutId;
-    int sessionCount;
+    int workoutEntryId;
+    int sessionId;
     int reps;
     int selectedSet;
-    int restSeconds;
+    int circuit;
     int maxWeight;
     int minWeight;
     int weightStep;
-    int targetReps;
+    int recommendedReps;
     
-    int lastWeight;
-    int lastReps;
+    int defaultWeight;
+    int recommendedSets;
 
     /**
-     * sets, recommendedRepsText, group and category are not written to the parcel. They arrive as null or
+     * images, recommendedRepsText, tipId and category are not written to the parcel. They arrive as null or
      * 0 on the receiving screen.
      */
-    ArrayList sets;
+    ArrayList images;
 
     int estimatedTime;
     String recommendedRepsText;
-    String group;
+    String tipId;
     String name;
-    long startTime;
+    long elapsedTime;
     int category;
 
     /**
@@ -81,19 +81,19 @@ public class Exercise implements Parcelable {
      */
     Exercise(Parcel in) {
         this.exerciseId = in.readInt();
-        this.workoutId = in.readInt();
-        this.sessionCount = in.readInt();
+        this.workoutEntryId = in.readInt();
+        this.sessionId = in.readInt();
         this.reps = in.readInt();
         this.selectedSet = in.readInt();
-        this.restSeconds = in.readInt();
+        this.circuit = in.readInt();
         this.maxWeight = in.readInt();
         this.minWeight = in.readInt();
         this.weightStep = in.readInt();
-        this.targetReps = in.readInt();
-        this.lastWeight = in.readInt();
-        this.lastReps = in.readInt();
+        this.recommendedReps = in.readInt();
+        this.defaultWeight = in.readInt();
+        this.recommendedSets = in.readInt();
         this.estimatedTime = in.readInt();
-        this.startTime = in.readLong();
+        this.elapsedTime = in.readLong();
         this.name = in.readString();
     }
 

@@ -64,19 +64,19 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 	ViewFlipper viewFlipper;
 	LinearLayout topLayout, pauseLayout, bottomLayout, startLayout, controlBar, tipLayout, historyLayout;
 	LinearLayout restLayout, helpLayout;
-	TextView nameText, timerText, counterText, setsText, repsText, subtitleText;
-	ImageView pauseIcon, circuitOverlay;
+	TextView nameText, timerText, counterText, setsText, repsText, restTimerText;
+	ImageView circuitIcon, circuitOverlay;
 	GridBuilder progress;
-	Dialog popupDialog, confirmDialog;
+	Dialog popupDialog, helpDialog;
 	ImageView arrowIcon;
 	ExerciseDetail activity = this;
-	long totalSeconds = 0;
+	long totalMillis = 0;
 	/**
-	 * Milliseconds spent on the current exercise. It is added to that exercise's startTime and reset to
+	 * Milliseconds spent on the current exercise. It is added to that exercise's elapsedTime and reset to
 	 * zero whenever the page changes.
 	 */
 	long elapsedMillis = 0;
-	long startTime=0;
+	long restMillis=0;
 	int screenWidth;
 	Workout workout;
 	Exercise exercise;
@@ -166,7 +166,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 		if(workout != null)
 		{
 			// Add the elapsed time to the exercise time
-			((Exercise)exercises.get(currentIndex)).startTime += elapsedMillis;
+			((Exercise)exercises.get(currentIndex)).elapsedTime += elapsedMillis;
 		}
 		elapsedMillis = 0;
 		// With exerciseCount 5, indexes 0 to 3 advance and index 4 goes to the results screen.
@@ -182,9 +182,9 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 			}
 			// Drops any circuit-icon display still pending from the page being left.
 			restTimer.cancel();
-			if(pauseIcon.getVisibility() == LinearLayout.VISIBLE)
+			if(circuitIcon.getVisibility() == LinearLayout.VISIBLE)
 			{
-				pauseIcon.setVisibility(LinearLayout.GONE);
+				circuitIcon.setVisibility(LinearLayout.GONE);
 				circuitOverlay.setVisibility(LinearLayout.GONE);
 			}
 			if(workout==null)
@@ -196,7 +196,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 				counterText.setText("Exercise "+(currentIndex+1) +" of "+exerciseCount);
 				// The details button is live only when the database has a quick tip for the
 				// exercise's group. showTipDialog does nothing without one.
-				if(database.getQuickTip(((Exercise)exercises.get(currentIndex)).group) == null)
+				if(database.getQuickTip(((Exercise)exercises.get(currentIndex)).tipId) == null)
 				{
 					OnPressButton startButton = (OnPressButton)controlBar.findViewById(R.id.Button01);
 					startButton.setEnabled(false);
@@ -222,8 +222,8 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 			outToLeft.setInterpolator(new AccelerateInterpolator());
 			viewFlipper.setOutAnimation(outToLeft);
 			viewFlipper.showNext();
-			setsText.setText(""+((Exercise)exercises.get(currentIndex)).lastReps);
-			repsText.setText(""+((Exercise)exercises.get(currentIndex)).targetReps);
+			setsText.setText(""+((Exercise)exercises.get(currentIndex)).recommendedSets);
+			repsText.setText(""+((Exercise)exercises.get(currentIndex)).recommendedReps);
 			progress.itemGroups.get(progress.selectedGroup).get(progress.selectedItem).setBackgroundColor(Color.GRAY);
 			// Grid items sit at odd offsets 1, 3, 5 and so on, and groups advance by two. Example:
 			// at group 0, offset 5, in a group of size 6, the offset becomes 7, which is out of
@@ -239,8 +239,8 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 				progress.selectedItem=1;
 				progress.itemGroups.get(progress.selectedGroup).get(progress.selectedItem).setBackgroundColor(Color.YELLOW);
 			}
-			// A nonzero restSeconds swaps the arrow icon for the circuit icon.
-			if(((Exercise)exercises.get(currentIndex)).restSeconds != 0)
+			// A nonzero circuit swaps the arrow icon for the circuit icon.
+			if(((Exercise)exercises.get(currentIndex)).circuit != 0)
 			{
 				arrowIcon.setBackgroundResource(R.drawable.circuiticon);
 			}
@@ -248,9 +248,9 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 			{
 				arrowIcon.setBackgroundResource(R.drawable.arrowicon);
 			}
-			// Near the end of the progress grid, exercises with rest time show the circuit icons
+			// Near the end of the progress grid, exercises in a circuit show the circuit icons
 			// after 2 seconds. A fresh Timer is needed because restTimer was cancelled above.
-			if(progress.isNearEnd() && ((Exercise)exercises.get(currentIndex)).restSeconds != 0)
+			if(progress.isNearEnd() && ((Exercise)exercises.get(currentIndex)).circuit != 0)
 			{
 				restTimer = new Timer();
 				restTimer.schedule(new NextCircuitIconsTask(this), 2000);
@@ -263,14 +263,14 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 			Intent intent = new Intent(activity, ResultOverview.class);
 			if(exercise != null)
 			{
-				// The session total is stored in startTime for a single exercise and in date for a
+				// The session total is stored in elapsedTime for a single exercise and for a
 				// workout before it is handed on.
-				exercise.startTime = totalSeconds;
+				exercise.elapsedTime = totalMillis;
 				intent.putExtra("Package", exercise);
 			}
 			else
 			{
-				workout.date = totalSeconds;
+				workout.elapsedTime = totalMillis;
 				intent.putExtra("Package", workout);
 			}
 			startActivityForResult(intent, 666);
@@ -289,7 +289,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 		}
 		if(workout != null)
 		{
-			((Exercise)exercises.get(currentIndex)).startTime += elapsedMillis;
+			((Exercise)exercises.get(currentIndex)).elapsedTime += elapsedMillis;
 		}
 		elapsedMillis = 0;
 		if(currentIndex > 0)
@@ -314,7 +314,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 				else
 				{
 					counterText.setText("Exercise "+ (currentIndex+1)+" of "+exerciseCount);
-					if(database.getQuickTip(((Exercise)exercises.get(currentIndex)).group) == null)
+					if(database.getQuickTip(((Exercise)exercises.get(currentIndex)).tipId) == null)
 					{
 						OnPressButton startButton = (OnPressButton)controlBar.findViewById(R.id.Button01);
 						startButton.setEnabled(false);
@@ -336,11 +336,11 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 				// Correct only because flipper children are in exercise order. The target page
 				// already exists because every page behind currentIndex was built earlier.
 				viewFlipper.setDisplayedChild(currentIndex);
-				pauseIcon.setVisibility(LinearLayout.GONE);
+				circuitIcon.setVisibility(LinearLayout.GONE);
 				circuitOverlay.setVisibility(LinearLayout.GONE);
 				inCircuitSet = false;
-				setsText.setText(""+((Exercise)exercises.get(currentIndex)).lastReps);
-				repsText.setText(""+((Exercise)exercises.get(currentIndex)).targetReps);
+				setsText.setText(""+((Exercise)exercises.get(currentIndex)).recommendedSets);
+				repsText.setText(""+((Exercise)exercises.get(currentIndex)).recommendedReps);
 			}
 			else
 			{
@@ -354,7 +354,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 				else
 				{
 					counterText.setText("Exercise "+(currentIndex+1) +" of "+exerciseCount);
-					if(database.getQuickTip(((Exercise)exercises.get(currentIndex)).group) == null)
+					if(database.getQuickTip(((Exercise)exercises.get(currentIndex)).tipId) == null)
 					{
 						OnPressButton startButton = (OnPressButton)controlBar.findViewById(R.id.Button01);
 						startButton.setEnabled(false);
@@ -388,9 +388,9 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 					progress.selectedItem=progress.itemGroups.get(progress.selectedGroup).size()-1;
 					progress.itemGroups.get(progress.selectedGroup).get(progress.selectedItem).setBackgroundColor(Color.YELLOW);
 				}
-				setsText.setText(""+((Exercise)exercises.get(currentIndex)).lastReps);
-				repsText.setText(""+((Exercise)exercises.get(currentIndex)).targetReps);
-				if(((Exercise)exercises.get(currentIndex)).restSeconds != 0)
+				setsText.setText(""+((Exercise)exercises.get(currentIndex)).recommendedSets);
+				repsText.setText(""+((Exercise)exercises.get(currentIndex)).recommendedReps);
+				if(((Exercise)exercises.get(currentIndex)).circuit != 0)
 				{
 					arrowIcon.setBackgroundResource(R.drawable.circuiticon);
 				}
@@ -399,7 +399,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 					arrowIcon.setBackgroundResource(R.drawable.arrowicon);
 				}
 				// The same two-second circuit-icon display as in nextExercise.
-				if(progress.isNearEnd() && ((Exercise)exercises.get(currentIndex)).restSeconds != 0)
+				if(progress.isNearEnd() && ((Exercise)exercises.get(currentIndex)).circuit != 0)
 				{
 					restTimer = new Timer();
 					restTimer.schedule(new PreviousCircuitIconsTask(this), 2000);
@@ -423,7 +423,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 	public final void showTipDialog()
 	{
 		Dialog tippop;
-		Map map = database.getQuickTip(((Exercise)exercises.get(currentIndex)).group);
+		Map map = database.getQuickTip(((Exercise)exercises.get(currentIndex)).tipId);
 		if(map!=null)
 		{
 			disableControls();
@@ -489,7 +489,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 				// The sets list alternates: even entries are step text and odd entries are image
 				// file names. A step and its picture share the badge chosen by (i / 2) % 5, which
 				// cycles through five drawables. Example: i = 12 is step 6 and gets badge index 1.
-				for(int i =0; i<((Exercise)exercises.get(m)).sets.size(); i++)
+				for(int i =0; i<((Exercise)exercises.get(m)).images.size(); i++)
 				{
 					Log.v("CreateViews", i+" "+(i/2)+" "+((i/2) % 5));
 					if(i % 2==0)
@@ -498,7 +498,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 						SequenceLayout next = new SequenceLayout(this);
 						next.setPadding(0, 5, 0, 0);
 						next.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-						next.setText(((String)((Exercise)exercises.get(m)).sets.get(i)).subSequence(0, ((String)((Exercise)exercises.get(m)).sets.get(i)).length()));
+						next.setText(((String)((Exercise)exercises.get(m)).images.get(i)).subSequence(0, ((String)((Exercise)exercises.get(m)).images.get(i)).length()));
 						ImageView icon = new ImageView(this);
 
 						switch ((i/2) % 5)
@@ -538,7 +538,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 						pars.gravity =  Gravity.CENTER_HORIZONTAL;
 						// The last picture on a workout page gets a 110 px bottom margin instead
 						// of 10, which leaves extra space below it.
-						if(i+1 == ((Exercise)exercises.get(m)).sets.size() && workout != null)
+						if(i+1 == ((Exercise)exercises.get(m)).images.size() && workout != null)
 						{
 							pars.setMargins(0, 0, 0, 110);
 						}
@@ -551,8 +551,8 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 						try
 						{
 							Log.v("Create Asset View", ((Exercise)exercises.get(m)).toString());
-							InputStream stream = assman.open((String)((Exercise)exercises.get(m)).sets.get(i));
-							next.setImageDrawable(Drawable.createFromStream(stream,(String)((Exercise)exercises.get(m)).sets.get(i)));
+							InputStream stream = assman.open((String)((Exercise)exercises.get(m)).images.get(i));
+							next.setImageDrawable(Drawable.createFromStream(stream,(String)((Exercise)exercises.get(m)).images.get(i)));
 							stream.close();
 						}
 						catch(Throwable e)//if it's not the assets folder, must be a downloaded image
@@ -561,8 +561,8 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 							try
 							{
 								Log.v("Create Cache View", ((Exercise)exercises.get(m)).toString());
-								InputStream strm = this.openFileInput((String)((Exercise)exercises.get(m)).sets.get(i));
-								next.setImageDrawable(Drawable.createFromStream(strm,(String)((Exercise)exercises.get(m)).sets.get(i)));
+								InputStream strm = this.openFileInput((String)((Exercise)exercises.get(m)).images.get(i));
+								next.setImageDrawable(Drawable.createFromStream(strm,(String)((Exercise)exercises.get(m)).images.get(i)));
 								strm.close();
 								// A file that opens but does not decode counts as a miss, so the
 								// download is tried next.
@@ -577,7 +577,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 								try
 								{
 									Log.v("Create Download View", ((Exercise)exercises.get(m)).toString());
-									URL url = new URL("http://images.example/iphone/mhworkouts/Appimages/droidImages/"+(String)((Exercise)exercises.get(m)).sets.get(i));
+									URL url = new URL("http://images.example/iphone/mhworkouts/Appimages/droidImages/"+(String)((Exercise)exercises.get(m)).images.get(i));
 									URLConnection ucon = url.openConnection();
 									ucon.setRequestProperty("Content-Language", "en-US");
 									ucon.setRequestProperty("User-Agent", "Mobile/Safari");
@@ -586,7 +586,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 									InputStream is = ucon.getInputStream();
 									// A separate ImageCacheSaver thread is started for the same
 									// file name before this stream is decoded.
-									new ImageCacheSaver(this, ((String)((Exercise)exercises.get(m)).sets.get(i))).start();
+									new ImageCacheSaver(this, ((String)((Exercise)exercises.get(m)).images.get(i))).start();
 									Drawable d = Drawable.createFromStream(is, null);
 									is.close();
 									next.setImageDrawable(d);
@@ -615,7 +615,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 							LinearLayout.LayoutParams pary = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, newheight);
 							pary.setMargins(0, 0, 0, 10);
 							pary.gravity =  Gravity.CENTER_HORIZONTAL;
-							if(i+1 == ((Exercise)exercises.get(m)).sets.size() && workout != null)
+							if(i+1 == ((Exercise)exercises.get(m)).images.size() && workout != null)
 							{
 								pary.setMargins(0, 0, 0, 110);
 							}
@@ -626,7 +626,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 						// An arrow goes between a picture and the next step, never after the last
 						// entry. Its drawable is picked from the same (i / 2) % 5 value as the
 						// badges.
-						if(i+1 <((Exercise)exercises.get(m)).sets.size())
+						if(i+1 <((Exercise)exercises.get(m)).images.size())
 						{
 							ImageView icon = new ImageView(this);
 							switch ((i/2) % 5)
@@ -807,8 +807,8 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 	}
 
 	/**
-	 * Saves the session before closing. The running total goes into startTime for a single
-	 * exercise or into date for a workout. A fresh database helper is used for the write.
+	 * Saves the session before closing. The running total goes into elapsedTime for a single
+	 * exercise or a workout. A fresh database helper is used for the write.
 	 */
 	@Override
 	public void finish()
@@ -816,12 +816,12 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 		WorkoutDatabase d = new WorkoutDatabase(this,"MH.sqlite");
 		if(exercise != null)
 		{
-			exercise.startTime = totalSeconds;
+			exercise.elapsedTime = totalMillis;
 			d.finishExerciseSession(exercise);
 		}
 		else
 		{
-			workout.date = this.totalSeconds;
+			workout.elapsedTime = this.totalMillis;
 			d.finishWorkoutSession(workout);
 		}
 		super.finish();
@@ -933,14 +933,14 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 			FlurryAgent.onEvent("EX: "+exercise.exerciseId);
 			// sessionCount, and workout.count below, both come from the database call that starts
 			// the session.
-			exercise.sessionCount=database.startExerciseSession(exercise.exerciseId);
+			exercise.sessionId=database.startExerciseSession(exercise.exerciseId);
 			new AddExerciseThread(this).start();
 			menuReady =true;
 		}
 		else
 		{
 			workout = database.fillWorkout(workout);
-			workout.count = database.startWorkoutSession(workout.id);
+			workout.sessionId = database.startWorkoutSession(workout.id);
 			nameText.setText(this.workout.name);
 			FlurryAgent.onEvent("WO: "+workout.id);
 			findViewById(R.id.LinearLayout07).setVisibility(LinearLayout.VISIBLE);
@@ -961,23 +961,23 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 			// catches only IOException.
 			try 
 			{
-				InputStream is = assman.open(workout.category);
-				screenView.setImageDrawable(Drawable.createFromStream(is, workout.category));
+				InputStream is = assman.open(workout.brandingImage);
+				screenView.setImageDrawable(Drawable.createFromStream(is, workout.brandingImage));
 				is.close();
 			} 
 			catch (IOException e) 
 			{
 				try 
 				{
-					InputStream strm = this.openFileInput(workout.category);
-					screenView.setImageDrawable(Drawable.createFromStream(strm,workout.category));
+					InputStream strm = this.openFileInput(workout.brandingImage);
+					screenView.setImageDrawable(Drawable.createFromStream(strm,workout.brandingImage));
 					strm.close();
 				} 
 				catch (IOException e2)
 				{
 					try
 					{
-						URL url = new URL("http://images.example/iphone/mhworkouts/Appimages/workoutScreens/"+workout.category);
+						URL url = new URL("http://images.example/iphone/mhworkouts/Appimages/workoutScreens/"+workout.brandingImage);
 						URLConnection ucon = url.openConnection();
 						ucon.setRequestProperty("Content-Language", "en-US");
 						ucon.setRequestProperty("User-Agent", "Mobile/Safari");

@@ -55,6 +55,6 @@ final class FourteenDaysClickListener implements View.OnClickListener {
 		this.logs.timeTodayDrawable =  this.logs.timeTodayButton.getBackground();
 		
 		// Fourteen days in seconds: 60 * 60 * 24 * 14 = 1,209,600.
-		this.logs.timestamp = 60 * 60 * 24 * 14;
+		this.logs.timeSpan = 60 * 60 * 24 * 14;
 	}
 };

@@ -64,13 +64,13 @@ final class HelpButtonClickListener implements View.OnClickListener
         ViewGroup.LayoutParams.FILL_PARENT, 
         ViewGroup.LayoutParams.FILL_PARENT));
     
-    this.detail.confirmDialog = new Dialog(detail, android.R.style.Theme_Translucent_NoTitleBar);
-    this.detail.confirmDialog.addContentView(popView, new ViewGroup.LayoutParams(
+    this.detail.helpDialog = new Dialog(detail, android.R.style.Theme_Translucent_NoTitleBar);
+    this.detail.helpDialog.addContentView(popView, new ViewGroup.LayoutParams(
         ViewGroup.LayoutParams.FILL_PARENT, 
         ViewGroup.LayoutParams.FILL_PARENT));
     
-    this.detail.confirmDialog.setOnCancelListener(new HelpCloseClickListener(detail));
-    this.detail.confirmDialog.show();
+    this.detail.helpDialog.setOnCancelListener(new HelpCloseClickListener(detail));
+    this.detail.helpDialog.show();
     
     this.detail.helpLayout.setClickable(true);
     

@@ -13,11 +13,11 @@ final class HelpCloseClickListener implements View.OnClickListener, DialogInterf
   
   /**
    * Closes help and restores the exercise screen and navigation bar, reversing
-   * HelpButtonClickListener. Requires confirmDialog to be non-null.
+   * HelpButtonClickListener. Requires helpDialog to be non-null.
    */
   public final void onClick(View view) {
-    this.detail.confirmDialog.dismiss();
-    this.detail.confirmDialog = null;
+    this.detail.helpDialog.dismiss();
+    this.detail.helpDialog = null;
     this.detail.pauseLayout.setClickable(true);
     this.detail.helpLayout.setVisibility(View.GONE);
     this.detail.pauseLayout.setVisibility(View.VISIBLE);

@@ -15,8 +15,8 @@ final class HelpDialogCloseClick implements View.OnClickListener
    * on the scroll area.
    */
   public final void onClick(View view) {
-    this.detail.confirmDialog.dismiss();
-    this.detail.confirmDialog = null;
+    this.detail.helpDialog.dismiss();
+    this.detail.helpDialog = null;
     this.detail.pauseLayout.setClickable(true);
     this.detail.helpLayout.setVisibility(View.GONE);
     this.detail.pauseLayout.setVisibility(View.VISIBLE);

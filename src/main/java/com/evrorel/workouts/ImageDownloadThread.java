@@ -10,7 +10,7 @@ final class ImageDownloadThread extends Thread {
 	}
 
 	/**
-	 * The image URL is the base path plus the workout category. Failure is only logged and nothing
+	 * The image URL is the base path plus the workout's brandingImage. Failure is only logged and nothing
 	 * is posted.
 	 */
 	@Override
@@ -18,9 +18,9 @@ final class ImageDownloadThread extends Thread {
 		try {
 			this.detail.database
 					.downloadImage(
-							detail.workout.category,
+							detail.workout.brandingImage,
 							"http://images.example/workouts/Appimages/workoutScreens/"
-									+ detail.workout.category);
+									+ detail.workout.brandingImage);
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}

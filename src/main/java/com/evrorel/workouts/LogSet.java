@@ -62,7 +62,7 @@ public class LogSet extends MasterActivity {
         // load the exercise defaults
         WorkoutDatabase database = new WorkoutDatabase(self, "MHUser.sqlite");
         // Replaces the exercise with its stored defaults. This must happen before minWeight,
-        // maxWeight, weightStep and lastWeight are read below.
+        // maxWeight, weightStep and defaultWeight are read below.
         exercise = database.loadExerciseDefaults(exercise);
         database.close();
 
@@ -116,10 +116,10 @@ public class LogSet extends MasterActivity {
                 
                 if (!matched)
                 {
-                    // itemId counts up to and including the first entry equal to lastWeight, so
-                    // lastWeight 20 gives position 2. With no match it ends on the heaviest entry.
+                    // itemId counts up to and including the first entry equal to defaultWeight, so
+                    // defaultWeight 20 gives position 2. With no match it ends on the heaviest entry.
                     itemId++;
-                    if (current == exercise.lastWeight) matched = true;
+                    if (current == exercise.defaultWeight) matched = true;
                 }
                 
             }
@@ -132,7 +132,7 @@ public class LogSet extends MasterActivity {
                     itemId++;
                     // In metric the match compares rounded kilograms, so the first pound value
                     // rounding to the same kilograms is chosen.
-                    if ((int)Math.round(current / 2.2) == (int)Math.round(exercise.lastWeight / 2.2)) matched = true;
+                    if ((int)Math.round(current / 2.2) == (int)Math.round(exercise.defaultWeight / 2.2)) matched = true;
                 }
             }
             
@@ -171,8 +171,8 @@ public class LogSet extends MasterActivity {
 
         WorkoutDatabase history = new WorkoutDatabase(this, "MHUser.sqlite");
 
-        // sessionCount must be set before getSetLines, which is given this exercise.
-        if (workout != null) exercise.sessionCount = workout.count;
+        // sessionId must be set before getSetLines, which is given this exercise.
+        if (workout != null) exercise.sessionId = workout.sessionId;
 
         // get a list of the previously completed set
         ArrayList setLines = history.getSetLines(exercise);

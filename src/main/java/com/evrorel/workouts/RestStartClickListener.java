@@ -43,7 +43,7 @@ final class RestStartClickListener implements View.OnClickListener
     ViewGroup popView = (ViewGroup)inflater.inflate(R.layout.restpop, null);
     
     // Kept so other code can write into the popup's text view.
-    this.detail.subtitleText = ((TextView)popView.findViewById(R.id.TextView01));
+    this.detail.restTimerText = ((TextView)popView.findViewById(R.id.TextView01));
     
     LinearLayout contentView = (LinearLayout)popView.findViewById(R.id.LinearLayout01);
     
@@ -69,7 +69,7 @@ final class RestStartClickListener implements View.OnClickListener
     
     this.detail.workoutTimer = new Timer();
     // The rest count starts at zero. The first tick posts one second after this.
-    this.detail.startTime = 0L;
+    this.detail.restMillis = 0L;
     RestTickTask task = new RestTickTask(this);
     
     this.detail.workoutTimer.scheduleAtFixedRate(task, 1000L, 1000L);

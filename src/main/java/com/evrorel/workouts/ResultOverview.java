@@ -100,11 +100,11 @@ public class ResultOverview extends MasterActivity implements GestureOverlayView
         {
             // The value is the session's elapsed milliseconds, shown as whole minutes and
             // seconds.
-            time = workout.date;
+            time = workout.elapsedTime;
             logLines = database.getWorkoutSessionLines(workout);
         } else
         {
-            time = exercise.startTime;
+            time = exercise.elapsedTime;
             logLines = database.getExerciseHistoryLines(exercise);
         }
 

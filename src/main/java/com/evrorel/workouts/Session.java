@@ -12,16 +12,16 @@ public class Session implements Parcelable
     int sessionId;
     int workoutId;
     int exerciseId;
-    int totalReps;
+    int elapsedTime;
 
-    String notes;
+    String date;
     String name;
 
     public Session(String name, int id, String date)
     {
         this.name = name;
         sessionId = id;
-        this.notes = date;
+        this.date = date;
     }
 
     public int describeContents()
@@ -43,8 +43,8 @@ public class Session implements Parcelable
         dest.writeInt(sessionId);
         dest.writeInt(workoutId);
         dest.writeInt(exerciseId);
-        dest.writeInt(totalReps);
-        dest.writeString(notes);
+        dest.writeInt(elapsedTime);
+        dest.writeString(date);
         dest.writeString(name);
 
     }
@@ -56,8 +56,8 @@ public class Session implements Parcelable
         sessionId = in.readInt();
         workoutId = in.readInt();
         exerciseId = in.readInt();
-        totalReps = in.readInt();
-        notes = in.readString();
+        elapsedTime = in.readInt();
+        date = in.readString();
         name = in.readString();
     }
 }

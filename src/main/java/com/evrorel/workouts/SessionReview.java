@@ -56,13 +56,13 @@ public class SessionReview extends MasterActivity {
 	    
 	    
 	    
-	    long time = session.totalReps, seconds = time / 1000 % 60;
+	    long time = session.elapsedTime, seconds = time / 1000 % 60;
 	    
 	    ArrayList lines = db.getSessionLines(session);
 	    
 	    sessionTable = new TableRowBuilder(this,table);
 	    
-	    String date = ("Performed: " + session.notes + "\t\t Total Time: " + String.valueOf(time / 60000) + ":" + (seconds < 10 ? "0" + seconds : seconds));
+	    String date = ("Performed: " + session.date + "\t\t Total Time: " + String.valueOf(time / 60000) + ":" + (seconds < 10 ? "0" + seconds : seconds));
 	    
 	    lines.add(0,date);
 	    

@@ -17,9 +17,9 @@ final class SessionReviewOpenClick implements View.OnClickListener {
 		// a negative exercise id marks a session of a whole workout
 		Parcelable pack;
 		if (owner.session.exerciseId < 0) {
-			pack = new Workout(owner.session.workoutId, owner.session.notes);
+			pack = new Workout(owner.session.workoutId, owner.session.date);
 		} else {
-			pack = new Exercise(owner.session.exerciseId, 0, owner.session.notes);
+			pack = new Exercise(owner.session.exerciseId, 0, owner.session.date);
 		}
 
 		// Opens the detail screen for that workout or exercise, then returns 666 and closes this

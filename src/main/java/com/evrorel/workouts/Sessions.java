@@ -75,7 +75,7 @@ public class Sessions extends MasterActivity implements View.OnCreateContextMenu
 			countView = new TextView(this);
 			countView.setLayoutParams(countViewParams);
 			
-			countView.setText(session.notes);
+			countView.setText(session.date);
 			countView.setBackgroundColor(Color.RED);
 			countView.setTextColor(Color.WHITE);
 			

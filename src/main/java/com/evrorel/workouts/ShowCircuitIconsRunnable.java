@@ -15,7 +15,7 @@ final class ShowCircuitIconsRunnable implements Runnable
    */
   public final void run() {
     detail.inCircuitSet = true;
-    detail.pauseIcon.setVisibility(View.VISIBLE);
+    detail.circuitIcon.setVisibility(View.VISIBLE);
     detail.circuitOverlay.setVisibility(View.VISIBLE);
   }
 }

@@ -54,14 +54,14 @@ final class StartSessionClickListener implements View.OnClickListener
 		detail.controlBar.setVisibility(View.VISIBLE);
 		detail.circuitOverlay = (ImageView)
 			detail.controlBar.findViewById(R.id.ImageView02);
-		detail.pauseIcon = (ImageView)
+		detail.circuitIcon = (ImageView)
 			detail.controlBar.findViewById(R.id.ImageView01);
-		detail.pauseIcon.setOnClickListener(
+		detail.circuitIcon.setOnClickListener(
 				new CircuitIconClickListener(this));
 		detail.circuitOverlay.setOnClickListener(
 				new CircuitOverlayClickListener(this));
 		detail.circuitOverlay.setVisibility(View.GONE);
-		detail.pauseIcon.setVisibility(View.GONE);
+		detail.circuitIcon.setVisibility(View.GONE);
 		detail.setsText = (TextView)
 			detail.controlBar.findViewById(R.id.TextView01);
 		detail.repsText = (TextView)
@@ -72,13 +72,13 @@ final class StartSessionClickListener implements View.OnClickListener
 		// resource id.
 		detail.setsText.setText(""
 				+ ((Exercise) detail.exercises
-						.get(detail.currentIndex)).lastReps);
+						.get(detail.currentIndex)).recommendedSets);
 		detail.repsText.setText(""
 				+ ((Exercise) detail.exercises
-						.get(detail.currentIndex)).targetReps);
+						.get(detail.currentIndex)).recommendedReps);
 		// A nonzero rest shows the circuit icon, and zero rest shows the arrow icon.
 		if (((Exercise) detail.exercises
-				.get(detail.currentIndex)).restSeconds != 0) {
+				.get(detail.currentIndex)).circuit != 0) {
 			detail.arrowIcon
 					.setBackgroundResource(R.drawable.circuiticon);
 		} else {
@@ -99,7 +99,7 @@ final class StartSessionClickListener implements View.OnClickListener
 		// disable the details button when the current exercise has no quick tip
 		if (detail.database
 				.getQuickTip(((Exercise) detail.exercises
-						.get(detail.currentIndex)).group) == null) {
+						.get(detail.currentIndex)).tipId) == null) {
 			OnPressButton button = (OnPressButton)
 				detail.controlBar.findViewById(R.id.Button01);
 			button.setEnabled(false);

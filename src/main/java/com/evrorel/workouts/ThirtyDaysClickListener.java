@@ -49,6 +49,6 @@ final class ThirtyDaysClickListener implements View.OnClickListener {
 		emailLogs.timeTodayDrawable = emailLogs.timeTodayButton
 				.getBackground();
 		// Save that we should get the past 30 days
-		emailLogs.timestamp = 2592000L;
+		emailLogs.timeSpan = 2592000L;
 	}
 }

@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.talvavio.MHLiteWorkouts.R;
 
 /**
- * Selects the 7-entry time filter. It shows the seven button as pressed and resets the other four.
+ * Selects the 7-day time filter. It shows the seven button as pressed and resets the other four.
  */
 final class WeekFilterClickListener implements View.OnClickListener {
 
@@ -38,7 +38,7 @@ final class WeekFilterClickListener implements View.OnClickListener {
         this.activity.timeTodayFocusId = R.drawable.timetodaybtnfocus;
         this.activity.timeTodayDrawable = this.activity.timeTodayButton.getBackground();
 	    // 7 × 86400 = 604800, seven times the span the day filter sets.
-	    this.activity.timestamp = 604800L;
+	    this.activity.timeSpan = 604800L;
 	}
 
 }

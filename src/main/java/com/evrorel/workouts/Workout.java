@@ -7,12 +7,12 @@ public class Workout implements Parcelable{
 	String name;
 	int id;
 	int duration;
-	float weight;
-	int count;
-	long date;
-	String type;
+	float purchased;
+	int sessionId;
+	long elapsedTime;
+	String listImage;
 	String description;
-	String category;
+	String brandingImage;
 	
 	public Workout(int id, String name) {
 		this.id = id;
@@ -26,28 +26,28 @@ public class Workout implements Parcelable{
 	@Override
 	public void writeToParcel(Parcel out, int arg1) {
 		out.writeInt(id);
-		out.writeInt(count);
-		out.writeLong(date);
-		out.writeString(type);
+		out.writeInt(sessionId);
+		out.writeLong(elapsedTime);
+		out.writeString(listImage);
 		out.writeString(name);
 		out.writeString(description);
-		out.writeString(category);
+		out.writeString(brandingImage);
 		out.writeInt(duration);
-		out.writeFloat(weight);
+		out.writeFloat(purchased);
 	}
 	
 	public static final Parcelable.Creator CREATOR = new WorkoutParcelCreator();
 
 	Workout(Parcel in) {
 	    id = in.readInt();
-	    count = in.readInt();
-	    date = in.readLong();
-	    type = in.readString();
+	    sessionId = in.readInt();
+	    elapsedTime = in.readLong();
+	    listImage = in.readString();
 	    name = in.readString();
 	    description = in.readString();
-	    category = in.readString();
+	    brandingImage = in.readString();
 	    duration = in.readInt();
-	    weight = in.readFloat();
+	    purchased = in.readFloat();
 	}
 	
 	@Override

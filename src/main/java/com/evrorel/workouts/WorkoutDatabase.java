@@ -255,7 +255,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 	 * any other value = Goal Groups
 	 * 
 	 * returns an ArrayList of Map Classes. each object in the array corresponds to a Group. each group has a key title (body part, one letter or goal type).
-	 * Each Group contains an ArrayList of Workout classes. The follwoing fields are filled Workout.id,Workout.name, Workout.type,Workout.weight
+	 * Each Group contains an ArrayList of Workout classes. The follwoing fields are filled Workout.id,Workout.name, Workout.listImage,Workout.purchased
 	 * 
 	 */
 	
@@ -282,8 +282,8 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 				Cursor cr2 =  mainDatabase.rawQuery(strSQL, null);
 				while(cr2.moveToNext()){
 						Workout p = new Workout(cr2.getInt(0),cr2.getString(1));
-						p.type = cr2.getString(2);
-						p.weight = cr2.getInt(3);
+						p.listImage = cr2.getString(2);
+						p.purchased = cr2.getInt(3);
 						workouts.add(p);
 					
 				}
@@ -304,7 +304,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 	
 	/**
 	 * Same shape as the body-part grouping: one map per heading from the first query, holding
-	 * Workouts with id, name, type and weight filled.
+	 * Workouts with id, name, listImage and purchased filled.
 	 */
 	private ArrayList getWorkoutsByTitle(){
 		mainDatabase.beginTransaction();
@@ -320,8 +320,8 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 			Cursor cr2 =  mainDatabase.rawQuery(strSQL1, null);
 			while(cr2.moveToNext()){
 				Workout p = new Workout(cr2.getInt(0),cr2.getString(1));
-				p.type = cr2.getString(2);
-				p.weight = cr2.getInt(3);
+				p.listImage = cr2.getString(2);
+				p.purchased = cr2.getInt(3);
 				workouts.add(p);
 			}
 			cr2.close();
@@ -393,8 +393,8 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 			Cursor cr2 =  mainDatabase.rawQuery(strSQL1, null);
 			while(cr2.moveToNext()){
 				Workout p = new Workout(cr2.getInt(0),cr2.getString(1));
-				p.type = cr2.getString(2);
-				p.weight = cr2.getInt(3);
+				p.listImage = cr2.getString(2);
+				p.purchased = cr2.getInt(3);
 				workouts.add(p);
 			}
 			cr2.close();
@@ -450,7 +450,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		Cursor cr = mainDatabase.rawQuery(strSQL, null);
 		// If several rows match, the last one wins. An unknown id leaves the fields unchanged.
 		while(cr.moveToNext()){
-			newWorkout.category = cr.getString(0);
+			newWorkout.brandingImage = cr.getString(0);
 			newWorkout.name = cr.getString(1);
 			newWorkout.description = cr.getString(2);
 			newWorkout.duration = cr.getInt(3);
@@ -472,14 +472,14 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 			wasNull = true;
 		}
 		String strSQL = "";
-		// workoutId == 0 means a standalone exercise: no workout link, so the recommended sets/reps
+		// workoutEntryId == 0 means a standalone exercise: no workout link, so the recommended sets/reps
 		// columns are not selected.
-		if (newExercise.workoutId == 0){
+		if (newExercise.workoutEntryId == 0){
 		strSQL ="select title,weightinc,weightmin,weightmax from exercises where  id="+newExercise.exerciseId ;
 		}else{
-			// workoutId is an einw row id. The join returns a row only when that link belongs to this
+			// workoutEntryId is an einw row id. The join returns a row only when that link belongs to this
 			// exercise, so a mismatched pair leaves every field unchanged.
-			strSQL = "select title,weightinc,weightmin,weightmax,recsets,recrep,recreps from exercises,einw where einw.eid=exercises.id and  exercises.id="+newExercise.exerciseId +"  and einw.id="+newExercise.workoutId;
+			strSQL = "select title,weightinc,weightmin,weightmax,recsets,recrep,recreps from exercises,einw where einw.eid=exercises.id and  exercises.id="+newExercise.exerciseId +"  and einw.id="+newExercise.workoutEntryId;
 		}
 		Cursor cr = mainDatabase.rawQuery(strSQL, null);
 		while(cr.moveToNext()){
@@ -488,8 +488,8 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 			newExercise.minWeight = cr.getInt(2);//weight min
 			newExercise.maxWeight = cr.getInt(3);//weight max
 			if(!cr.isNull(4)){
-				newExercise.lastReps = cr.getInt(4);//rec sets
-				newExercise.targetReps = cr.getInt(5);//rec rep
+				newExercise.recommendedSets = cr.getInt(4);//rec sets
+				newExercise.recommendedReps = cr.getInt(5);//rec rep
 				newExercise.recommendedRepsText = cr.getString(6);//rec reps
 			}
 			// Flat list of pairs in ord order: [description0, image0, description1, image1, ...].
@@ -507,7 +507,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 				images.add(cr1.getString(1));
 			}
 			cr1.close();
-			newExercise.sets = images;
+			newExercise.images = images;
 		}
 		cr.close();
 		if(wasNull){
@@ -591,12 +591,12 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 					// exerciseId is the exercise id (einw.eid). Title and time stay empty until
 					// fillExercise fills them.
 					Exercise newExercise = new Exercise(cr.getInt(1),0,null);
-					newExercise.restSeconds=cr.getInt(2);
+					newExercise.circuit=cr.getInt(2);
 					Log.v("Circuit",""+cr.getInt(2));
-					newExercise.group = cr.getString(3);
-					// Setting workoutId to the einw id makes fillExercise use the join query and load the
+					newExercise.tipId = cr.getString(3);
+					// Setting workoutEntryId to the einw id makes fillExercise use the join query and load the
 					// per-workout recommendations.
-					newExercise.workoutId = cr.getInt(0);
+					newExercise.workoutEntryId = cr.getInt(0);
 					al.add(fillExercise(newExercise));
 				}
 				cr.close();
@@ -619,9 +619,9 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		// selectedSet becomes 3.
 		newExercise.selectedSet++;
 		
-		// sessionCount is the performance (session) id. time is stored as a quoted string of epoch
+		// sessionId is the performance (session) id. time is stored as a quoted string of epoch
 		// milliseconds; weight and reps are bound as strings.
-		String strSQL="INSERT INTO pdata (einwid,pid,time,weight,reps,setno,exid) VALUES ("+newExercise.workoutId+","+newExercise.sessionCount+",'"+time+"',?,?,"+newExercise.selectedSet+","+newExercise.exerciseId+")";
+		String strSQL="INSERT INTO pdata (einwid,pid,time,weight,reps,setno,exid) VALUES ("+newExercise.workoutEntryId+","+newExercise.sessionId+",'"+time+"',?,?,"+newExercise.selectedSet+","+newExercise.exerciseId+")";
 		userDatabase.execSQL(strSQL, new Object[]{String.valueOf(weight), String.valueOf(reps)});
 		userDatabase.setTransactionSuccessful();
 		userDatabase.endTransaction();
@@ -634,7 +634,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		openUserDatabase();
 		// The same filter and row order as getSetLines, so index matches the position of a line in
 		// that list.
-		String strSQL="select id from pdata where pid="+newExercise.sessionCount +" and exid="+newExercise.exerciseId;
+		String strSQL="select id from pdata where pid="+newExercise.sessionId +" and exid="+newExercise.exerciseId;
 		Cursor cr =userDatabase.rawQuery(strSQL, null);	
 		int i=0;
 		
@@ -663,8 +663,8 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		
 		Cursor cr = mainDatabase.rawQuery(strSQL, null);
 		while(cr.moveToNext()){
-			// Only defaultweight is copied, into lastWeight.
-			exer.lastWeight = cr.getInt(0);
+			// Only defaultweight is copied, into defaultWeight.
+			exer.defaultWeight = cr.getInt(0);
 			
 		}
 		cr.close();
@@ -676,7 +676,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 	public ArrayList getSetLines(Exercise exer){
 		ArrayList al = new ArrayList();
 		openUserDatabase();
-		String strSQL="select * from pdata where pid="+exer.sessionCount+" and exid="+exer.exerciseId;
+		String strSQL="select * from pdata where pid="+exer.sessionId+" and exid="+exer.exerciseId;
 		Cursor cr = userDatabase.rawQuery(strSQL, null);
 		// After the loop selectedSet equals the highest stored set number, which insertSet relies on.
 		exer.selectedSet=0;
@@ -780,9 +780,9 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 	
 	public void finishWorkoutSession(Workout workout){
 		openUserDatabase();
-		// count carries the performance id returned by startWorkoutSession; date is the elapsed time in
+		// sessionId carries the performance id returned by startWorkoutSession; elapsedTime is the elapsed time in
 		// milliseconds.
-		String strSQL = "select count(id) from pdata where pid="+workout.count;
+		String strSQL = "select count(id) from pdata where pid="+workout.sessionId;
 		Cursor cr = userDatabase.rawQuery(strSQL, null);
 		cr.moveToNext();
 		int setCount = cr.getInt(0);
@@ -790,14 +790,14 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		
 		// A session with no recorded sets is deleted rather than kept as finished.
 		if(setCount==0){
-			strSQL ="delete from performance where id="+workout.count;
+			strSQL ="delete from performance where id="+workout.sessionId;
 			userDatabase.execSQL(strSQL);
 		}else{
 			java.util.Date tdEnd= new java.util.Date();
 			long endTime = tdEnd.getTime();
 			// finished = 1 marks workout sessions. getStatistics counts only these as sessions,
 			// while history queries use finished > 0.
-			strSQL ="update performance set finished=1, tdend="+endTime+", time="+workout.date+" where id="+workout.count;
+			strSQL ="update performance set finished=1, tdend="+endTime+", time="+workout.elapsedTime+" where id="+workout.sessionId;
 			userDatabase.execSQL(strSQL);
 		}
 		cr.close();
@@ -809,22 +809,22 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 	
 	public void finishExerciseSession(Exercise exercise){
 		openUserDatabase();
-		// sessionCount carries the performance id returned by startExerciseSession.
-		String strSQL = "select count(id) from pdata where pid="+exercise.sessionCount;
+		// sessionId carries the performance id returned by startExerciseSession.
+		String strSQL = "select count(id) from pdata where pid="+exercise.sessionId;
 		Cursor cr = userDatabase.rawQuery(strSQL, null);
 		cr.moveToNext();
 		int setCount = cr.getInt(0);
 		userDatabase.beginTransaction();
 		
 		if(setCount==0){
-			strSQL ="delete from performance where id="+exercise.sessionCount;
+			strSQL ="delete from performance where id="+exercise.sessionId;
 			userDatabase.execSQL(strSQL);
 		}else{
 			java.util.Date tdEnd= new java.util.Date();
 			long endTime = tdEnd.getTime();
 			// finished = 5 marks exercise-only sessions. They appear in history (finished > 0) but
 			// not in the session counts of getStatistics.
-			strSQL ="update performance set finished=5, tdend="+endTime+", time="+exercise.startTime+" where id="+exercise.sessionCount;
+			strSQL ="update performance set finished=5, tdend="+endTime+", time="+exercise.elapsedTime+" where id="+exercise.sessionId;
 			userDatabase.execSQL(strSQL);
 		}
 		cr.close();
@@ -1016,11 +1016,11 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 			String dateFormatted = sdf.format(date);
 			
 			// Arguments are title, performance id and formatted date; exerciseId gets eid, workoutId
-			// gets wid, totalReps gets the elapsed milliseconds.
+			// gets wid, elapsedTime gets the elapsed milliseconds.
 			Session newSession = new Session(cr.getString(1),cr.getInt(0),dateFormatted);
 			newSession.exerciseId = cr.getInt(4);
 			newSession.workoutId = cr.getInt(3);
-			newSession.totalReps = cr.getInt(5);
+			newSession.elapsedTime = cr.getInt(5);
 			al.add(newSession);
 		}
 		cr.close();
@@ -1774,13 +1774,13 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 	}
 	
 	public ArrayList getWorkoutSessionLines(Workout workout){
-		// Same layout as getSessionLines, keyed by the workout's performance id in count.
+		// Same layout as getSessionLines, keyed by the workout's performance id in sessionId.
 		mainDatabase = null;
 		userDatabase = null;
 		ArrayList al = new ArrayList();
 		openUserDatabase();
 		openMainDatabase();
-		String strSQL="select distinct exid from pdata where pid="+workout.count;
+		String strSQL="select distinct exid from pdata where pid="+workout.sessionId;
 		Cursor cr = userDatabase.rawQuery(strSQL, null);
 		
 		Cursor cr2;
@@ -1795,7 +1795,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 				al.add("\t"+cr2.getString(0));
 			}
 			cr2.close();
-			String strSQL2="select * from pdata where exid="+cr.getInt(0)+" and pid="+workout.count;
+			String strSQL2="select * from pdata where exid="+cr.getInt(0)+" and pid="+workout.sessionId;
 			cr2 = userDatabase.rawQuery(strSQL2, null);
 			while(cr2.moveToNext()){
 				if(useKilograms==false){//lb
@@ -1822,8 +1822,8 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		userDatabase = null;
 		ArrayList al = new ArrayList();
 		openUserDatabase();
-		// sessionCount is the performance id, so only this exercise's sets from that one session are listed.
-		String strSQL="select * from pdata where exid="+exer.exerciseId+" and pid="+exer.sessionCount;
+		// sessionId is the performance id, so only this exercise's sets from that one session are listed.
+		String strSQL="select * from pdata where exid="+exer.exerciseId+" and pid="+exer.sessionId;
 		Cursor cr2 = userDatabase.rawQuery(strSQL, null);
 		
 		SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);

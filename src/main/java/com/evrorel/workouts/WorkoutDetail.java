@@ -31,7 +31,7 @@ public class WorkoutDetail extends MasterActivity {
 	ViewFlipper viewFlipper;
 	TextView exerciseName;
 	TextView timerText;
-	long restStart = 0;
+	long restMillis = 0;
 	long elapsedTime = 0;
 	
 	TextView restTimerText;

@@ -13,9 +13,9 @@ final class WorkoutDetailElapsedTask implements Runnable {
 	@Override
 	public void run() {
 
-		owner.restStart += 1000;
+		owner.restMillis += 1000;
 
-		long minutes = owner.restStart / 60000, seconds = owner.restStart / 1000 % 60;
+		long minutes = owner.restMillis / 60000, seconds = owner.restMillis / 1000 % 60;
 
 		owner.restTimerText.setText((minutes < 10 ? "0" + minutes : minutes) + ":"
 				+ (seconds < 10 ? "0" + seconds : seconds));

@@ -14,7 +14,7 @@ final class WorkoutDetailResumeClick implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		owner.restLayout.setVisibility(View.GONE);
-		// A cancelled Timer cannot be rescheduled, so a new one replaces it; restStart is
+		// A cancelled Timer cannot be rescheduled, so a new one replaces it; restMillis is
 		// kept.
 		owner.timer.cancel();
 		owner.timer = new Timer();

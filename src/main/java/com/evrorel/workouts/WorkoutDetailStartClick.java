@@ -19,7 +19,7 @@ final class WorkoutDetailStartClick implements View.OnClickListener {
 		owner.restLayout.setClickable(true);
 		owner.timer = new Timer();
 		// The rest count restarts at zero; ticks begin after one second, then every second.
-		owner.restStart = 0;
+		owner.restMillis = 0;
 		owner.timer.scheduleAtFixedRate(new WorkoutDetailStartTimerTask(this), 1000, 1000);
 	}
 }

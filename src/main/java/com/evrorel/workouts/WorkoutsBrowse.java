@@ -137,7 +137,7 @@ public class WorkoutsBrowse extends MasterActivity implements View.OnLongClickLi
 			for(int j = 0; j < children.size(); j++)
 			{
 				expListAdapter.addChild(children.get(j), i);
-				expListAdapter.addChildImage(((Workout)children.get(j)).type, i);
+				expListAdapter.addChildImage(((Workout)children.get(j)).listImage, i);
 			}
 		}	
 		lv.setAdapter(expListAdapter);

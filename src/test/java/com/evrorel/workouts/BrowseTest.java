@@ -174,7 +174,7 @@ public class BrowseTest {
 		assertEquals(ExerciseDetail.class.getName(), detail.getComponent().getClassName());
 		Workout tapped = (Workout) LogSetResultsTest.delivered(detail).getParcelableExtra("Package");
 		assertEquals(2, tapped.id);
-		assertEquals(2, tapped.weight, 0); // free, as the list read it
+		assertEquals(2, tapped.purchased, 0); // free, as the list read it
 		browse.findViewById(R.id.Button01).performClick();
 		assertEquals("Build Muscle: Chest Blast, Leg Circuit | Lose Fat: Leg Circuit", groups(browse));
 	}

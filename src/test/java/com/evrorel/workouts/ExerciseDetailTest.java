@@ -113,9 +113,9 @@ public class ExerciseDetailTest {
 		open(new Exercise(5, 0, "Lunge"));
 		Host.idle(1300);
 		assertEquals("Lunge", text(R.id.TextView01));
-		assertEquals(String.format("%d:%02d", detail.totalSeconds / 60000, detail.totalSeconds / 1000 % 60), text(R.id.TextView03));
-		assertTrue(detail.totalSeconds >= 1000);
-		detail.totalSeconds = 3600000; // past an hour the minutes go on
+		assertEquals(String.format("%d:%02d", detail.totalMillis / 60000, detail.totalMillis / 1000 % 60), text(R.id.TextView03));
+		assertTrue(detail.totalMillis >= 1000);
+		detail.totalMillis = 3600000; // past an hour the minutes go on
 		Host.idle(1000);
 		assertTrue(text(R.id.TextView03), text(R.id.TextView03).matches("60:0[1-3]"));
 		// steps with their pictures, which only the image host has
@@ -166,16 +166,16 @@ public class ExerciseDetailTest {
 		detail.findViewById(R.id.Button04).performClick();
 		Dialog rest = ShadowDialog.getLatestDialog();
 		Host.idle(1300);
-		assertTrue(detail.startTime >= 1000);
-		assertEquals(String.format("00:%02d", detail.startTime / 1000), detail.subtitleText.getText().toString());
-		detail.startTime = 3600000;
+		assertTrue(detail.restMillis >= 1000);
+		assertEquals(String.format("00:%02d", detail.restMillis / 1000), detail.restTimerText.getText().toString());
+		detail.restMillis = 3600000;
 		Host.idle(1000);
-		assertTrue(detail.subtitleText.getText().toString().matches("60:0[1-3]"));
-		((View) detail.subtitleText.getParent()).performClick();
+		assertTrue(detail.restTimerText.getText().toString().matches("60:0[1-3]"));
+		((View) detail.restTimerText.getParent()).performClick();
 		assertFalse(rest.isShowing());
 		Host.idle(0);
 		Host.idle(1300);
-		assertTrue(detail.totalSeconds >= 1000);
+		assertTrue(detail.totalMillis >= 1000);
 
 		swipe(detail.findViewById(R.id.gestures), 400, 50);
 		assertEquals("Exercise 2 of 3", text(R.id.TextView04));
@@ -191,19 +191,19 @@ public class ExerciseDetailTest {
 		}
 		Intent results = shadowOf(detail).getNextStartedActivity();
 		assertEquals(ResultOverview.class.getName(), results.getComponent().getClassName());
-		assertEquals(detail.totalSeconds, ((Workout) results.getParcelableExtra("Package")).date);
+		assertEquals(detail.totalMillis, ((Workout) results.getParcelableExtra("Package")).elapsedTime);
 
 		// pause, help over it, close help, exit
 		detail.findViewById(R.id.Button03).performClick();
 		Dialog pause = ShadowDialog.getLatestDialog();
 		assertTrue(pause.isShowing());
 		pause.findViewById(R.id.PressButton01).performClick();
-		assertTrue(detail.confirmDialog.isShowing());
-		assertTrue(helpText(detail.confirmDialog.findViewById(R.id.ScrollView01)).contains("Log Set records the reps"));
-		detail.confirmDialog.findViewById(R.id.PressButton01).performClick();
+		assertTrue(detail.helpDialog.isShowing());
+		assertTrue(helpText(detail.helpDialog.findViewById(R.id.ScrollView01)).contains("Log Set records the reps"));
+		detail.helpDialog.findViewById(R.id.PressButton01).performClick();
 		assertEquals(View.GONE, detail.helpLayout.getVisibility());
 		pause.findViewById(R.id.PressButton01).performClick();
-		detail.confirmDialog.onBackPressed();
+		detail.helpDialog.onBackPressed();
 		Host.idle(0);
 		assertEquals(View.VISIBLE, detail.pauseLayout.getVisibility());
 		assertEquals(View.VISIBLE, detail.progress.container.getVisibility());
@@ -239,14 +239,14 @@ public class ExerciseDetailTest {
 		startWorkout(2, "Leg Circuit");
 		assertEquals(R.drawable.circuiticon, shadowOf(detail.arrowIcon.getBackground()).getCreatedFromResId());
 		detail.findViewById(R.id.Button06).performClick();
-		assertEquals(View.GONE, detail.pauseIcon.getVisibility());
+		assertEquals(View.GONE, detail.circuitIcon.getVisibility());
 		Host.idle(2300);
-		assertEquals(View.VISIBLE, detail.pauseIcon.getVisibility());
-		detail.pauseIcon.performClick();
+		assertEquals(View.VISIBLE, detail.circuitIcon.getVisibility());
+		detail.circuitIcon.performClick();
 		assertEquals("Exercise 1 of 3", text(R.id.TextView04));
 		assertEquals(0, detail.viewFlipper.getDisplayedChild());
 		assertEquals(0, highlighted());
-		assertEquals(View.GONE, detail.pauseIcon.getVisibility());
+		assertEquals(View.GONE, detail.circuitIcon.getVisibility());
 
 		detail.findViewById(R.id.Button06).performClick();
 		detail.findViewById(R.id.Button06).performClick();

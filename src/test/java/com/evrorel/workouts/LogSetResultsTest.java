@@ -122,7 +122,7 @@ public class LogSetResultsTest {
 		weight.setSelection(4);
 		log.findViewById(R.id.Button01).performClick();
 		assertEquals("1: 15 Reps 20 Lb|2: 15 Reps 30 Lb|", rows(log));
-		int session = detail.exercise.sessionCount;
+		int session = detail.exercise.sessionId;
 		assertEquals("1,15,20,3|2,15,30,3|", query("SELECT setno,reps,weight,exid FROM pdata WHERE pid=" + session));
 
 		delete(log, 0);
@@ -147,7 +147,7 @@ public class LogSetResultsTest {
 		weight.setSelection(8);
 		log.findViewById(R.id.Button01).performClick();
 		// 23 kg is stored as 51 lb and shown again as 23 kg
-		assertEquals("51|", query("SELECT weight FROM pdata WHERE pid=" + detail.exercise.sessionCount));
+		assertEquals("51|", query("SELECT weight FROM pdata WHERE pid=" + detail.exercise.sessionId));
 		assertEquals("1: 15 Reps 23 Kg|", rows(log));
 	}
 
@@ -173,7 +173,7 @@ public class LogSetResultsTest {
 
 		ResultOverview overview = Robolectric.buildActivity(ResultOverview.class, delivered(results)).setup().get();
 		assertEquals("Dumbbell Curl", ((TextView) overview.findViewById(R.id.TextView01)).getText().toString());
-		String time = "0:0" + detail.exercise.startTime / 1000;
+		String time = "0:0" + detail.exercise.elapsedTime / 1000;
 		assertEquals("Performed: Today Total Time: " + time + "|1: 15 Reps 20 Lb|", rows(overview));
 
 		overview.findViewById(R.id.Button01).performClick();
@@ -181,7 +181,7 @@ public class LogSetResultsTest {
 		assertEquals(666, shadowOf(overview).getResultCode());
 		shadowOf(detail).receiveResult(results, 666, shadowOf(overview).getResultIntent());
 		assertTrue(detail.isFinishing());
-		assertEquals("5,-1,3", query("SELECT finished,wid,eid FROM performance WHERE id=" + detail.exercise.sessionCount)
+		assertEquals("5,-1,3", query("SELECT finished,wid,eid FROM performance WHERE id=" + detail.exercise.sessionId)
 				.replace("|", ""));
 	}
 
@@ -197,7 +197,7 @@ public class LogSetResultsTest {
 		assertEquals("Bench Press", ((TextView) log.findViewById(R.id.TextView01)).getText().toString());
 		log.findViewById(R.id.Button01).performClick();
 		log.findViewById(R.id.Button02).performClick();
-		detail.totalSeconds += 3600000; // a workout of over an hour
+		detail.totalMillis += 3600000; // a workout of over an hour
 		for (int i = 0; i < 3; i++) {
 			detail.findViewById(R.id.Button06).performClick();
 			Host.idle(600);
@@ -240,7 +240,7 @@ public class LogSetResultsTest {
 		Host.idle(1500);
 		assertEquals("00:01", screen.restTimerText.getText().toString());
 		assertEquals(clock, screen.timerText.getText().toString());
-		screen.restStart = 3600000;
+		screen.restMillis = 3600000;
 		Host.idle(1000);
 		assertTrue(screen.restTimerText.getText().toString().matches("60:0[1-3]"));
 		tap(screen, 300, 400); // on the panel, away from the counter

@@ -46,20 +46,20 @@ public class LogsSessionsTest {
 	static int[] twoSessions() throws InterruptedException {
 		WorkoutDatabase db = new WorkoutDatabase(RuntimeEnvironment.getApplication(), "MH.sqlite");
 		Workout workout = new Workout(1, "");
-		workout.count = db.startWorkoutSession(1);
+		workout.sessionId = db.startWorkoutSession(1);
 		Exercise bench = new Exercise(1, 0, "");
-		bench.sessionCount = workout.count;
-		bench.workoutId = 1;
+		bench.sessionId = workout.sessionId;
+		bench.workoutEntryId = 1;
 		db.insertSet("10", "100", bench);
-		workout.date = 61500;
+		workout.elapsedTime = 61500;
 		db.finishWorkoutSession(workout);
 		Thread.sleep(20);
 		Exercise pushUp = new Exercise(2, 0, "");
-		pushUp.sessionCount = db.startExerciseSession(2);
+		pushUp.sessionId = db.startExerciseSession(2);
 		db.insertSet("15", "0", pushUp);
-		pushUp.startTime = 30900;
+		pushUp.elapsedTime = 30900;
 		db.finishExerciseSession(pushUp);
-		return new int[] { workout.count, pushUp.sessionCount };
+		return new int[] { workout.sessionId, pushUp.sessionId };
 	}
 
 	@Test
