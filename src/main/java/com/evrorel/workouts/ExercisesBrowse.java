@@ -207,7 +207,7 @@ public class ExercisesBrowse extends MasterActivity implements View.OnLongClickL
 
         // groups is replaced on each load, so long-press indices always refer to the list on
         // screen.
-        groups = database.getBodyPartGroups(type);
+        groups = database.getExercisesByType(type);
         Map group;
         Object[] keys;
         ArrayList children;

@@ -199,7 +199,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 	
 	public void openCurrentDatabase() {
 		if (mainDatabase == null) {
-			// Uses databaseName, unlike openMainDatabase. getWorkoutsByType and getBodyPartGroups
+			// Uses databaseName, unlike openMainDatabase. getWorkoutsByType and getExercisesByType
 			// do not open anything themselves, so this (or openMainDatabase) must run before them.
 			this.mainDatabase = SQLiteDatabase.openDatabase(databasePath + databaseName, null, SQLiteDatabase.OPEN_READWRITE);
 		}
@@ -335,7 +335,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		return groups;
 	}
 	
-	public ArrayList getBodyPartGroups(int type){
+	public ArrayList getExercisesByType(int type){
 		// type 0 groups exercises by body part and type 1 groups them by leading title text. Any
 		// other value returns null, so callers must check. Precondition: mainDatabase must already
 		// be open.
@@ -442,7 +442,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 		
 		// Opens MH.sqlite whatever databaseName is, and closes it at the end even if it was open
 		// before the call. Code that relies on mainDatabase staying open (getWorkoutsByType,
-		// getBodyPartGroups) must reopen it afterwards.
+		// getExercisesByType) must reopen it afterwards.
 		openMainDatabase();
 		
 		mainDatabase.beginTransaction();
