@@ -65,22 +65,22 @@ final class CircuitLayoutThread extends Thread {
 				currentGroup++;
 				parent.detail.progress.itemGroups.add(currentItemsGroup);
 
-				ArrayList restPeriodViews = new ArrayList();
-				restPeriodViews.add(v);
-				restPeriodViews.add(exerciseBar);
+				ArrayList circuitViews = new ArrayList();
+				circuitViews.add(v);
+				circuitViews.add(exerciseBar);
 
-				LinearLayout restPeriodBar = new LinearLayout(
+				LinearLayout circuitBar = new LinearLayout(
 						parent.detail.progress.context);
-				restPeriodBar.setId(i);
-				restPeriodBar.setLayoutParams(new ViewGroup.LayoutParams(
+				circuitBar.setId(i);
+				circuitBar.setLayoutParams(new ViewGroup.LayoutParams(
 						ViewGroup.LayoutParams.FILL_PARENT, 3));
-				restPeriodBar.setBackgroundColor(Color.GREEN);
-				// A zero rest period draws no visible rest bar.
+				circuitBar.setBackgroundColor(Color.GREEN);
+				// An exercise outside any circuit (circuit 0) draws no visible circuit bar.
 				if (circuit == 0) {
-					restPeriodBar.setBackgroundColor(Color.TRANSPARENT);
+					circuitBar.setBackgroundColor(Color.TRANSPARENT);
 				}
-				parent.detail.progress.itemViews.add(restPeriodBar);
-				parent.detail.progress.itemGroups.add(restPeriodViews);
+				parent.detail.progress.itemViews.add(circuitBar);
+				parent.detail.progress.itemGroups.add(circuitViews);
 				currentGroup++;
 				currentItemsGroup = new ArrayList();
 				lastCircuit = circuit;

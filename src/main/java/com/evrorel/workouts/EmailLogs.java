@@ -95,10 +95,10 @@ public class EmailLogs extends MasterActivity
         touchListener = new NoOpTouchListener(this);
 
         // forward gestures from the overlay view
-        GestureOverlayView gestureOverlay = (GestureOverlayView) findViewById(R.id.gestures);
+        GestureOverlayView gestures = (GestureOverlayView) findViewById(R.id.gestures);
         // Strokes are not drawn; the overlay only captures motion so it can be forwarded.
-        gestureOverlay.setGestureVisible(false);
-        gestureOverlay.addOnGestureListener(new GestureForwarder(this));
+        gestures.setGestureVisible(false);
+        gestures.addOnGestureListener(new GestureForwarder(this));
 
 
         // set up the time filter for all

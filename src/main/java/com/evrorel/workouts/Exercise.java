@@ -64,10 +64,10 @@ public class Exercise implements Parcelable {
     int recommendedSets;
 
     /**
-     * images, recommendedRepsText, tipId and category are not written to the parcel. They arrive as null or
+     * steps, recommendedRepsText, tipId and category are not written to the parcel. They arrive as null or
      * 0 on the receiving screen.
      */
-    ArrayList images;
+    ArrayList steps;
 
     int estimatedTime;
     String recommendedRepsText;

@@ -195,7 +195,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 			{
 				counterText.setText("Exercise "+(currentIndex+1) +" of "+exerciseCount);
 				// The details button is live only when the database has a quick tip for the
-				// exercise's group. showTipDialog does nothing without one.
+				// exercise's tipId. showTipDialog does nothing without one.
 				if(database.getQuickTip(((Exercise)exercises.get(currentIndex)).tipId) == null)
 				{
 					OnPressButton startButton = (OnPressButton)controlBar.findViewById(R.id.Button01);
@@ -416,9 +416,9 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 	}
 
 	/**
-	 * Shows the quick tip for the current exercise's group in a full-screen dialog and cancels
+	 * Shows the quick tip for the current exercise's tipId in a full-screen dialog and cancels
 	 * workoutTimer while it is open. A new Timer is required before ticking can resume. Nothing
-	 * happens when the group has no tip.
+	 * happens when tipId has no tip.
 	 */
 	public final void showTipDialog()
 	{
@@ -486,10 +486,10 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 				view.setPadding(20, 20, 0, 0);
 				vertical.addView(view);
 				Log.v("CreateViews", "Starting for");
-				// The sets list alternates: even entries are step text and odd entries are image
+				// The steps list alternates: even entries are step text and odd entries are image
 				// file names. A step and its picture share the badge chosen by (i / 2) % 5, which
 				// cycles through five drawables. Example: i = 12 is step 6 and gets badge index 1.
-				for(int i =0; i<((Exercise)exercises.get(m)).images.size(); i++)
+				for(int i =0; i<((Exercise)exercises.get(m)).steps.size(); i++)
 				{
 					Log.v("CreateViews", i+" "+(i/2)+" "+((i/2) % 5));
 					if(i % 2==0)
@@ -498,7 +498,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 						SequenceLayout next = new SequenceLayout(this);
 						next.setPadding(0, 5, 0, 0);
 						next.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-						next.setText(((String)((Exercise)exercises.get(m)).images.get(i)).subSequence(0, ((String)((Exercise)exercises.get(m)).images.get(i)).length()));
+						next.setText(((String)((Exercise)exercises.get(m)).steps.get(i)).subSequence(0, ((String)((Exercise)exercises.get(m)).steps.get(i)).length()));
 						ImageView icon = new ImageView(this);
 
 						switch ((i/2) % 5)
@@ -538,7 +538,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 						pars.gravity =  Gravity.CENTER_HORIZONTAL;
 						// The last picture on a workout page gets a 110 px bottom margin instead
 						// of 10, which leaves extra space below it.
-						if(i+1 == ((Exercise)exercises.get(m)).images.size() && workout != null)
+						if(i+1 == ((Exercise)exercises.get(m)).steps.size() && workout != null)
 						{
 							pars.setMargins(0, 0, 0, 110);
 						}
@@ -551,8 +551,8 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 						try
 						{
 							Log.v("Create Asset View", ((Exercise)exercises.get(m)).toString());
-							InputStream stream = assman.open((String)((Exercise)exercises.get(m)).images.get(i));
-							next.setImageDrawable(Drawable.createFromStream(stream,(String)((Exercise)exercises.get(m)).images.get(i)));
+							InputStream stream = assman.open((String)((Exercise)exercises.get(m)).steps.get(i));
+							next.setImageDrawable(Drawable.createFromStream(stream,(String)((Exercise)exercises.get(m)).steps.get(i)));
 							stream.close();
 						}
 						catch(Throwable e)//if it's not the assets folder, must be a downloaded image
@@ -561,8 +561,8 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 							try
 							{
 								Log.v("Create Cache View", ((Exercise)exercises.get(m)).toString());
-								InputStream strm = this.openFileInput((String)((Exercise)exercises.get(m)).images.get(i));
-								next.setImageDrawable(Drawable.createFromStream(strm,(String)((Exercise)exercises.get(m)).images.get(i)));
+								InputStream strm = this.openFileInput((String)((Exercise)exercises.get(m)).steps.get(i));
+								next.setImageDrawable(Drawable.createFromStream(strm,(String)((Exercise)exercises.get(m)).steps.get(i)));
 								strm.close();
 								// A file that opens but does not decode counts as a miss, so the
 								// download is tried next.
@@ -577,7 +577,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 								try
 								{
 									Log.v("Create Download View", ((Exercise)exercises.get(m)).toString());
-									URL url = new URL("http://images.example/iphone/mhworkouts/Appimages/droidImages/"+(String)((Exercise)exercises.get(m)).images.get(i));
+									URL url = new URL("http://images.example/iphone/mhworkouts/Appimages/droidImages/"+(String)((Exercise)exercises.get(m)).steps.get(i));
 									URLConnection ucon = url.openConnection();
 									ucon.setRequestProperty("Content-Language", "en-US");
 									ucon.setRequestProperty("User-Agent", "Mobile/Safari");
@@ -586,7 +586,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 									InputStream is = ucon.getInputStream();
 									// A separate ImageCacheSaver thread is started for the same
 									// file name before this stream is decoded.
-									new ImageCacheSaver(this, ((String)((Exercise)exercises.get(m)).images.get(i))).start();
+									new ImageCacheSaver(this, ((String)((Exercise)exercises.get(m)).steps.get(i))).start();
 									Drawable d = Drawable.createFromStream(is, null);
 									is.close();
 									next.setImageDrawable(d);
@@ -615,7 +615,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 							LinearLayout.LayoutParams pary = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, newheight);
 							pary.setMargins(0, 0, 0, 10);
 							pary.gravity =  Gravity.CENTER_HORIZONTAL;
-							if(i+1 == ((Exercise)exercises.get(m)).images.size() && workout != null)
+							if(i+1 == ((Exercise)exercises.get(m)).steps.size() && workout != null)
 							{
 								pary.setMargins(0, 0, 0, 110);
 							}
@@ -626,7 +626,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 						// An arrow goes between a picture and the next step, never after the last
 						// entry. Its drawable is picked from the same (i / 2) % 5 value as the
 						// badges.
-						if(i+1 <((Exercise)exercises.get(m)).images.size())
+						if(i+1 <((Exercise)exercises.get(m)).steps.size())
 						{
 							ImageView icon = new ImageView(this);
 							switch ((i/2) % 5)
@@ -898,7 +898,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 		nextButton.markSelected();
 		nextButton.setOnClickListener(new NextExerciseClick(this));
 		Button statsButton = (Button)findViewById(R.id.Button01);
-		statsButton.setOnClickListener(new HistoryClickListener(this));
+		statsButton.setOnClickListener(new StatsButtonClickListener(this));
 		statsButtonFocusId =  R.drawable.showstatsbtnfocus;
 		statsButtonId = R.drawable.showstatsbtn;
 		statsButton.setOnFocusChangeListener(new StatsButtonFocusListener(this));
@@ -931,7 +931,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 		{
 			exercise = database.fillExercise(exercise);
 			FlurryAgent.onEvent("EX: "+exercise.exerciseId);
-			// sessionCount, and workout.count below, both come from the database call that starts
+			// sessionId, and workout.sessionId below, both come from the database call that starts
 			// the session.
 			exercise.sessionId=database.startExerciseSession(exercise.exerciseId);
 			new AddExerciseThread(this).start();
@@ -950,7 +950,7 @@ public class ExerciseDetail extends MasterActivity implements GestureOverlayView
 			startLayout.setVisibility(LinearLayout.GONE);
 			startLayout.setClickable(false);
 			// Workout mode first covers the screen with a start popup that shows the workout's
-			// category image.
+			// brandingImage.
 			ViewGroup start = (ViewGroup)((LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.startpop, null);
 			OnPressButton begin=((OnPressButton)start.findViewById(R.id.PressButton01));
 			ImageView screenView = (ImageView)start.findViewById(R.id.ImageView011);

@@ -76,7 +76,7 @@ final class StartSessionClickListener implements View.OnClickListener
 		detail.repsText.setText(""
 				+ ((Exercise) detail.exercises
 						.get(detail.currentIndex)).recommendedReps);
-		// A nonzero rest shows the circuit icon, and zero rest shows the arrow icon.
+		// A nonzero circuit shows the circuit icon, and zero circuit shows the arrow icon.
 		if (((Exercise) detail.exercises
 				.get(detail.currentIndex)).circuit != 0) {
 			detail.arrowIcon

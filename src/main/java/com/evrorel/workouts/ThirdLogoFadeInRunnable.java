@@ -10,13 +10,13 @@ final class ThirdLogoFadeInRunnable implements Runnable {
 	}
 
 	/**
-	 * Fades imageThree in over one second, with ViewShowAnimationListener attached.
+	 * Fades imageThree in over one second, with ThirdLogoFadeInListener attached.
 	 */
 	@Override
 	public void run() {
 		AlphaAnimation fadeinAnim = new AlphaAnimation(0.0f, 1.0f);
 		fadeinAnim.setDuration(1000);
-		fadeinAnim.setAnimationListener(new ViewShowAnimationListener(this));
+		fadeinAnim.setAnimationListener(new ThirdLogoFadeInListener(this));
 		owner.imageThree.startAnimation(fadeinAnim);
 	}
 }

@@ -507,7 +507,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper{
 				images.add(cr1.getString(1));
 			}
 			cr1.close();
-			newExercise.images = images;
+			newExercise.steps = images;
 		}
 		cr.close();
 		if(wasNull){

@@ -2,11 +2,11 @@ package com.evrorel.workouts;
 
 import android.view.View;
 
-final class HistoryClickListener implements View.OnClickListener
+final class StatsButtonClickListener implements View.OnClickListener
 {
   final ExerciseDetail detail;
   
-  HistoryClickListener(ExerciseDetail detail) {
+  StatsButtonClickListener(ExerciseDetail detail) {
     this.detail = detail;
   }
   

@@ -7,11 +7,11 @@ import android.view.animation.Animation;
  * Once the fade-in animation ends, the owner's imageThree is made visible, so it stays shown after
  * the animation stops.
  */
-final class ViewShowAnimationListener implements Animation.AnimationListener {
+final class ThirdLogoFadeInListener implements Animation.AnimationListener {
 	
 	final ThirdLogoFadeInRunnable runnable;
 	
-	ViewShowAnimationListener(ThirdLogoFadeInRunnable runnable) {
+	ThirdLogoFadeInListener(ThirdLogoFadeInRunnable runnable) {
 		this.runnable = runnable;
 	}
 
